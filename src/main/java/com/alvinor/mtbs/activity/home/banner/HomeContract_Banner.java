@@ -1,0 +1,18 @@
+package com.alvinor.mtbs.activity.home.banner;
+
+import com.alvinor.mtbs.newmatan.base.BaseInterfacePresenter;
+import com.alvinor.mtbs.newmatan.base.BaseInterfaceView;
+import com.alvinor.mtbs.newmatan.bean.MsgAdsInpage;
+
+import java.util.List;
+
+public interface HomeContract_Banner {
+    interface Presenter extends BaseInterfacePresenter {
+
+        void getBanners(String deviceId, String verify, int userId, int typeId);
+    }
+
+    interface View extends BaseInterfaceView<Presenter> {
+        void setBanners(List<MsgAdsInpage> msgAdsInpages);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alvinor.mtbs.activity.home.center;
+
+import com.alvinor.mtbs.newmatan.base.BaseInterfacePresenter;
+import com.alvinor.mtbs.newmatan.base.BaseInterfaceView;
+import com.alvinor.mtbs.newmatan.bean.MsgAdsInpage;
+
+import java.util.List;
+
+public interface HomeContract_Center {
+    interface Presenter extends BaseInterfacePresenter {
+
+        void getBannerListByQuery(String deviceId,String verify,int userId, int typeId);
+    }
+
+    interface View extends BaseInterfaceView<Presenter> {
+
+        void setGetBannerListByQueryResult(List<MsgAdsInpage> result);
+    }
+}

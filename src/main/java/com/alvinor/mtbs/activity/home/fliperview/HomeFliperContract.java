@@ -1,0 +1,22 @@
+package com.alvinor.mtbs.activity.home.fliperview;
+
+import com.alvinor.mtbs.bean.MsgNewInfor;
+import com.alvinor.mtbs.newmatan.base.BaseInterfacePresenter;
+import com.alvinor.mtbs.newmatan.base.BaseInterfaceView;
+
+public interface HomeFliperContract {
+    interface Presenter extends BaseInterfacePresenter {
+
+        void getBannerListByQuery1( String deviceId,String verify,int userId);
+        void getBannerListByQuery4( String deviceId,String verify,int userId);
+
+    }
+
+    interface View extends BaseInterfaceView<Presenter> {
+
+        void setGetBannerListByQueryResult1(MsgNewInfor result);
+
+        void setGetBannerListByQueryResult4(MsgNewInfor result);
+
+    }
+}

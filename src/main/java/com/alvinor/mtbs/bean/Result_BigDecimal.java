@@ -1,0 +1,17 @@
+package com.alvinor.mtbs.bean;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * Same envelope with a BigDecimal Body, which keeps decimal amounts exact.
+ */
+public class Result_BigDecimal implements Serializable{
+	private static final long serialVersionUID = -7988428557313482345L;
+	//解析Web API返回的Json消息
+	public String Token;    //返回令牌
+	public BigDecimal Body;    //返回执行码或消息
+	public int State;    //返回状态
+	public String CustomCode;
+	public String CustomMessage;    //返回消息
+}

@@ -1,0 +1,130 @@
+package com.alvinor.mtbs.beautysalon.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.GoodsDetailsActivity;
+import com.alvinor.mtbs.adapter.GoodsListAdapter;
+import com.alvinor.mtbs.bean.MsgAdvBlock;
+import com.alvinor.mtbs.bean.SaleInfo;
+import com.alvinor.mtbs.fragment.BaseFragment;
+import com.alvinor.mtbs.view.MyGridView;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 卖场商品组类
+ */
+@SuppressLint("ValidFragment")
+public class HomeCommonFragment extends BaseFragment implements
+		View.OnClickListener, AdapterView.OnItemClickListener {
+	private static final String TAG = "HomeCommonFragment";
+	private GoodsListAdapter adapter;
+	private TextView tv_more, special_text;
+	private List<SaleInfo> list;
+	private MyGridView gridview;
+	private MsgAdvBlock mBlock;
+	private RelativeLayout recommend_layout;
+
+	public HomeCommonFragment(MsgAdvBlock mBlock) {
+		super();
+		this.mBlock = mBlock;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.home_common_fragment, container,
+				false);
+		try {
+			find(v);
+			initGridView(v);
+			loadData();
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		return v;
+	}
+
+	private void find(View v) throws Exception {
+		special_text = (TextView) v.findViewById(R.id.special_text);
+		tv_more = (TextView) v.findViewById(R.id.tv_more);
+		recommend_layout = (RelativeLayout) v
+				.findViewById(R.id.recommend_layout);
+		recommend_layout.setOnClickListener(this);
+	}
+
+	private void initGridView(View v) throws Exception {
+		gridview = (MyGridView) v.findViewById(R.id.home_grid);
+		gridview.setOnItemClickListener(this);
+		list = new ArrayList<SaleInfo>();
+		adapter = new GoodsListAdapter(getActivity(), list);
+		gridview.setAdapter(adapter);
+	}
+
+	private void loadData() throws Exception {
+		adapter.addAll(mBlock.getAdvGoods());
+		special_text.setText(mBlock.getTitle());
+		if (mBlock.getMoreLink() == null || "".equals(mBlock.getMoreLink())) {
+			tv_more.setVisibility(View.GONE);
+		} else {
+			tv_more.setVisibility(View.VISIBLE);
+		}
+		if (mBlock.getTitleImage() != null
+				&& mBlock.getTitleImage().getImageUrl() != null) {
+			URL url = new URL(mBlock.getTitleImage().getImageUrl());
+			Drawable drawable = Drawable.createFromStream(url.openStream(),
+					null);
+			recommend_layout.setBackgroundDrawable(drawable);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.recommend_layout:
+			if (mBlock.getMoreLink() != null && !"".equals(mBlock.getMoreLink())) {
+				Intent i = new Intent();
+				i.setAction(Intent.ACTION_VIEW);
+				Uri content_url = Uri.parse(mBlock.getMoreLink());
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+				i.setData(content_url);
+				startActivity(i);
+			} else {
+				tv_more.setVisibility(View.GONE);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent();
+		intent.setClass(getActivity(), GoodsDetailsActivity.class);
+		intent.putExtra("type", 1);
+		intent.putExtra("goodsId", adapter.list.get(position).GoodsId);
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,128 @@
+package com.alvinor.mtbs.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.GoodsDetailsActivity;
+import com.alvinor.mtbs.adapter.GoodsListAdapter;
+import com.alvinor.mtbs.bean.MsgAdvBlock;
+import com.alvinor.mtbs.bean.SaleInfo;
+import com.alvinor.mtbs.view.MyGridView;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页-常规-滚动广告条
+ */
+@SuppressLint("ValidFragment")
+public class HomeCommonFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+	private static final String TAG = "HomeCommonFragment";
+	private RelativeLayout recommend_layout; // 第二区域
+	private TextView special_text;
+	private MyGridView gridview;
+	private List<SaleInfo> list;
+	private GoodsListAdapter adapter;
+	
+	private MsgAdvBlock mBlock;
+
+	/**
+	 * The block is passed only through the constructor and not through arguments, so it is lost
+	 * when the system recreates the fragment. That is why ValidFragment is suppressed.
+	 */
+	public HomeCommonFragment(MsgAdvBlock block) {
+		mBlock = block;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.home_common_fragment, container, false);
+		
+		// Any failure in these steps, such as a null block or a failed image fetch, is logged. The
+		// view is still returned, with whatever was set up before the error.
+		try {
+			find(v);
+			
+			initGridView(v);
+			
+			loadData();
+		} catch (Exception e) {
+			Log.e(TAG, e.toString());
+		}
+		return v;
+	}
+
+	private void find(View v) throws Exception {
+		special_text = (TextView) v.findViewById(R.id.special_text);
+		recommend_layout = (RelativeLayout) v.findViewById(R.id.recommend_layout);
+		recommend_layout.setOnClickListener(this);
+	}
+	
+	
+
+	private void initGridView(View v) throws Exception {
+		gridview = (MyGridView) v.findViewById(R.id.home_grid);
+		gridview.setOnItemClickListener(this);
+		list = new ArrayList<SaleInfo>();
+		adapter = new GoodsListAdapter(getActivity(), list);
+		gridview.setAdapter(adapter);
+	}
+	
+	private void loadData() throws Exception {
+		adapter.addAll(mBlock.getAdvGoods());
+		special_text.setText(mBlock.getTitle());
+		
+		if(mBlock.getTitleImage() != null && mBlock.getTitleImage().getImageUrl() != null)
+		{
+			// This opens the URL on the thread that calls onCreateView, which is the main thread.
+			// A network error here is caught by the try block in onCreateView.
+			URL url = new URL(mBlock.getTitleImage().getImageUrl());
+			Drawable d = Drawable.createFromStream(url.openStream(), null);
+			recommend_layout.setBackgroundDrawable(d);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.recommend_layout:
+			Intent i = new Intent();        
+			i.setAction(Intent.ACTION_VIEW);            
+			// The more-link is parsed without a null check. If it is missing, nothing can handle
+			// the intent.
+			Uri content_url = Uri.parse(mBlock.getMoreLink());        
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+			i.setData(content_url);        
+			this.startActivity(i);
+			break;
+		}
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent();
+		intent.setClass(getActivity(), GoodsDetailsActivity.class);
+		intent.putExtra("type", 1);
+		// The position indexes straight into the adapter list. This grid has no header, so
+		// positions match the list items one to one.
+		intent.putExtra("goodsId", adapter.list.get(position).GoodsId);
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,140 @@
+package com.alvinor.mtbs.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.GoodsDetailsActivity;
+import com.alvinor.mtbs.activity.GoodsListActivity;
+import com.alvinor.mtbs.adapter.GoodsListAdapter;
+import com.alvinor.mtbs.bean.Message;
+import com.alvinor.mtbs.bean.Page;
+import com.alvinor.mtbs.bean.SaleInfo;
+import com.alvinor.mtbs.util.GSONUtils;
+import com.alvinor.mtbs.util.HttpUtil;
+import com.alvinor.mtbs.util.LogUtil;
+import com.alvinor.mtbs.view.MyGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class HomeFourFragment extends BaseFragment implements View.OnClickListener,
+		AdapterView.OnItemClickListener {
+	private static final String TAG = "HomeFourFragment";
+	private MyGridView gridview;
+	private List<SaleInfo> list;
+	private GoodsListAdapter adapter;
+	private RelativeLayout recommend_layout;
+	private LinearLayout home4_ll_main;// 栏目容器
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		System.out.println("RightFragment--->onCreate");
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View v = inflater.inflate(R.layout.home_four, container, false);
+
+		find(v);
+		initGridView(v);
+		loadData();
+		return v;
+	}
+
+	private void initGridView(View v) {
+
+		gridview = (MyGridView) v.findViewById(R.id.home_grid);
+		gridview.setOnItemClickListener(this);
+
+		list = new ArrayList<SaleInfo>();
+		adapter = new GoodsListAdapter(getActivity(), list);
+		gridview.setAdapter(adapter);
+	}
+
+	private void loadData() {
+
+		RequestParams params = new RequestParams();
+		params.put("_Interface", "Matan.GoodsInfo_1");
+		params.put("_Methed", "MEGoodsFirstPageSix");
+		params.put("deviceid", GSONUtils.toJson(getDeviceId()));
+
+		HttpUtil.post("http://api.shop.example/", params,
+				new TextHttpResponseHandler() {
+
+					@Override
+					public void onStart() {
+					}
+
+					@Override
+					public void onFinish() {
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,
+							String data) {
+						LogUtil.i(TAG, data);
+						TypeToken<Message<Page<SaleInfo>>> token = new TypeToken<Message<Page<SaleInfo>>>() {
+						};
+						Message<Page<SaleInfo>> dataPackage = GSONUtils
+								.fromJson(data, token);
+						if (dataPackage.State == 1) {
+							if (dataPackage.Body.List.size() == 0) {
+								home4_ll_main.setVisibility(View.GONE);
+							}
+							adapter.addAll(dataPackage.Body.List);
+						}
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						LogUtil.e(TAG, "http://api.shop.example/", throwable);
+					}
+				});
+	}
+
+	private void find(View v) {
+		recommend_layout = (RelativeLayout) v.findViewById(R.id.recommend_layout);
+		recommend_layout.setOnClickListener(this);
+		home4_ll_main = (LinearLayout) v.findViewById(R.id.home4_ll_main);
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		switch (v.getId()) {
+		case R.id.recommend_layout:
+			// 转接到商品列表
+			intent.setClass(getActivity(), GoodsListActivity.class);
+			intent.putExtra("type", 3);
+			startActivity(intent);
+			break;
+		}
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent();
+		intent.setClass(getActivity(), GoodsDetailsActivity.class);
+		intent.putExtra("type", 1);
+		intent.putExtra("goodsId", adapter.list.get(position).GoodsId);
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,81 @@
+package com.alvinor.mtbs.huangdou.home.icon;
+
+import android.support.annotation.NonNull;
+
+import com.google.common.base.Preconditions;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import com.alvinor.mtbs.huangdou.base.BasePresenter;
+import com.alvinor.mtbs.huangdou.base.Message;
+import com.alvinor.mtbs.huangdou.bean.MsgAdsInpage;
+import com.alvinor.mtbs.huangdou.constant.Constants;
+import com.alvinor.mtbs.huangdou.utils.GSONUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class HomePresenter_Icon extends BasePresenter implements HomeContract_Icon.Presenter {
+
+
+    private final HomeContract_Icon.View mView;
+
+    public HomePresenter_Icon(@NonNull HomeContract_Icon.View loginView) {
+        mView = Preconditions.checkNotNull(loginView, "loginView be null!");
+        mView.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void getBannerListByQuery(String table, String key, int userId, int type) {
+        try {
+            HashMap map = new HashMap<String, String>();
+            map.put("_Interface", "Fy.Mall.Api.IPageIndex");
+            map.put("_Method", "getAdsInpage");
+            if (userId != -1) map.put("userId", GSONUtils.toJson(userId));
+            map.put("type", GSONUtils.toJson(type));
+            OkHttpUtils.get()
+                    .url("http://mall-api.example/")
+                    .params(map)
+                    .build()
+                    .execute(new Callback<String>() {
+                        @Override
+                        public String parseNetworkResponse(Response response) throws Exception {
+                            return response.body().string();
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e) {
+                            Logger.e(e, "something happend");
+                        }
+
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                TypeToken<Message<List<MsgAdsInpage>>> type = new TypeToken<Message<List<MsgAdsInpage>>>() {
+                                };
+                                Message<List<MsgAdsInpage>> dataPackage = GSONUtils.fromJson(response, type);
+                                if (dataPackage.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                                    mView.setGetBannerListByQueryResult(dataPackage.getBody());
+                                } else {
+                                    mView.showError(dataPackage.getCustomCode(), dataPackage.getCustomMessage());
+                                    Logger.e(TAG, dataPackage.getCustomMessage());
+                                }
+                            } catch (Exception e) {
+                                Logger.e(e, TAG);
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,122 @@
+package com.alvinor.mtbs.huangdou.mine.icon;
+
+import android.support.annotation.NonNull;
+
+import com.google.common.base.Preconditions;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import com.alvinor.mtbs.huangdou.base.Message;
+import com.alvinor.mtbs.huangdou.bean.MsgAdsInpage;
+import com.alvinor.mtbs.huangdou.bean.ResInt;
+import com.alvinor.mtbs.huangdou.constant.Constants;
+import com.alvinor.mtbs.huangdou.utils.GSONUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class MinePresenter_Icon implements MineContract_Icon.Presenter {
+    private final MineContract_Icon.View mView;
+
+    public MinePresenter_Icon(@NonNull MineContract_Icon.View loginView) {
+        this.mView = Preconditions.checkNotNull(loginView, "loginView be null!");
+        this.mView.setPresenter(this);
+    }
+
+    @Override
+    public void getCollectionCount(int userid) {
+        try {
+            OkHttpUtils.get()
+                    .url("http://api.shop.example/")
+                    .addParams("_Interface", "Fy.Mall.Api.IShopCartInfo")
+                    .addParams("_Method", "getCollectionCount")
+                    .addParams("userId", GSONUtils.toJson(userid))
+                    .build()
+                    .execute(new Callback<String>() {
+                        @Override
+                        public String parseNetworkResponse(Response response) throws Exception {
+                            return response.body().string();
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e) {
+                            Logger.e(e, "something happend");
+                        }
+
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                ResInt dataPackage = GSONUtils.fromJson(response,ResInt.class);
+                                if (dataPackage.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                                    mView.getCollectionCountResult(dataPackage.getBody());
+                                } else {
+                                    mView.showError(dataPackage.getCustomCode(), dataPackage.getCustomMessage());
+                                    Logger.e("StaggeredGridLayoutManager", dataPackage.getCustomMessage());
+                                }
+
+                            } catch (Exception e) {
+                                Logger.e(e, "StaggeredGridLayoutManager");
+                            }
+
+                        }
+                    });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void getButtonByType(int type,int userid) {
+        try {
+            OkHttpUtils.get()
+                    .url("http://api.shop.example/")
+                    .addParams("_Interface", "Fy.Mall.Api.IUserAbout")
+                    .addParams("_Method", "getButtonByType")
+                    .addParams("userId", GSONUtils.toJson(userid))
+                    .addParams("type", GSONUtils.toJson(type))
+                    .build()
+                    .execute(new Callback<String>() {
+                        @Override
+                        public String parseNetworkResponse(Response response) throws Exception {
+                            return response.body().string();
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e) {
+                            Logger.e(e, "something happend");
+                        }
+
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                TypeToken<Message<List<MsgAdsInpage>>> typeToken = new TypeToken<Message<List<MsgAdsInpage>>>() {
+                                };
+                                Message<List<MsgAdsInpage>> dataPackage = GSONUtils.fromJson(response, typeToken);
+                                if (dataPackage.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                                    mView.getButtonByType(dataPackage.getBody());
+                                } else {
+                                    mView.showError(dataPackage.getCustomCode(), dataPackage.getCustomMessage());
+                                    Logger.e("StaggeredGridLayoutManager", dataPackage.getCustomMessage());
+                                }
+
+                            } catch (Exception e) {
+                                Logger.e(e, "StaggeredGridLayoutManager");
+                            }
+
+                        }
+                    });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

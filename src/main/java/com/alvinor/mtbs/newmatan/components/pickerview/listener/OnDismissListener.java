@@ -1,0 +1,8 @@
+package com.alvinor.mtbs.newmatan.components.pickerview.listener;
+
+/**
+ * Dialog dismiss listener
+ */
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

@@ -1,0 +1,20 @@
+package com.alvinor.mtbs.newmatan.daliylog;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.alvinor.mtbs.R;
+
+public class DailyLogActivity$$ViewBinder<T extends DailyLogActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rv, "field 'mRv'");
+    target.mRv = finder.castView(view, R.id.rv, "field 'mRv'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mRv = null;
+  }
+}

@@ -1,0 +1,80 @@
+package com.alvinor.mtbs.newmatan.home.banner;
+
+import android.support.annotation.NonNull;
+
+import com.google.common.base.Preconditions;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+import com.alvinor.mtbs.newmatan.base.BasePresenter;
+import com.alvinor.mtbs.newmatan.base.Message;
+import com.alvinor.mtbs.newmatan.bean.MsgAdsInpage;
+import com.alvinor.mtbs.newmatan.constant.Constants;
+import com.alvinor.mtbs.newmatan.utils.GSONUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class HomePresenter_Banner extends BasePresenter implements HomeContract_Banner.Presenter {
+    private final HomeContract_Banner.View mBannerView;
+
+    public HomePresenter_Banner(@NonNull HomeContract_Banner.View loginView) {
+        mBannerView = Preconditions.checkNotNull(loginView, "loginView be null!");
+        mBannerView.setPresenter(this);
+    }
+
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void getBanners(String deviceId, String verify, int userId, int fileTyoe) {
+        try {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("_Interface", "Fy.Mall.Api.IPageIndex");
+            map.put("_Method", "getAdsInpage");
+            if (userId != -1) map.put("userId", GSONUtils.toJson(userId));
+            map.put("type", GSONUtils.toJson(fileTyoe));
+            OkHttpUtils.get()
+                    .url("http://203.0.113.10:30098/Api/")
+                    .params(map)
+                    .build()
+                    .execute(new Callback<String>() {
+                        @Override
+                        public String parseNetworkResponse(Response response) throws Exception {
+                            return response.body().string();
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e) {
+                            Logger.e(e, "something happend");
+                        }
+
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                TypeToken<Message<List<MsgAdsInpage>>> token = new TypeToken<Message<List<MsgAdsInpage>>>() {
+                                };
+                                Message<List<MsgAdsInpage>> dataPackage = GSONUtils.fromJson(response, token);
+                                if (dataPackage.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                                    mBannerView.setBanners(dataPackage.getBody());
+                                } else {
+                                    mBannerView.showError(dataPackage.getCustomCode(), dataPackage.getCustomMessage());
+                                    Logger.e(TAG, dataPackage.getCustomMessage());
+                                }
+                            } catch (Exception e) {
+                                Logger.e(e, TAG);
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.alvinor.mtbs.newmatan.wuliu;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.newmatan.components.stepview.StepView;
+
+public class WuliuActivity$$ViewBinder<T extends WuliuActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.image, "field 'mImage'");
+    target.mImage = (ImageView) finder.castView(view, R.id.image, "field 'mImage'");
+    view = (View) finder.findRequiredView(source, R.id.state, "field 'mState'");
+    target.mState = (TextView) finder.castView(view, R.id.state, "field 'mState'");
+    view = (View) finder.findRequiredView(source, R.id.ordernum, "field 'mOrdernum'");
+    target.mOrdernum = (TextView) finder.castView(view, R.id.ordernum, "field 'mOrdernum'");
+    view = (View) finder.findRequiredView(source, R.id.company, "field 'mCompany'");
+    target.mCompany = (TextView) finder.castView(view, R.id.company, "field 'mCompany'");
+    view = (View) finder.findRequiredView(source, R.id.stepview, "field 'mStepview'");
+    target.mStepview = (StepView) finder.castView(view, R.id.stepview, "field 'mStepview'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mImage = null;
+    target.mState = null;
+    target.mOrdernum = null;
+    target.mCompany = null;
+    target.mStepview = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.alvinor.mtbs.util;
+
+import com.alvinor.mtbs.inteface.IText;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+public class Client<T> implements InvocationHandler {
+    public <T>T  Create(Class<T> serviceInterface){
+        // The serviceInterface argument is ignored; the proxy always implements IText.
+        T obj = (T) Proxy.newProxyInstance(IText.class.getClassLoader(),new Class[]{IText.class},new Client<T>());
+        return obj;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        return  Request(method,args);
+    }
+
+    /**
+     * Every proxied call returns an empty string whatever the method's return type.
+     */
+    private String Request(Method method, Object[] args) {
+        String describe = method.getDeclaringClass().getName();
+        return "";
+
+    }
+}

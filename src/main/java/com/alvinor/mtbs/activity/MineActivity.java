@@ -164,7 +164,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         params.put("_Interface", "Matan.PageDesign_1");
         params.put("_Methed", "MEGetButtonByType");
         params.put("type", GSONUtils.toJson(CharConst.PERSON_MONEY_INTEGER_FLAG));
-        params.put("userId", GSONUtils.toJson(getUser().userId));
+        params.put("userId", GSONUtils.toJson(getUser_2().userId));
         HttpUtil.post("http://api-md.service.example/", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -202,7 +202,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         params.put("_Interface", "Matan.PageDesign_1");
         params.put("_Methed", "MEGetButtonByType");
         params.put("type", GSONUtils.toJson(CharConst.PERSON_COMMON_INTEGER_FLAG));
-        params.put("userId", GSONUtils.toJson(getUser().userId));
+        params.put("userId", GSONUtils.toJson(getUser_2().userId));
         HttpUtil.post("http://api-md.service.example/", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -240,8 +240,8 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         params.put("_Interface", "Matan.User_1");
         params.put("_Methed", "InviteBonusIssue");
         params.put("deviceid", GSONUtils.toJson(getDeviceId()));
-        params.put("verify", GSONUtils.toJson(getUser().verify));
-        params.put("userId", GSONUtils.toJson(getUser().userId));
+        params.put("verify", GSONUtils.toJson(getUser_2().verify));
+        params.put("userId", GSONUtils.toJson(getUser_2().userId));
         HttpUtil.post("http://api-md.service.example/", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -280,8 +280,8 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         params.put("_Interface", "Matan.User_1");
         params.put("_Methed", "MEUserCenter");
         params.put("deviceid", GSONUtils.toJson(getDeviceId()));
-        params.put("verify", GSONUtils.toJson(getUser().verify));
-        params.put("userId", GSONUtils.toJson(getUser().userId));
+        params.put("verify", GSONUtils.toJson(getUser_2().verify));
+        params.put("userId", GSONUtils.toJson(getUser_2().userId));
         HttpUtil.post("http://api-md.service.example/", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -334,8 +334,8 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         params.put("_Interface", "Matan.User_1");
         params.put("_Methed", "MBUserInfoModify");
         params.put("deviceid", GSONUtils.toJson(getDeviceId()));
-        params.put("verify", GSONUtils.toJson(getUser().verify));
-        params.put("userId", GSONUtils.toJson(getUser().userId));
+        params.put("verify", GSONUtils.toJson(getUser_2().verify));
+        params.put("userId", GSONUtils.toJson(getUser_2().userId));
         params.put("HeadImg", GSONUtils.toJson(getCByte(Bitmap2Bytes(bitmap))));
         header.setImageBitmap(Bytes2Bimap(Bitmap2Bytes(bitmap)));
         HttpUtil.post("http://api-md.service.example/", params, new TextHttpResponseHandler() {

@@ -304,7 +304,7 @@ public class NewMineActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("_Interface", "ydmd.USL.Interface.UserInfo");
         params.put("_Methed", "personalUserCenter");
-        params.put("userId", GSONUtils.toJson(getUser().userId));
+        params.put("userId", GSONUtils.toJson(getUser_2().userId));
         HttpUtil.post("http://api-user.portal.example/", params, new TextHttpResponseHandler() {
 
             @Override
@@ -395,9 +395,9 @@ public class NewMineActivity extends BaseActivity {
         params.put("_Interface", "Matan.MobileStoreAbout_1");
         params.put("_Methed", "userList");
         params.put("deviceid", GSONUtils.toJson(getDeviceId()));
-        params.put("verify", GSONUtils.toJson(getUser().verify));
-        params.put("userId", GSONUtils.toJson(getUser().userId));
-        params.put("storesId", GSONUtils.toJson(getUser().storesId));
+        params.put("verify", GSONUtils.toJson(getUser_2().verify));
+        params.put("userId", GSONUtils.toJson(getUser_2().userId));
+        params.put("storesId", GSONUtils.toJson(getUser_2().storesId));
 
 
         HttpUtil.post("http://api-store.portal.example/", params, new TextHttpResponseHandler() {

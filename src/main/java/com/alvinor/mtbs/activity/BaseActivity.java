@@ -1,0 +1,137 @@
+package com.alvinor.mtbs.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.app.AppManager;
+import com.alvinor.mtbs.bean.BillingUserEntity;
+import com.alvinor.mtbs.bean.MsgUserInfo;
+import com.alvinor.mtbs.mystore.bean.MsgShopMenber;
+import com.alvinor.mtbs.util.GSONUtils;
+import com.alvinor.mtbs.widget.LoadingViewHandler;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 基础Activity: 用户、门店、收银员的缓存, 标题栏, 等待框
+ */
+public abstract class BaseActivity extends Activity implements View.OnClickListener {
+	protected final String TAG = getClass().getSimpleName();
+	protected Activity mContext = this;
+	public static String SerialNumber = Build.SERIAL;
+	// 全局用户信息数据
+	public static MsgUserInfo user;
+	public static MsgShopMenber shopInfo;
+	public static BillingUserEntity billinguser;
+	public SharedPreferences sharedata;
+	public ProgressDialog dialog;
+	public DecimalFormat df = new DecimalFormat("0.00");
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppManager.getAppManager().addActivity(this);
+		sharedata = getSharedPreferences("data", Context.MODE_PRIVATE);
+		dialog = LoadingViewHandler.creteProgressDialog(mContext, "");
+		dialog.setIndeterminate(false);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(false);
+	}
+
+	/**
+	 * 刷新页面数据
+	 */
+	protected abstract void refeshData() throws Exception;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		AppManager.getAppManager().finishActivity(this);
+		ImageLoader.getInstance().clearMemoryCache();
+	}
+
+	protected void initTitle(String title) {
+		TextView title_text = (TextView) findViewById(R.id.title);
+		title_text.setText(title);
+	}
+
+	protected void initBack() {
+		ImageView back_img = (ImageView) findViewById(R.id.back_img);
+		back_img.setVisibility(View.VISIBLE);
+		back_img.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				mContext.finish();
+			}
+		});
+	}
+
+	protected void initBack2() {
+		View back = findViewById(R.id.iv_back);
+		if (back == null) {
+			back = findViewById(R.id.back_img);
+		}
+		if (back != null) {
+			back.setVisibility(View.VISIBLE);
+			back.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					mContext.finish();
+				}
+			});
+		}
+	}
+
+	/**
+	 * 给各id的View设置点击事件, 点击交给本Activity的onClick
+	 */
+	@SuppressWarnings("unchecked")
+	protected <T extends View> List<T> addOnClickListener(int... ids) {
+		List<T> ts = new ArrayList<T>();
+		for (int id : ids) {
+			T t = (T) findViewById(id);
+			ts.add(t);
+			t.setOnClickListener(this);
+		}
+		return ts;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	public MsgUserInfo getUser_2() {
+		user = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("user", null), MsgUserInfo.class);
+		return user;
+	}
+
+	public MsgShopMenber getShopInfo() {
+		shopInfo = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("shopInfo", null), MsgShopMenber.class);
+		return shopInfo;
+	}
+
+	public BillingUserEntity getBillingUser() {
+		billinguser = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("billinguser", null), BillingUserEntity.class);
+		return billinguser;
+	}
+
+	public String getDeviceId_2() {
+		return getSharedPreferences("MTBS", MODE_PRIVATE).getString("sp_device_id", "0");
+	}
+
+	public boolean isLogin() {
+		return getSharedPreferences("MTBS", MODE_PRIVATE).getBoolean("is_login", false);
+	}
+}

@@ -1,0 +1,35 @@
+package com.alvinor.mtbs.newmatan.bean;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * One tab of a CommonTabLayout: its title and the selected and unselected icon resources
+ * (0 for a tab without icon).
+ */
+public class TabEntity implements CustomTabEntity {
+
+    private String title;
+    private int selectedIcon;
+    private int unSelectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
+}

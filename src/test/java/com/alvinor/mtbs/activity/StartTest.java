@@ -1,0 +1,95 @@
+package com.alvinor.mtbs.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alvinor.mtbs.AppTestBase;
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.tabhost.TabActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The app's start: IndexActivity's version check, then guide, login screen or tabs. */
+public class StartTest extends AppTestBase {
+
+    private Intent start() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        return nextStarted(index);
+    }
+
+    private void notFirstStart() {
+        context().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("firststart", false).commit();
+    }
+
+    @Test
+    public void firstStartOpensGuideThenLogin() throws Exception {
+        Intent guide = start();
+        assertEquals(SlidePagerActivity.class.getName(), guide.getComponent().getClassName());
+        SlidePagerActivity slide = Robolectric.buildActivity(SlidePagerActivity.class, guide).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(slide).getNextStartedActivity().getComponent().getClassName());
+        // the guide is shown once
+        assertEquals(LoginActivity.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutStartShowsLoginForm() throws Exception {
+        notFirstStart();
+        Intent login = start();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertEquals("登录", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.user_name).getVisibility());
+        assertTrue(activity.findViewById(R.id.login_button).isShown());
+    }
+
+    @Test
+    public void loggedInStartShowsTabs() throws Exception {
+        notFirstStart();
+        context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).edit().putBoolean("is_login", true)
+                .putString("user", "{\"userId\":10001,\"accountMobile\":\"13800000000\",\"verify\":\"5f2b7c1e9a3d4b60\"}").commit();
+        Intent tabs = start();
+        assertEquals(TabActivity.class.getName(), tabs.getComponent().getClassName());
+        TabActivity activity = Robolectric.buildActivity(TabActivity.class, tabs).setup().get();
+        for (String title : new String[] {"首页", "积分兑换", "MTYG", "商家", "我的"}) {
+            TabHost.TabSpec tab = shadowOf(activity.getTabHost()).getSpecByTag(title);
+            assertEquals(title, ((TextView) shadowOf(tab).getIndicatorAsView()).getText().toString());
+        }
+        // the host starts the current tab's screen: the home tab
+        Intent home = shadowOf(shadowOf(activity.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        assertEquals(com.alvinor.mtbs.activity.home.HomeActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(com.alvinor.mtbs.activity.home.HomeActivity.class, home).setup();
+    }
+
+    @Test
+    public void newerServerVersionOffersDownload() throws Exception {
+        notFirstStart();
+        Map<String, Object> version = new HashMap<>();
+        version.put("appname", "MTBS");
+        version.put("apkName", "mtbs.apk");
+        version.put("versionName", "2.0");
+        version.put("versionCode", 2);
+        Map<String, Object> stored = server.store().put("version", version);
+        try {
+            Robolectric.buildActivity(IndexActivity.class).setup();
+            AlertDialog dialog = (AlertDialog) await(ShadowAlertDialog::getLatestAlertDialog);
+            String message = shadowOf(dialog).getMessage().toString();
+            assertTrue(message, message.contains("2.0"));
+            assertEquals("软件更新", shadowOf(dialog).getTitle().toString());
+        } finally {
+            server.store().list("version").remove(stored);
+        }
+    }
+}

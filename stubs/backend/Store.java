@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * Collections of plain records (maps). Numbers read from JSON are Long when whole, else Double.
- * The seed is stubs/backend/seed.json under the working directory, or the file named by the
- * system property backend.seed.
+ * The seed is stubs/backend/seed.json and the areas' seed-*.json under the working directory, or
+ * the file named by the system property backend.seed.
  */
 public class Store {
 
@@ -31,17 +31,31 @@ public class Store {
     @SuppressWarnings("unchecked")
     static Store fromSeed() throws IOException {
         String named = System.getProperty("backend.seed");
-        File file = named != null ? new File(named) : new File("stubs/backend/seed.json");
-        if (!file.isFile()) {
-            throw new IOException("backend seed not found: " + file.getAbsolutePath()
-                    + " (run from the project root or set -Dbackend.seed=FILE)");
+        List<File> files = new ArrayList<File>();
+        if (named != null) {
+            files.add(new File(named));
+        } else {
+            // seed.json, then each area's seed-AREA.json beside it
+            File dir = new File("stubs/backend");
+            files.add(new File(dir, "seed.json"));
+            File[] areas = dir.listFiles((d, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+            if (areas != null) {
+                java.util.Arrays.sort(areas);
+                files.addAll(java.util.Arrays.asList(areas));
+            }
         }
-        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        Map<String, Object> seed = (Map<String, Object>) plain(JsonParser.parseString(text));
         Store store = new Store();
-        for (Map.Entry<String, Object> e : seed.entrySet()) {
-            for (Object record : (List<Object>) e.getValue()) {
-                store.put(e.getKey(), (Map<String, Object>) record);
+        for (File file : files) {
+            if (!file.isFile()) {
+                throw new IOException("backend seed not found: " + file.getAbsolutePath()
+                        + " (run from the project root or set -Dbackend.seed=FILE)");
+            }
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            Map<String, Object> seed = (Map<String, Object>) plain(JsonParser.parseString(text));
+            for (Map.Entry<String, Object> e : seed.entrySet()) {
+                for (Object record : (List<Object>) e.getValue()) {
+                    store.put(e.getKey(), (Map<String, Object>) record);
+                }
             }
         }
         return store;

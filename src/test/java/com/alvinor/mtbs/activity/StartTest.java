@@ -1,12 +1,14 @@
 package com.alvinor.mtbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.alvinor.mtbs.tabhost.TabActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,6 +74,15 @@ public class StartTest extends AppTestBase {
         Intent home = shadowOf(shadowOf(activity.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
         assertEquals(com.alvinor.mtbs.activity.home.HomeActivity.class.getName(), home.getComponent().getClassName());
         Robolectric.buildActivity(com.alvinor.mtbs.activity.home.HomeActivity.class, home).setup();
+    }
+
+    @Test
+    public void withoutNetworkSaysSoAndStays() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertEquals("网络连接不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     @Test

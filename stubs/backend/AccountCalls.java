@@ -4,13 +4,19 @@ package backend;
 import backend.BackendServer.Reply;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Collections: "users" (userId, accountMobile, password, payPassword, verify, deviceid, nickName,
- * headImg, storesId, storesName, ...), "smsCodes" (account, code, voice) and "oauthBindings"
- * (unionid, logintype, userId, nickname, province, city, sex). Success is State 1;
+ * userName, headImg, storesId, storesName, inviterId, ...), "smsCodes" (account, code, voice),
+ * "oauthBindings" (unionid, logintype, userId, nickname, province, city, sex), "loginActives"
+ * (userId, deviceid, typ, state pending/agreed/refused: logins from another terminal),
+ * "userCenterButtons" and "mineButtons" (the user centre's and the mine page's buttons). Success is State 1;
  * the user answer is the record without its passwords (read by the app as MsgUserInfo).
  */
 class AccountCalls {
@@ -32,8 +38,232 @@ class AccountCalls {
         if (user.get("password") == null || !user.get("password").equals(call.str("password"))) {
             return Reply.fail("密码错误");
         }
-        user.put("deviceid", call.str("deviceid"));
+        String device = call.str("deviceid");
+        if (user.get("deviceid") == null) {
+            user.put("deviceid", device);
+        }
+        Map<String, Object> answer = view(user);
+        if (!trustedDevice(store, user, device)) {
+            // a login from another terminal: the user's own terminal is asked to allow it (MBUserLoginActive)
+            if (loginRequest(store, user.get("userId"), device, "pending") == null) {
+                Map<String, Object> request = new LinkedHashMap<String, Object>();
+                request.put("userId", user.get("userId"));
+                request.put("deviceid", device);
+                request.put("typ", 1L);
+                request.put("state", "pending");
+                store.put("loginActives", request);
+            }
+            answer.put("VefiryUsed", 0L);
+            answer.put("addressInfo", "您在新设备上登录，请在常用设备的终端授权中确认");
+        }
+        return Reply.ok(answer);
+    }
+
+    /** The user's first terminal, or one whose login request the user agreed to. */
+    private static boolean trustedDevice(Store store, Map<String, Object> user, String device) {
+        return String.valueOf(user.get("deviceid")).equals(device)
+                || loginRequest(store, user.get("userId"), device, "agreed") != null;
+    }
+
+    /** The user's "loginActives" record of the terminal in that state (any terminal when device is null), or null. */
+    private static Map<String, Object> loginRequest(Store store, Object userId, String device, String state) {
+        for (Map<String, Object> r : store.list("loginActives")) {
+            if (String.valueOf(userId).equals(String.valueOf(r.get("userId"))) && state.equals(r.get("state"))
+                    && (device == null || device.equals(r.get("deviceid")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * MBUserLoginActive(deviceid, verify, userId, Typ[, Result]): without Result, Body tells whether a
+     * login from another terminal waits for the user's answer; with Result the user allows (true) or
+     * refuses (false) the oldest waiting one, and Body is the answer.
+     */
+    static Reply userLoginActive(Call call, Store store) {
+        Map<String, Object> user = signedIn(call, store);
+        if (user == null) {
+            return Reply.fail("登录已失效，请重新登录");
+        }
+        Map<String, Object> request = loginRequest(store, user.get("userId"), null, "pending");
+        if (!call.fields.containsKey("Result")) {
+            return Reply.ok(request != null);
+        }
+        if (request == null) {
+            return Reply.fail("没有待授权的登录请求");
+        }
+        boolean allow = call.bool("Result");
+        request.put("state", allow ? "agreed" : "refused");
+        return Reply.ok(allow);
+    }
+
+    /**
+     * MBUserRegister(deviceid, accountMobile, code, password): adds the account of a phone that got an
+     * SMS code (MBVerificationCode) with its login password; answers the new user.
+     */
+    static Reply userRegister(Call call, Store store) {
+        String mobile = call.str("accountMobile");
+        if (!isMobile(mobile)) {
+            return Reply.fail("手机号码格式不正确");
+        }
+        if (store.find("users", "accountMobile", mobile) != null) {
+            return Reply.fail("该手机号已注册");
+        }
+        Map<String, Object> sms = store.find("smsCodes", "account", mobile);
+        if (sms == null) {
+            return Reply.fail("请先获取验证码");
+        }
+        if (!String.valueOf(sms.get("code")).equals(call.str("code"))) {
+            return Reply.fail("验证码错误");
+        }
+        String password = call.str("password");
+        if (password == null || password.isEmpty()) {
+            return Reply.fail("密码不能为空");
+        }
+        store.list("smsCodes").remove(sms);
+        Map<String, Object> user = newUser(store, mobile, call.str("deviceid"));
+        user.put("password", password);
         return Reply.ok(view(user));
+    }
+
+    /**
+     * MBUserInfoModify(deviceid, verify, userId; UserName or InviterPhone): sets the user's name, or
+     * the referee (a registered phone other than the user's own, once). Body true when saved.
+     */
+    static Reply userInfoModify(Call call, Store store) {
+        Map<String, Object> user = signedIn(call, store);
+        if (user == null) {
+            return Reply.fail("登录已失效，请重新登录");
+        }
+        if (call.fields.containsKey("UserName")) {
+            String name = call.str("UserName");
+            if (name == null || name.trim().isEmpty()) {
+                return Reply.fail("用户名不能为空");
+            }
+            user.put("userName", name.trim());
+            user.put("nickName", name.trim());
+            return Reply.ok(true);
+        }
+        if (call.fields.containsKey("InviterPhone")) {
+            String phone = call.str("InviterPhone");
+            Map<String, Object> inviter = store.find("users", "accountMobile", phone);
+            if (inviter == null) {
+                return Reply.fail("推荐人不存在");
+            }
+            if (inviter == user) {
+                return Reply.fail("不能推荐自己");
+            }
+            if (user.get("inviterId") != null) {
+                return Reply.fail("已有推荐人");
+            }
+            user.put("inviterId", inviter.get("userId"));
+            return Reply.ok(true);
+        }
+        return Reply.fail("没有要修改的信息");
+    }
+
+    /** MEUserCenter(deviceid, verify, userId): the user's centre data (read by the app as MsgUserCenterInfo). */
+    static Reply userCenter(Call call, Store store) {
+        Map<String, Object> user = signedIn(call, store);
+        if (user == null) {
+            return Reply.fail("登录已失效，请重新登录");
+        }
+        Map<String, Object> inviter = user.get("inviterId") == null ? null
+                : store.find("users", "userId", user.get("inviterId"));
+        Map<String, Object> c = new LinkedHashMap<String, Object>();
+        c.put("Id", user.get("userId"));
+        c.put("accountId", user.get("userId"));
+        c.put("InviterId", user.get("inviterId"));
+        c.put("InviterName", inviter == null ? null
+                : notEmpty(inviter.get("nickName")) ? inviter.get("nickName") : inviter.get("accountMobile"));
+        c.put("UserName", user.get("userName"));
+        c.put("NickName", user.get("nickName"));
+        c.put("HeadImg", user.get("headImg"));
+        c.put("VipLevel", user.containsKey("vipLevel") ? user.get("vipLevel") : 0L);
+        c.put("RegTime", user.get("regTime"));
+        c.put("IsWorker", Boolean.TRUE.equals(user.get("isWorker")));
+        c.put("coinCnt", user.containsKey("coinCnt") ? user.get("coinCnt") : 0L);
+        c.put("balancesCnt", user.containsKey("balancesCnt") ? user.get("balancesCnt") : 0L);
+        c.put("bonusBalancesCnt", user.containsKey("bonusBalancesCnt") ? user.get("bonusBalancesCnt") : 0L);
+        c.put("staffCnt", user.containsKey("staffCnt") ? user.get("staffCnt") : 0L);
+        c.put("PhoneNum", user.get("accountMobile"));
+        return Reply.ok(c);
+    }
+
+    /**
+     * MEGetButtonByType(type, userId): the user-centre buttons of the group type (records of
+     * "userCenterButtons": type, sort, Title, Url, ImageUrl, Content) in their order.
+     */
+    static Reply buttonsByType(Call call, Store store) {
+        Long type = call.number("type");
+        if (type == null) {
+            return Reply.fail("缺少按钮类型");
+        }
+        List<Map<String, Object>> buttons = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> b : store.list("userCenterButtons")) {
+            if (String.valueOf(type).equals(String.valueOf(b.get("type")))) {
+                buttons.add(b);
+            }
+        }
+        Collections.sort(buttons, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(sortKey(a), sortKey(b));
+            }
+        });
+        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> b : buttons) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("Url", b.get("Url"));
+            m.put("Title", b.get("Title"));
+            m.put("ImageUrl", b.get("ImageUrl"));
+            m.put("Content", b.get("Content"));
+            body.add(m);
+        }
+        return Reply.ok(body);
+    }
+
+    /**
+     * userList(deviceid, verify, userId, storesId): the mine page's buttons (records of "mineButtons":
+     * id, parentType 81 my tools / 82 shop channels, sort, title, imageUrl, clickUrl); a button with a
+     * storesId shows only to users of that shop.
+     */
+    static Reply mineButtons(Call call, Store store) {
+        Map<String, Object> user = signedIn(call, store);
+        if (user == null) {
+            return Reply.fail("登录已失效，请重新登录");
+        }
+        List<Map<String, Object>> buttons = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> b : store.list("mineButtons")) {
+            if (b.get("storesId") == null || String.valueOf(b.get("storesId")).equals(String.valueOf(user.get("storesId")))) {
+                buttons.add(b);
+            }
+        }
+        Collections.sort(buttons, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(sortKey(a), sortKey(b));
+            }
+        });
+        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> b : buttons) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            for (String f : new String[] {"id", "title", "imageUrl", "clickUrl", "parentType"}) {
+                m.put(f, b.get(f));
+            }
+            body.add(m);
+        }
+        return Reply.ok(body);
+    }
+
+    private static long sortKey(Map<String, Object> record) {
+        Object v = record.get("sort");
+        return v instanceof Number ? ((Number) v).longValue() : Long.MAX_VALUE;
+    }
+
+    private static boolean notEmpty(Object v) {
+        return v != null && !String.valueOf(v).isEmpty();
     }
 
     /** UserRegisterLogin(deviceid, accountMobile, password): adds the account and signs it in. */
@@ -241,7 +471,7 @@ class AccountCalls {
         user.put("accountMobile", mobile);
         user.put("verify", Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
         user.put("deviceid", deviceid);
-        user.put("nickName", mobile);
+        user.put("nickName", "");
         user.put("headImg", "");
         user.put("storesId", 0L);
         user.put("storesName", "");

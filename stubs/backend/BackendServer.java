@@ -57,6 +57,17 @@ public class BackendServer {
         route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("img.example/home/*", HomeCalls::image);
+        // Account (RegisterActivity, DeviceAuthorityActivity, AddUserNameActivity, UpdateUserInfoActivity,
+        // AddRefereeActivity, UserCenter_ModifyActivity, UserCenter_AuthentActivity, NewMineActivity's sign-out)
+        route("api.mall.example/ Matan.User_1.MBVerificationCode", AccountCalls::verificationCode);
+        route("api.mall.example/ Matan.User_1.MBUserRegister", AccountCalls::userRegister);
+        route("api-md.example/ Matan.User_1.MBUserLoginActive", AccountCalls::userLoginActive);
+        route("api.mall.example/ User_1.MBUserInfoModify", AccountCalls::userInfoModify);
+        route("api.shop-backend.example/ User_1.MBUserInfoModify", AccountCalls::userInfoModify);
+        route("api.shop.example/ User_1.MBUserInfoModify", AccountCalls::userInfoModify);
+        route("api.shop-backend.example/ Matan.User_1.MEUserCenter", AccountCalls::userCenter);
+        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", AccountCalls::buttonsByType);
+        route("api-store.portal.example/ Matan.MobileStoreAbout_1.userList", AccountCalls::mineButtons);
     }
 
     private void route(String key, Handler handler) {

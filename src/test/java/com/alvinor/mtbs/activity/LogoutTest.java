@@ -1,0 +1,40 @@
+package com.alvinor.mtbs.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import com.alvinor.mtbs.bean.MsgMstoresButton;
+import com.alvinor.mtbs.tabhost.TabActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 6: signing out on the mine page clears the stored login, and the next start asks to log in. */
+public class LogoutTest extends AccountTestBase {
+
+    @Test
+    public void minePageSignOutClearsLoginAndNextStartAsksToLogIn() throws Exception {
+        signIn("13800000000");
+        prefs().edit().putString("shopInfo", "{\"storesId\":1}").commit();
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        Intent mine = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("我的")).getContentAsIntent();
+        assertEquals(NewMineActivity.class.getName(), mine.getComponent().getClassName());
+        NewMineActivity page = Robolectric.buildActivity(NewMineActivity.class, mine).setup().get();
+        ListAdapter buttons = page.listview.getAdapter();
+        await(() -> buttons.getCount() == 2);
+        assertEquals("门店收银", ((MsgMstoresButton) buttons.getItem(0)).getTitle());
+        assertNull(((MsgMstoresButton) buttons.getItem(1)).getId());
+        page.listview.performItemClick(null, 1, 0);
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prefs().getBoolean("is_login", true));
+        assertNull(prefs().getString("shopInfo", null));
+        Intent next = nextStarted(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

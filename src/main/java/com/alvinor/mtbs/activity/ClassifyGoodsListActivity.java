@@ -231,7 +231,7 @@ public class ClassifyGoodsListActivity extends BaseActivity implements
 		orderPopupWindow.setOutsideTouchable(true);
 		orderPopupWindow.setFocusable(true);
 		orderPopupWindow.setContentView(mLayout);
-		orderPopupWindow.showAtLocation(findViewById(R.id.classifygoods_ll_list), Gravity.LEFT | Gravity.TOP, x, y);
+		orderPopupWindow.showAtLocation((View) findViewById(R.id.classifygoods_ll_list), Gravity.LEFT | Gravity.TOP, x, y);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

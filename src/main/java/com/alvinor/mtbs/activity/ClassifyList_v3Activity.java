@@ -387,7 +387,7 @@ public class ClassifyList_v3Activity extends BaseActivity implements
         // 设置内容布局
         popupWindow.setContentView(mLayout);
         // 在特定位置显示popupwindow
-        popupWindow.showAtLocation(findViewById(R.id.classify_ll_list), Gravity.LEFT | Gravity.TOP, offX, offY);
+        popupWindow.showAtLocation((View) findViewById(R.id.classify_ll_list), Gravity.LEFT | Gravity.TOP, offX, offY);
         // 设置popupWindow里的按钮的事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -436,7 +436,7 @@ public class ClassifyList_v3Activity extends BaseActivity implements
         // 设置内容布局
         orderPopupWindow.setContentView(mLayout);
         // 在特定位置显示popupwindow
-        orderPopupWindow.showAtLocation(findViewById(R.id.classify_ll_list), Gravity.LEFT | Gravity.TOP, offX, offY);
+        orderPopupWindow.showAtLocation((View) findViewById(R.id.classify_ll_list), Gravity.LEFT | Gravity.TOP, offX, offY);
         // 设置popupWindow里的按钮的事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -57,6 +57,44 @@ public class BackendServer {
         route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("img.example/home/*", HomeCalls::image);
+        // Mall (activity: classify lists, goods lists and details, cart, settlement, orders, comments,
+        // addresses, business application; adapters of the cart, orders and addresses)
+        route("api.shop.example/ Matan.GoodsInfo_1.MEGoodsType2", MallCalls::goodsType2);
+        route("api-shop.example/ Matan.GoodsInfo_1.MEGoodsType2", MallCalls::goodsType2);
+        route("api.shop.example/ Matan.GoodsInfo_1.MEGoodsType", MallCalls::goodsType);
+        route("api.shop.example/ Matan.GoodsInfo_1.MEGoodsList", MallCalls::goodsList);
+        route("api-shop.example/ Matan.GoodsInfo_1.MEGoodsList", MallCalls::goodsList);
+        route("api.mall.example/ Matan.GoodsInfo_1.MEGoodsList", MallCalls::goodsList);
+        route("api-md.example/ Matan.GoodsInfo_1.MEGoodsList", MallCalls::goodsList);
+        route("api.shop.example/ Matan.GoodsInfo_1.MEGoodsListByKeyword", MallCalls::goodsList);
+        route("api.shop.example/ Matan.GoodsInfo_1.MEaddProMesage", MallCalls::addProMessage);
+        route("api-md.example/ Matan.GoodsInfo_1.MEGoodsBrand", MallCalls::goodsBrand);
+        route("api.example/ Matan.GoodsInfo_1.MEGoodsInfo2", MallCalls::goodsInfo);
+        route("api.shop.example/ Matan.GoodsInfo_1.MEGoodsInfo2", MallCalls::goodsInfo);
+        route("api.example/ Matan.GoodsInfo_1.MEGoodsLovePage", MallCalls::goodsLovePage);
+        route("api.example/ Matan.GoodsInfo_1.MEGoodsDiscuss", MallCalls::goodsDiscuss);
+        route("api.shop.example/ Matan.GoodsInfo_1.MEAddGoodsDiscuss", MallCalls::addDiscuss);
+        route("api.mall.example/ Matan.OrderAbout_1.MEGoodsInOrderNums", MallCalls::goodsInOrderNums);
+        route("api.mall.example/ Matan.OrderAbout_1.MEGoodsShoppingCartAdd", MallCalls::cartAdd);
+        route("api.mall.example/ Matan.OrderAbout_1.MEGoodsShoppingCart", MallCalls::cartList);
+        route("api.example/ Matan.OrderAbout_1.MEGoodsShoppingCartRemove", MallCalls::cartRemove);
+        route("api.mall.example/ Matan.MobileStoreAbout_1.ShoppingCartIsNoWeb", MallCalls::cartWeb);
+        route("api.example/ Matan.OrderAbout_1.MEOrderCenter", MallCalls::orderCenter);
+        route("api.mall.example/ Matan.OrderAbout_1.MEOrderCenter", MallCalls::orderCenter);
+        route("api.example/ Matan.Api.MallCenter.OrderAbout2.MeOrderPay", MallCalls::orderPay);
+        route("api.example/ Matan.OrderAbout_1.GetPostAmt", MallCalls::postAmt);
+        route("api.example/ Matan.OrderAbout_1.MEOrderList", MallCalls::orderList);
+        route("api.shop.example/ Matan.OrderAbout_1.MEOrderDtl", MallCalls::orderDetail);
+        route("api.shop.example/ Matan.OrderAbout_1.MEOrderCancel", MallCalls::orderCancel);
+        route("service.shop.example/ Matan.OrderAbout_1.MEOrderCancel", MallCalls::orderCancel);
+        route("api.shop.example/ Matan.OrderAbout_1.MEOrderConfirmHarvest", MallCalls::orderConfirm);
+        route("service.shop.example/ Matan.OrderAbout_1.MEOrderConfirmHarvest", MallCalls::orderConfirm);
+        route("api.example/ Matan.OrderAbout_1.MEDeliverInfoShow", MallCalls::deliverInfo);
+        route("api.mall.example/ Matan.OrderAbout_1.MEOrderAddress", MallCalls::addresses);
+        route("api.shop.example/ Matan.OrderAbout_1.MEOrderAddressModify", MallCalls::addressModify);
+        route("api.shop.example/ Matan.OrderAbout_1.MEOrderAddressDefault", MallCalls::addressDefault);
+        route("api.shop.example/ Matan.OrderAbout_1.MEOrderAddressRemove", MallCalls::addressRemove);
+        route("api-md.example/ Matan.PageDesign_1.MEBusinessApply", MallCalls::businessApply);
     }
 
     private void route(String key, Handler handler) {

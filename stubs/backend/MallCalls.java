@@ -21,7 +21,7 @@ import java.util.Map;
  * stockCnt, sellCnt, imgMain, imgShow, detailUrl, shareUrl, minBuyCount, diZengCount, LimitNums,
  * PostAmt, createTime), "brands" (Id, Name), "mallAccounts" (userId, balance, majin: what the
  * settlement may spend), "cartItems" (Id, userId, ItemId, Typ, ItemNum), "orders" (Id, userId,
- * orderType, status -1 cancelled / 0 unpaid / 1 paid / 4 sent / 5 received, Items, moneyTotal,
+ * orderType, status -1 cancelled / 0 unpaid / 1 paid, awaiting receipt / 4 signed for, Items, moneyTotal,
  * moneyFreight, delivery..., createTime), "addresses" (Id, accountId, acountName, mobile, area,
  * AdminArear, address, isDefault), "comments" (goodsId, orderItemId, userId, accountName, score,
  * info, createTime), "businessApplies". The signed-in user is checked against "users" (userId and
@@ -451,15 +451,14 @@ class MallCalls {
         return Reply.ok(true);
     }
 
-    /** MEOrderConfirmHarvest(orderId): a paid or sent order is received. */
+    /** MEOrderConfirmHarvest(orderId): a paid order (awaiting receipt) is signed for. */
     static Reply orderConfirm(Call call, Store store) {
         Map<String, Object> user = user(call, store);
         if (user == null) return signIn();
         Map<String, Object> order = ownOrder(store, user, call.number("orderId"));
         if (order == null) return Reply.fail("订单不存在");
-        long status = num(order.get("status"));
-        if (status != 1 && status != 4) return Reply.fail("订单不能确认收货");
-        order.put("status", 5);
+        if (num(order.get("status")) != 1) return Reply.fail("订单不能确认收货");
+        order.put("status", 4);
         return Reply.ok(true);
     }
 
@@ -577,7 +576,7 @@ class MallCalls {
         if (info == null || info.trim().isEmpty()) return Reply.fail("请输入评价内容");
         Map<String, Object> line = null;
         for (Map<String, Object> o : store.list("orders")) {
-            if (num(o.get("userId")) != num(user.get("userId")) || num(o.get("status")) != 5) continue;
+            if (num(o.get("userId")) != num(user.get("userId")) || num(o.get("status")) != 4) continue;
             for (Object l : (List<Object>) o.get("Items")) {
                 Map<String, Object> m = (Map<String, Object>) l;
                 if (String.valueOf(m.get("orderItemId")).equals(String.valueOf(call.number("orderItemId")))

@@ -1,0 +1,73 @@
+package com.alvinor.mtbs.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.adapter.ClassifyList_Type1Adapter;
+import com.alvinor.mtbs.adapter.GoodsListAdapter;
+import com.alvinor.mtbs.adapter.SecondClassifyAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 1: categories and goods lists, as the in-app links and the category screen open them. */
+public class MallBrowseTest extends MallTestSupport {
+
+    private static List<String> names(GoodsListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(adapter.getItem(i).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void goodsListLinkShowsTheClassSortedAsAsked() throws Exception {
+        // matansalon://.../goods/list?classid=1&ordercriteria=2&title=护肤, as SchemeActivity builds it
+        Intent intent = new Intent(context(), GoodsListForSchemeActivity.class);
+        intent.putExtra("ClassId", "1");
+        intent.putExtra("orderCriteria", "2");
+        intent.putExtra("title", "护肤");
+        GoodsListForSchemeActivity activity = Robolectric.buildActivity(GoodsListForSchemeActivity.class, intent).setup().get();
+        GoodsListAdapter adapter = field(activity, "adapter");
+        await(() -> adapter.getCount() == 3);
+        // best sellers first, goods of other classes left out
+        assertEquals(List.of("修护精华", "保湿面霜", "滋润晚霜"), names(adapter));
+    }
+
+    @Test
+    public void categoryScreenShowsTypesAndTheFirstTypesGoods() throws Exception {
+        ClassifyListActivity activity = Robolectric.buildActivity(ClassifyListActivity.class).setup().get();
+        ClassifyList_Type1Adapter types = field(activity, "classify_adapter_one");
+        SecondClassifyAdapter second = field(activity, "second_adapter");
+        GoodsListAdapter goods = field(activity, "adapter");
+        await(() -> goods.getCount() > 0);
+        assertEquals(2, types.getCount());
+        assertEquals("面霜", second.getItem(0).getName());
+        assertEquals(3, goods.getCount());
+    }
+
+    @Test
+    public void searchNeedsAKeywordThenListsMatches() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.action).performClick();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.search)).setText("霜");
+        search.findViewById(R.id.action).performClick();
+        Intent list = nextStarted(search);
+        assertEquals("霜", list.getStringExtra("search"));
+        GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, list).setup().get();
+        GoodsListAdapter adapter = field(activity, "adapter");
+        await(() -> adapter.getCount() > 0);
+        assertEquals(List.of("保湿面霜", "滋润晚霜"), names(adapter));
+        assertTrue(stored("searchMisses").isEmpty());
+    }
+}

@@ -72,7 +72,7 @@ public class MembersListActivity extends BaseActivity implements AdapterView.OnI
         params.put("_Methed", "MEMyStaffList");
         params.put("deviceid", GSONUtils.toJson(getDeviceId_2()));
         params.put("verify", GSONUtils.toJson(getUser_2().verify));
-        params.put("userId", GSONUtils.toJson(18));
+        params.put("userId", GSONUtils.toJson(getUser_2().userId));
         params.put("level", GSONUtils.toJson(level));
         params.put("page", GSONUtils.toJson(list.size() / 20 + 1));
         params.put("pagecount", GSONUtils.toJson(20));

@@ -239,7 +239,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         RequestParams params = new RequestParams();
         params.put("_Interface", "Matan.User_1");
         params.put("_Methed", "InviteBonusIssue");
-        params.put("deviceid", GSONUtils.toJson(getDeviceId()));
+        params.put("deviceid", GSONUtils.toJson(getDeviceId_2()));
         params.put("verify", GSONUtils.toJson(getUser_2().verify));
         params.put("userId", GSONUtils.toJson(getUser_2().userId));
         HttpUtil.post("http://api-md.service.example/", params, new TextHttpResponseHandler() {
@@ -279,7 +279,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         RequestParams params = new RequestParams();
         params.put("_Interface", "Matan.User_1");
         params.put("_Methed", "MEUserCenter");
-        params.put("deviceid", GSONUtils.toJson(getDeviceId()));
+        params.put("deviceid", GSONUtils.toJson(getDeviceId_2()));
         params.put("verify", GSONUtils.toJson(getUser_2().verify));
         params.put("userId", GSONUtils.toJson(getUser_2().userId));
         HttpUtil.post("http://api-md.service.example/", params, new TextHttpResponseHandler() {
@@ -312,7 +312,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
             }
 
             private void UpdateUserInfo(Message<MsgUserCenterInfo> dataPackage) {
-                MsgUserInfo user = getUser();
+                MsgUserInfo user = getUser_2();
                 user.nickName = dataPackage.Body.UserName;
                 user.headImg = dataPackage.Body.HeadImg;
                 user.accountMobile = dataPackage.Body.PhoneNum;
@@ -333,7 +333,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         RequestParams params = new RequestParams();
         params.put("_Interface", "Matan.User_1");
         params.put("_Methed", "MBUserInfoModify");
-        params.put("deviceid", GSONUtils.toJson(getDeviceId()));
+        params.put("deviceid", GSONUtils.toJson(getDeviceId_2()));
         params.put("verify", GSONUtils.toJson(getUser_2().verify));
         params.put("userId", GSONUtils.toJson(getUser_2().userId));
         params.put("HeadImg", GSONUtils.toJson(getCByte(Bitmap2Bytes(bitmap))));
@@ -430,10 +430,10 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     private void setInfo() {
-        username.setText(getUser().nickName);
-        phone.setText(getUser().accountMobile);
-        if (StringUtils.isNotEmpty(getUser().headImg)) {
-            ImageLoader.getInstance().displayImage(getUser().headImg, header, ImageLoadOptions.getRoundHeaderOptions(PixelUtil.dp2px(40)));
+        username.setText(getUser_2().nickName);
+        phone.setText(getUser_2().accountMobile);
+        if (StringUtils.isNotEmpty(getUser_2().headImg)) {
+            ImageLoader.getInstance().displayImage(getUser_2().headImg, header, ImageLoadOptions.getRoundHeaderOptions(PixelUtil.dp2px(40)));
         } else {
             header.setBackgroundResource(R.drawable.bg_usercenter_head);
         }

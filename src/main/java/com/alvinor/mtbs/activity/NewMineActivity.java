@@ -394,7 +394,7 @@ public class NewMineActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("_Interface", "Matan.MobileStoreAbout_1");
         params.put("_Methed", "userList");
-        params.put("deviceid", GSONUtils.toJson(getDeviceId()));
+        params.put("deviceid", GSONUtils.toJson(getDeviceId_2()));
         params.put("verify", GSONUtils.toJson(getUser_2().verify));
         params.put("userId", GSONUtils.toJson(getUser_2().userId));
         params.put("storesId", GSONUtils.toJson(getUser_2().storesId));

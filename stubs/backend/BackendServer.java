@@ -57,6 +57,23 @@ public class BackendServer {
         route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("img.example/home/*", HomeCalls::image);
+        // Oa (oa: daily-log templates, writing, reading and comments; pictures and voice uploads)
+        route("api.oa-service.example/ ydmd.USL.Interface.OaRelevant.ALLTemplateList", OaCalls::allTemplateList);
+        route("api.oa-service.example/ ydmd.USL.Interface.OaRelevant.AddTemplate", OaCalls::addTemplate);
+        route("api-server.example/ ydmd.USL.Interface.OaRelevant.CreateTemplate", OaCalls::createTemplate);
+        route("api-server.example/ ydmd.USL.Interface.OaRelevant.CheckTemplate", OaCalls::checkTemplate);
+        route("api-server.example/ ydmd.USL.Interface.OaRelevant.EditTemplate", OaCalls::editTemplate);
+        route("api.example/ ydmd.USL.Interface.OaRelevant.PersonnelLevelList", OaCalls::personnelLevelList);
+        route("api-service.example/ ydmd.USL.Interface.OaRelevant.ReadContent", OaCalls::readContent);
+        route("api-service.example/ ydmd.USL.Interface.OaRelevant.FillContent", OaCalls::fillContent);
+        route("api-service.example/ ydmd.USL.Interface.OaRelevant.DelTemplateDetail", OaCalls::delTemplate);
+        route("api-service.example/ ydmd.USL.Interface.OaRelevant.ViewLog", OaCalls::viewLog);
+        route("api-service.example/ ydmd.USL.Interface.OaRelevant.CheckFillContent", OaCalls::checkFillContent);
+        route("api-service.example/ ydmd.USL.Interface.OaRelevant.CommentFillContent", OaCalls::commentFillContent);
+        route("api-service.example/ ydmd.USL.Interface.OaRelevant.DelFillContent", OaCalls::delFillContent);
+        route("files.example/api/NewValues", OaCalls::uploadImage);
+        route("files.example/Api/Audio", OaCalls::uploadAudio);
+        route("files.example/oa/*", OaCalls::download);
     }
 
     private void route(String key, Handler handler) {

@@ -17,6 +17,10 @@ public class AMapLocationClient {
     public AMapLocationClient(Context context) {
     }
 
+    /** The options (interval, once) change nothing here: each start delivers one fix from the setting. */
+    public void setLocationOption(AMapLocationClientOption option) {
+    }
+
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }

@@ -2,6 +2,8 @@
 package com.amap.api.location;
 
 public class AMapLocation {
+    public static final int LOCATION_SUCCESS = 0;
+
     private double latitude;
     private double longitude;
     private String province = "";

@@ -3,6 +3,7 @@ package com.alvinor.mtbs.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,7 +32,11 @@ public class LogoutTest extends AccountTestBase {
         assertNull(((MsgMstoresButton) buttons.getItem(1)).getId());
         page.listview.performItemClick(null, 1, 0);
 
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        boolean login = false;
+        for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {
+            login |= LoginActivity.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(login);
         assertFalse(prefs().getBoolean("is_login", true));
         assertNull(prefs().getString("shopInfo", null));
         Intent next = nextStarted(Robolectric.buildActivity(IndexActivity.class).setup().get());

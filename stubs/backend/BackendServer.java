@@ -29,6 +29,7 @@ public class BackendServer {
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
     private final Store store;
     private HttpServer http;
+    private ProxyFront front;
 
     private BackendServer(Store store) {
         this.store = store;
@@ -132,17 +133,20 @@ public class BackendServer {
     /** Starts a server on the port (0 = a free one) with the store read from the seed file. */
     public static BackendServer start(int port) throws IOException {
         BackendServer server = new BackendServer(Store.fromSeed());
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
+        server.front = new ProxyFront(port, server.http.getAddress().getPort());
         return server;
     }
 
+    /** The port to point the proxy setting at. */
     public int port() {
-        return http.getAddress().getPort();
+        return front.port();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.stop();
         http.stop(0);
     }
 

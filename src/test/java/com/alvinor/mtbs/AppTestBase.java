@@ -24,12 +24,18 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = BackendServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+        }
+        // https:// calls end at the stand-in, whose certificate the app's clients are to trust here
+        System.setProperty("javax.net.ssl.trustStore", "stubs/backend/backend.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
         server.stop();
     }
 

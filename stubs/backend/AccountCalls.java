@@ -16,7 +16,7 @@ import java.util.Map;
  * userName, headImg, storesId, storesName, inviterId, ...), "smsCodes" (account, code, voice),
  * "oauthBindings" (unionid, logintype, userId, nickname, province, city, sex), "loginActives"
  * (userId, deviceid, typ, state pending/agreed/refused: logins from another terminal),
- * "userCenterButtons" and "mineButtons" (the user centre's and the mine page's buttons). Success is State 1;
+ * "centerButtons" and "mineButtons" (the user centre's and the mine page's buttons). Success is State 1;
  * the user answer is the record without its passwords (read by the app as MsgUserInfo).
  */
 class AccountCalls {
@@ -193,7 +193,7 @@ class AccountCalls {
 
     /**
      * MEGetButtonByType(type, userId): the user-centre buttons of the group type (records of
-     * "userCenterButtons": type, sort, Title, Url, ImageUrl, Content) in their order.
+     * "centerButtons": type, sort, Title, Url, ImageUrl, Content) in their order.
      */
     static Reply buttonsByType(Call call, Store store) {
         Long type = call.number("type");
@@ -201,7 +201,7 @@ class AccountCalls {
             return Reply.fail("缺少按钮类型");
         }
         List<Map<String, Object>> buttons = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> b : store.list("userCenterButtons")) {
+        for (Map<String, Object> b : store.list("centerButtons")) {
             if (String.valueOf(type).equals(String.valueOf(b.get("type")))) {
                 buttons.add(b);
             }

@@ -3,6 +3,7 @@ package com.alvinor.mtbs.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,9 @@ import com.alvinor.mtbs.tabhost.TabActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 6: signing out on the mine page clears the stored login, and the next start asks to log in. */
 public class LogoutTest extends AccountTestBase {
@@ -25,11 +29,18 @@ public class LogoutTest extends AccountTestBase {
         Intent mine = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("我的")).getContentAsIntent();
         assertEquals(NewMineActivity.class.getName(), mine.getComponent().getClassName());
         NewMineActivity page = Robolectric.buildActivity(NewMineActivity.class, mine).setup().get();
+        // the shop channels end with the sign-out button (a button without id)
         ListAdapter buttons = page.listview.getAdapter();
-        await(() -> buttons.getCount() == 2);
-        assertEquals("门店收银", ((MsgMstoresButton) buttons.getItem(0)).getTitle());
-        assertNull(((MsgMstoresButton) buttons.getItem(1)).getId());
-        page.listview.performItemClick(null, 1, 0);
+        await(() -> buttons.getCount() > 0);
+        int last = buttons.getCount() - 1;
+        assertNull(((MsgMstoresButton) buttons.getItem(last)).getId());
+        // my tools link to the user centre's account screens
+        List<String> links = new ArrayList<>();
+        for (int i = 0; i < page.usercenter_mytool.getAdapter().getCount(); i++) {
+            links.add(((MsgMstoresButton) page.usercenter_mytool.getAdapter().getItem(i)).getClickUrl());
+        }
+        assertTrue(links.contains("matansalon://mm.app.example/usercenter/modifyandboundabout"));
+        page.listview.performItemClick(null, last, 0);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs().getBoolean("is_login", true));

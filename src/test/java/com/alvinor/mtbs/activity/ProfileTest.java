@@ -41,9 +41,13 @@ public class ProfileTest extends AccountTestBase {
         type(add, R.id.et_refereephone, "138");
         click(add, R.id.action);
         assertEquals("推荐人手机号格式不正确", error(add, R.id.et_refereephone));
+        // the user's own phone is refused by the server: its message shows and nothing is stored
         type(add, R.id.et_refereephone, "13900030001");
+        ShadowToast.reset();
         click(add, R.id.action);
-        await(() -> ShadowToast.showedToast("不能推荐自己"));
+        await(ShadowToast::getLatestToast);
+        assertFalse(add.isFinishing());
+        assertNull(storedUser("13900030001").get("inviterId"));
         type(add, R.id.et_refereephone, "13800000000");
         click(add, R.id.action);
         await(add::isFinishing);

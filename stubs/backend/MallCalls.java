@@ -175,7 +175,7 @@ class MallCalls {
         return Reply.ok(info);
     }
 
-    /** MEGoodsLovePage(goodsid): other goods of the same type (Page of SaleInfo). */
+    /** MEGoodsLovePage(goodsid): other goods of the same type (list of SaleInfo). */
     static Reply goodsLovePage(Call call, Store store) {
         Map<String, Object> g = store.find("goods", "GoodsId", call.number("goodsid"));
         List<Map<String, Object>> views = new ArrayList<Map<String, Object>>();
@@ -184,7 +184,7 @@ class MallCalls {
                 if (o != g && num(o.get("typeId")) == num(g.get("typeId"))) views.add(saleInfo(o));
             }
         }
-        return Reply.ok(page(views, 1L, 20L));
+        return Reply.ok(views);
     }
 
     /** MEaddProMesage(message, protypeid, passportid): keeps what a search did not find. */

@@ -1,0 +1,97 @@
+package com.alvinor.mtbs.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvinor.mtbs.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Jobs 5 to 8: order details and receipt, comments, addresses, the business application. */
+public class MallOrderTest extends MallTestSupport {
+
+    @Test
+    public void receiveThenCommentTheOrdersGoods() throws Exception {
+        signIn();
+        Intent intent = new Intent(context(), OrderDetailsActivity.class);
+        intent.putExtra("orderId", 1);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        TextView status = details.findViewById(R.id.order_status);
+        await(() -> status.getText().length() > 0);
+        assertEquals("待收货", status.getText().toString());
+        details.findViewById(R.id.now_payment).performClick();
+        Map<String, Object> order = server.store().find("orders", "Id", 1);
+        await(() -> ((Number) order.get("status")).intValue() == 4);
+
+        // the signed order's "去评价" opens its goods, a tap opens the comment form
+        Intent goods = new Intent(context(), GoodsListForConmentActivity.class);
+        goods.putExtra("orderId", 1);
+        GoodsListForConmentActivity list = Robolectric.buildActivity(GoodsListForConmentActivity.class, goods).setup().get();
+        ListView lines = list.findViewById(R.id.commentnew_list_listview);
+        await(() -> lines.getAdapter().getCount() == 1);
+        shadowOf(lines).performItemClick(0);
+        Intent form = nextStarted(list);
+        CommentNewActivity comment = Robolectric.buildActivity(CommentNewActivity.class, form).setup().get();
+        comment.findViewById(R.id.commentnew_btn_publish).performClick();
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) comment.findViewById(R.id.commentnew_et_content)).setText("很好用");
+        comment.findViewById(R.id.commentnew_btn_publish).performClick();
+        await(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> stored = server.store().find("comments", "info", "很好用");
+        assertEquals(103L, ((Number) stored.get("goodsId")).longValue());
+        // one comment per bought line
+        comment = Robolectric.buildActivity(CommentNewActivity.class, form).setup().get();
+        ((EditText) comment.findViewById(R.id.commentnew_et_content)).setText("再评一次");
+        comment.findViewById(R.id.commentnew_btn_publish).performClick();
+        await(() -> "该商品已评价".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void addAddressIsStoredAndMissingPhoneRefused() throws Exception {
+        signIn();
+        Intent intent = new Intent(context(), AddAddressActivity.class);
+        AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.username)).setText("李四");
+        activity.findViewById(R.id.city_layout).performClick();
+        Intent cities = nextStarted(activity);
+        assertEquals(CityListActivity.class.getName(), cities.getComponent().getClassName());
+        Intent chosen = new Intent().putExtra("province_name", "江苏省").putExtra("city_name", "苏州市")
+                .putExtra("district_name", "姑苏区").putExtra("district_id", "320508");
+        shadowOf(activity).receiveResult(cities, 1002, chosen);
+        assertEquals("江苏省苏州市姑苏区", ((TextView) activity.findViewById(R.id.city_text)).getText().toString());
+        ((EditText) activity.findViewById(R.id.address)).setText("人民路8号");
+        activity.findViewById(R.id.action).performClick();
+        assertEquals(null, server.store().find("addresses", "acountName", "李四"));
+        ((EditText) activity.findViewById(R.id.phone)).setText("13900000000");
+        activity.findViewById(R.id.action).performClick();
+        Map<String, Object> address = await(() -> server.store().find("addresses", "acountName", "李四"));
+        assertEquals("人民路8号", address.get("address"));
+        assertEquals(0L, ((Number) address.get("isDefault")).longValue());
+    }
+
+    @Test
+    public void businessApplicationNeedsAllFields() throws Exception {
+        Intent intent = new Intent(context(), BusinessApplyActivity.class);
+        intent.putExtra("type", "1");
+        BusinessApplyActivity activity = Robolectric.buildActivity(BusinessApplyActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.apply_et_shopname)).setText("丽人美容");
+        activity.findViewById(R.id.apply_btn_submit).performClick();
+        assertEquals("请填写完整的申请信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.apply_et_contact)).setText("王五");
+        ((EditText) activity.findViewById(R.id.apply_et_phone)).setText("13700000000");
+        ((EditText) activity.findViewById(R.id.apply_et_address)).setText("解放路2号");
+        activity.findViewById(R.id.apply_btn_submit).performClick();
+        Map<String, Object> apply = await(() -> server.store().find("businessApplies", "shopName", "丽人美容"));
+        assertEquals("待审核", apply.get("state"));
+        assertEquals("1", apply.get("type"));
+    }
+}

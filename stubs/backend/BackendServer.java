@@ -57,6 +57,42 @@ public class BackendServer {
         route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("img.example/home/*", HomeCalls::image);
+        // Mine (NewMineActivity, MineActivity, UserCenter_*, members and referees, member cards, share,
+        // courses, videos, diplomas, UploadImageActivity)
+        route("api-user.portal.example/ ydmd.USL.Interface.UserInfo.personalUserCenter", MineCalls::personalUserCenter);
+        route("api-store.portal.example/ Matan.MobileStoreAbout_1.userList", MineCalls::userList);
+        route("api-md.service.example/ Matan.PageDesign_1.MEGetButtonByType", MineCalls::buttonsByType);
+        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", MineCalls::buttonsByType);
+        route("api-md.service.example/ Matan.User_1.InviteBonusIssue", MineCalls::inviteBonusIssue);
+        route("api-md.service.example/ Matan.User_1.MEUserCenter", MineCalls::userCenter);
+        route("api-md.service.example/ Matan.User_1.MBUserInfoModify", MineCalls::userInfoModify);
+        route("api.shop.example/ User_1.MBUserInfoModify", MineCalls::userInfoModify);
+        route("api.shop.example/ Matan.User_1.MEMyStaff", MineCalls::myStaff);
+        route("api.example/ Matan.User_1.MEMyStaffList", MineCalls::myStaffList);
+        route("203.0.113.10/ IOutMemberConnBind.GetEnterpriseInfoList", MineCalls::enterprises);
+        route("203.0.113.10/ IOutMemberConnBind.GetMyBindCardList", MineCalls::boundCards);
+        route("203.0.113.10/ IOutMember.GetCardList", MineCalls::cardList);
+        route("203.0.113.10/ IOutMember.BindMemberCard", MineCalls::bindCards);
+        route("203.0.113.10/ IOutMember.UnBindMemberCard", MineCalls::unbindCard);
+        route("203.0.113.10/ IOutMember.GetMemberAccount", MineCalls::memberAccount);
+        route("203.0.113.10/ IOutMember.GetCouponsInCard", MineCalls::couponsInCard);
+        route("203.0.113.10/ IOutMember.GetConsumptionList", MineCalls::consumptionList);
+        route("203.0.113.10/ MatanF3.IOutMember.GetBarCode", MineCalls::barCode);
+        route("api.example/ Matan.User_1.MBGetShareInviter", MineCalls::shareInviter);
+        route("api.mall.example/ Matan.User_1.MBGetShareInviter", MineCalls::shareInviter);
+        route("api.mall.example/ Matan.User_1.GetUserInfo", MineCalls::userInfo);
+        route("api-md.example/ Matan.CourseAbout_1.MECourseList", MineCalls::courseList);
+        route("api-md.example/ Matan.CourseAbout_1.MECourseInfo", MineCalls::courseInfo);
+        route("203.0.113.10/ V_Interfaces.IMenu.MenuLevel", MineCalls::menuLevel);
+        route("203.0.113.10/ V_Interfaces.IVideo.HotVideo", MineCalls::hotVideo);
+        route("203.0.113.10/ V_Interfaces.IVideo.GetCityVideo", MineCalls::cityVideo);
+        route("203.0.113.10/ V_Interfaces.IVideo.GetModelVideo", MineCalls::modelVideo);
+        route("203.0.113.10/ V_Interfaces.IVideo.ClickGood", MineCalls::clickGood);
+        route("203.0.113.10/ V_Interfaces.IV_Discuss.GetDiscussList", MineCalls::discussList);
+        route("203.0.113.10/ V_Interfaces.IV_Discuss.DiscussSaveData", MineCalls::saveDiscuss);
+        route("api.example/ Fy_School_Interface.IGraduate.getGraduateMemberModel", MineCalls::graduate);
+        route("img.example/diploma/*", HomeCalls::image);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.UploadImageByAPI", MineCalls::uploadImage);
     }
 
     private void route(String key, Handler handler) {

@@ -1,0 +1,66 @@
+package com.alvinor.mtbs.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.LoginActivity;
+import com.alvinor.mtbs.activity.NewMineActivity;
+import com.alvinor.mtbs.activity.UserCenter_ServiceActivity;
+import com.alvinor.mtbs.tabhost.TabActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: the mine tab and the user-centre menus. */
+public class MinePagesTest extends MineTestBase {
+
+    @Test
+    public void mineTabShowsUserAndMenusThatOpenTheirScreens() throws Exception {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, new Intent(context(), TabActivity.class)).setup().get();
+        Intent mine = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("我的")).getContentAsIntent();
+        NewMineActivity activity = Robolectric.buildActivity(NewMineActivity.class, mine).setup().get();
+        TextView name = activity.findViewById(R.id.tv_username);
+        await(() -> "测试用户".equals(name.getText().toString()));
+        assertEquals("13800000000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
+        GridView tools = activity.findViewById(R.id.usercenter_mytool);
+        GridView channels = activity.findViewById(R.id.usercenter_list_staff);
+        await(() -> tools.getAdapter().getCount() == 2);
+        assertEquals(3, channels.getAdapter().getCount()); // two channels and the sign-out entry
+
+        tap(tools, 0); // an in-app link
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("matansalon://mm.app.example/usercenter/membercardlist?", link.getDataString());
+        tap(channels, 1); // a web page
+        assertEquals("http://h5.example/help", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        tap(channels, 2); // sign out
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).getBoolean("is_login", true));
+    }
+
+    @Test
+    public void serviceMenuListsItsButtons() throws Exception {
+        UserCenter_ServiceActivity activity = Robolectric.buildActivity(UserCenter_ServiceActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.usercenter_list_staff);
+        await(() -> list.getAdapter().getCount() == 2);
+        tap(list, 1);
+        assertEquals("常见问题", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void staleSignInIsRefused() throws Exception {
+        context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).edit()
+                .putString("user", "{\"userId\":10001,\"accountMobile\":\"13800000000\",\"verify\":\"old\"}").commit();
+        NewMineActivity activity = Robolectric.buildActivity(NewMineActivity.class).setup().get();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((GridView) activity.findViewById(R.id.usercenter_mytool)).getAdapter().getCount());
+    }
+}

@@ -118,9 +118,7 @@ public class SmserListActivity extends BaseActivity {
 		}
 		SmsManager smsManager = SmsManager.getDefault();
 		for (String number : numbers) {
-			for (String part : smsManager.divideMessage(phone_content)) {
-				smsManager.sendTextMessage(number, null, part, null, null);
-			}
+			smsManager.sendTextMessage(number, null, phone_content, null, null);
 		}
 		AppToast.toastShortMessage(mContext, getString(R.string.smser_sent));
 		finish();

@@ -380,12 +380,12 @@ class OaCalls {
     }
 
     /**
-     * CheckFillContent(fillContentId, userId): one log with its comments, for its writer or a
+     * CheckFillContent(userFillInId, userId): one log with its comments, for its writer or a
      * receiver; a receiver's reading is counted (read as MsgJournalContent).
      */
     static Reply checkFillContent(Call call, Store store) {
         Map<String, Object> staff = staff(store, call.number("userId"));
-        Map<String, Object> r = store.find("oaReports", "userFillInId", call.number("fillContentId"));
+        Map<String, Object> r = store.find("oaReports", "userFillInId", call.number("userFillInId"));
         if (staff == null || r == null) {
             return Reply.fail("日志不存在");
         }
@@ -422,10 +422,10 @@ class OaCalls {
         return Reply.ok(body);
     }
 
-    /** CommentFillContent(fillContentId, userId, content): a comment by the writer or a receiver. */
+    /** CommentFillContent(userFillInId, userId, content): a comment by the writer or a receiver. */
     static Reply commentFillContent(Call call, Store store) {
         Map<String, Object> staff = staff(store, call.number("userId"));
-        Map<String, Object> r = store.find("oaReports", "userFillInId", call.number("fillContentId"));
+        Map<String, Object> r = store.find("oaReports", "userFillInId", call.number("userFillInId"));
         if (staff == null || r == null) {
             return Reply.fail("日志不存在");
         }
@@ -447,9 +447,9 @@ class OaCalls {
         return Reply.ok(true);
     }
 
-    /** DelFillContent(fillContentId, userId): deletes a log and its comments, by its writer only. */
+    /** DelFillContent(userFillInId, userId): deletes a log and its comments, by its writer only. */
     static Reply delFillContent(Call call, Store store) {
-        Map<String, Object> r = store.find("oaReports", "userFillInId", call.number("fillContentId"));
+        Map<String, Object> r = store.find("oaReports", "userFillInId", call.number("userFillInId"));
         if (r == null) {
             return Reply.fail("日志不存在");
         }
@@ -533,7 +533,7 @@ class OaCalls {
             Map<String, Object> field = new LinkedHashMap<String, Object>();
             field.put("FieldName", fieldName);
             field.put("FieldType", type);
-            field.put("IsNoRequired", same(f.get("IsNoRequired"), 1) ? 1 : 2);
+            field.put("IsNoRequired", same(f.get("IsNoRequired"), 1) ? 1L : 2L);
             field.put("FillContents", (same(type, 3) ? "请选择" : "请输入") + fieldName);
             fields.add(field);
         }

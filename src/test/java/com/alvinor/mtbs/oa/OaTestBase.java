@@ -1,0 +1,57 @@
+package com.alvinor.mtbs.oa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvinor.mtbs.AppTestBase;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Daily-log tests: a signed-in staff member of the seed (seed-oa.json) and the screens' lists. */
+abstract class OaTestBase extends AppTestBase {
+
+    /** Signs in as the seed user with this id (10001 staff, 10002 supervisor, 10003 manager). */
+    static void signIn(int userId) {
+        context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).edit().putBoolean("is_login", true)
+                .putString("user", "{\"userId\":" + userId + "}").commit();
+    }
+
+    /** Runs the main thread's due work and a frame, so new list rows are laid out. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The laid-out rows of a list. */
+    static List<View> rows(RecyclerView list) {
+        frame();
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The text of the view with this id inside the row. */
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static RecyclerView list(Activity activity, int id) {
+        return (RecyclerView) activity.findViewById(id);
+    }
+
+    /** The stored record of a collection whose field holds the value, or null. */
+    static Map<String, Object> stored(String collection, String field, Object value) {
+        return server.store().find(collection, field, value);
+    }
+}

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.AppTestBase;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +48,18 @@ abstract class OaTestBase extends AppTestBase {
     /** The text of the view with this id inside the row. */
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Shows a tab page of oa.MainActivity the way its pager makes it (the fragment, then its
+     * presenter), in a plain host screen: oa.MainActivity itself is not in the build yet (its
+     * unused fallback page needs newmatan.home.HomeFragment).
+     */
+    static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        frame();
+        return host;
     }
 
     static RecyclerView list(Activity activity, int id) {

@@ -10,13 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.oa.addtemplateitem.AddTemplateItemActivity;
 import com.alvinor.mtbs.oa.dialydetail.DialyDetailActivity;
 import com.alvinor.mtbs.oa.record.RecorderActivity;
+import com.alvinor.mtbs.oa.writedaily.WriteDailyFragment;
+import com.alvinor.mtbs.oa.writedaily.WriteDailyPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +35,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-/** Writing a log on a template (the in-app link oapage/writetemplate) and sending it, with voice and pictures. */
+/** The write tab, writing a log on a template (the in-app link oapage/writetemplate) and sending it, with voice and pictures. */
 @Config(shadows = MicrophoneShadow.class)
 public class WriteDailyTest extends OaTestBase {
 
@@ -69,7 +74,22 @@ public class WriteDailyTest extends OaTestBase {
         System.setProperty("location.address", "深圳市南山区科技园");
         try {
             signIn(10001);
-            DialyDetailActivity activity = open(1, null);
+            // the write tab (oa.MainActivity page 0) lists the user's own templates
+            WriteDailyFragment tab = WriteDailyFragment.newInstance();
+            new WriteDailyPresenter(tab);
+            FragmentActivity host = host(tab);
+            RecyclerView templates = list(host, R.id.rv_template);
+            await(() -> templates.getAdapter().getItemCount() > 0);
+            List<View> tiles = rows(templates);
+            assertEquals(1, tiles.size());
+            assertEquals("日报", text(tiles.get(0), R.id.tv_title));
+            host.findViewById(R.id.tv_addtemplate).performClick();
+            assertEquals(AddTemplateItemActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            tiles.get(0).performClick();
+            Uri link = shadowOf(host).getNextStartedActivity().getData();
+            assertEquals("/oapage/writetemplate", link.getPath());
+            // SchemeActivity's writetemplate route
+            DialyDetailActivity activity = open(Integer.parseInt(link.getQueryParameter(DialyDetailActivity.INTANTNAME_TEMPLATEID)), null);
             List<View> receivers = rows(list(activity, R.id.rv_receiveder));
             assertEquals("王主管", text(receivers.get(0), R.id.tv_title));
             assertEquals("李店长", text(receivers.get(1), R.id.tv_title));

@@ -1,20 +1,56 @@
-// Stands in for the AMap location SDK (com.amap.api.location): one position fix with its address.
+// Stand-in for the location service's SDK (AMap location): one position fix and its address.
 package com.amap.api.location;
 
-import android.location.Location;
-
-public class AMapLocation extends Location {
-
-    /** No error. */
+public class AMapLocation {
     public static final int LOCATION_SUCCESS = 0;
-    /** No position is set for the stand-in (the real SDK's "no permission / no fix"). */
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
+    private double latitude;
+    private double longitude;
+    private String province = "";
+    private String city = "";
+    private String district = "";
     private String address = "";
-    private int errorCode = LOCATION_SUCCESS;
+    private int errorCode;
+    private String errorInfo = "";
 
-    public AMapLocation(String provider) {
-        super(provider);
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
     }
 
     public String getAddress() {
@@ -25,11 +61,20 @@ public class AMapLocation extends Location {
         this.address = address;
     }
 
+    /** 0 when the fix is good. */
     public int getErrorCode() {
         return errorCode;
     }
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
+
+    public void setErrorInfo(String errorInfo) {
+        this.errorInfo = errorInfo;
     }
 }

@@ -1,6 +1,6 @@
-// Stands in for the AMap location SDK (com.amap.api.location): the location service. The position
-// comes from a setting, the system properties location.latitude, location.longitude and
-// location.address; without them each fix carries error code 12 and no position.
+// Stand-in for the location service's SDK (AMap location client). There is no location device: the
+// position comes from the setting "amap.location" (a JVM system property) written as
+// "latitude,longitude,province,city,district,address". Without the setting a fix fails (error 12).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -8,75 +8,63 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
+    public static final String SETTING = "amap.location";
 
-    /** Time between fixes when not locating once. */
-    private static final long INTERVAL_MS = 2000;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private boolean started;
-
-    private final Runnable fix = new Runnable() {
-        @Override
-        public void run() {
-            if (!started) {
-                return;
-            }
-            if (listener != null) {
-                listener.onLocationChanged(current(option));
-            }
-            if (option.isOnceLocation()) {
-                started = false;
-            } else {
-                handler.postDelayed(this, INTERVAL_MS);
-            }
-        }
-    };
 
     public AMapLocationClient(Context context) {
     }
 
+    /** The options (interval, once) change nothing here: each start delivers one fix from the setting. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option == null ? new AMapLocationClientOption() : option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
-    /** Fixes are delivered on the main thread, the first one right after the caller's turn. */
+    /** Delivers one fix from the setting on the main thread. */
     public void startLocation() {
-        if (started) {
-            return;
-        }
         started = true;
-        handler.post(fix);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (started && listener != null) {
+                    listener.onLocationChanged(read());
+                }
+            }
+        });
     }
 
     public void stopLocation() {
         started = false;
-        handler.removeCallbacks(fix);
+    }
+
+    public boolean isStarted() {
+        return started;
     }
 
     public void onDestroy() {
-        stopLocation();
+        started = false;
         listener = null;
     }
 
-    private static AMapLocation current(AMapLocationClientOption option) {
-        AMapLocation location = new AMapLocation("lbs");
-        String lat = System.getProperty("location.latitude");
-        String lng = System.getProperty("location.longitude");
+    static AMapLocation read() {
+        AMapLocation location = new AMapLocation();
+        String setting = System.getProperty(SETTING);
+        String[] parts = setting == null ? new String[0] : setting.split(",", 6);
         try {
-            location.setLatitude(Double.parseDouble(lat));
-            location.setLongitude(Double.parseDouble(lng));
-        } catch (RuntimeException notSet) {
-            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-            return location;
-        }
-        if (option.isNeedAddress()) {
-            location.setAddress(System.getProperty("location.address", ""));
+            location.setLatitude(Double.parseDouble(parts[0].trim()));
+            location.setLongitude(Double.parseDouble(parts[1].trim()));
+            location.setProvince(parts.length > 2 ? parts[2] : "");
+            location.setCity(parts.length > 3 ? parts[3] : "");
+            location.setDistrict(parts.length > 4 ? parts[4] : "");
+            location.setAddress(parts.length > 5 ? parts[5] : "");
+        } catch (RuntimeException noSetting) {
+            location.setErrorCode(12);
+            location.setErrorInfo("定位失败");
         }
         return location;
     }

@@ -1,4 +1,4 @@
-// Stands in for the AMap location SDK (com.amap.api.location): receives the fixes.
+// Stand-in for the location service's SDK (AMap location): receives each fix.
 package com.amap.api.location;
 
 public interface AMapLocationListener {

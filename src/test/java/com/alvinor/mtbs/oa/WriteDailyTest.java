@@ -69,9 +69,7 @@ public class WriteDailyTest extends OaTestBase {
 
     @Test
     public void writeAndSendDaily() throws Exception {
-        System.setProperty("location.latitude", "22.54");
-        System.setProperty("location.longitude", "113.95");
-        System.setProperty("location.address", "深圳市南山区科技园");
+        System.setProperty("amap.location", "22.54,113.95,广东省,深圳市,南山区,深圳市南山区科技园");
         try {
             signIn(10001);
             // the write tab (oa.MainActivity page 0) lists the user's own templates
@@ -118,9 +116,7 @@ public class WriteDailyTest extends OaTestBase {
             assertEquals("5", fields.get(1).get("ShowContents"));
             assertEquals("准备周末活动", fields.get(2).get("ShowContents"));
         } finally {
-            System.clearProperty("location.latitude");
-            System.clearProperty("location.longitude");
-            System.clearProperty("location.address");
+            System.clearProperty("amap.location");
         }
     }
 

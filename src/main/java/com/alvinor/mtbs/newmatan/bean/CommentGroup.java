@@ -1,0 +1,63 @@
+package com.alvinor.mtbs.newmatan.bean;
+
+import com.google.gson.annotations.Expose;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 评价页一件商品: 订单明细id, 图片, 填写的内容, 星级和照片
+ */
+public class CommentGroup implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @Expose
+    private int id;
+    @Expose
+    private String imagepath;
+    @Expose
+    private String content;
+    @Expose
+    private int starnum;
+    @Expose
+    private List<MsgImage> imagelist;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getImagepath() {
+        return imagepath;
+    }
+
+    public void setImagepath(String imagepath) {
+        this.imagepath = imagepath;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getStarnum() {
+        return starnum;
+    }
+
+    public void setStarnum(int starnum) {
+        this.starnum = starnum;
+    }
+
+    public List<MsgImage> getImagelist() {
+        return imagelist;
+    }
+
+    public void setImagelist(List<MsgImage> imagelist) {
+        this.imagelist = imagelist;
+    }
+}

@@ -1,0 +1,43 @@
+package com.alvinor.mtbs.newmatan.bean;
+
+import com.alvinor.mtbs.newmatan.base.Message;
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+/**
+ * 订单的一个包裹: 物流公司, 单号, 状态和商品
+ */
+public class MsgExpressInfo extends Message {
+    private static final long serialVersionUID = 1L;
+    @Expose
+    private int Id;
+    @Expose
+    private String expressName;
+    @Expose
+    private String expressSn;
+    @Expose
+    private int exState;
+    @Expose
+    private List<MsgDeliverItem> items;
+
+    public int getId() {
+        return Id;
+    }
+
+    public String getExpressName() {
+        return expressName;
+    }
+
+    public String getExpressSn() {
+        return expressSn;
+    }
+
+    public int getExState() {
+        return exState;
+    }
+
+    public List<MsgDeliverItem> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,68 @@
+package com.alvinor.mtbs.newmatan.bean;
+
+import com.alvinor.mtbs.newmatan.base.Message;
+import com.google.gson.annotations.Expose;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * 订单详情
+ */
+public class MsgOrderInfoDetail extends Message {
+    private static final long serialVersionUID = 1L;
+    @Expose
+    private int Id;
+    @Expose
+    private String orderNo;
+    @Expose
+    private int exState;
+    @Expose
+    private MsgShopInfo shopInfo;
+    @Expose
+    private BigDecimal postage;
+    @Expose
+    private BigDecimal subtotal;
+    @Expose
+    private String orderdate;
+    @Expose
+    private String remark;
+    @Expose
+    private List<MsgExpressInfo> orderItemDetailList;
+
+    public int getId() {
+        return Id;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public int getExState() {
+        return exState;
+    }
+
+    public MsgShopInfo getShopInfo() {
+        return shopInfo;
+    }
+
+    public BigDecimal getPostage() {
+        return postage;
+    }
+
+    public BigDecimal getSubtotal() {
+        return subtotal;
+    }
+
+    public String getOrderdate() {
+        return orderdate;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public List<MsgExpressInfo> getOrderItemDetailList() {
+        return orderItemDetailList;
+    }
+}

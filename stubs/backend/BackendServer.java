@@ -57,6 +57,54 @@ public class BackendServer {
         route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("img.example/home/*", HomeCalls::image);
+        // Newmatan (the mall sub-app; its search calls go to a second address; its pictures)
+        route("img.example/mall/*", HomeCalls::image);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IPageIndex.getAdsInpage", NewmatanCalls::adsInpage);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IPageIndex.getIndexForntImage", NewmatanCalls::indexFrontImage);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IPageIndex.getIndexGoodsList", NewmatanCalls::indexGoodsList);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IPageIndex.getTypeClassList", NewmatanCalls::typeClassList);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IPageIndex.getTypeGoodsList", NewmatanCalls::typeGoodsList);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IPageIndex.getConditionsByKey", NewmatanCalls::conditionsByKey);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IPageIndex.getSaleInfoList", NewmatanCalls::saleInfoList);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IGoodsInfo.getGoodInfo", NewmatanCalls::goodInfo);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IGoodsInfo.getGoodsSAttrList", NewmatanCalls::goodsAttrList);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IGoodsInfo.getGoodsStockList", NewmatanCalls::goodsStockList);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IGoodsInfo.getGoodsPackage", NewmatanCalls::goodsPackage);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IGoodsInfo.getGoodsExpressArea", NewmatanCalls::goodsExpressArea);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IGoodsInfo.getGoodsExpressInfo", NewmatanCalls::goodsExpressInfo);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IShopCartInfo.addShoppingCart", NewmatanCalls::addShoppingCart);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IShopCartInfo.getShoppingCartByApp", NewmatanCalls::shoppingCart);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IShopCartInfo.deleteShoppingCart", NewmatanCalls::deleteShoppingCart);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IShopCartInfo.addOrderByShoppingCart", NewmatanCalls::addOrderByShoppingCart);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IShopCartInfo.collectionCartGoods", NewmatanCalls::collectionCartGoods);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IShopCartInfo.getCollection", NewmatanCalls::collection);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IShopCartInfo.changeGoodsCollectionState", NewmatanCalls::changeCollection);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.addOrderByGoodsDetail", NewmatanCalls::addOrderByGoodsDetail);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.GetOrderInfo", NewmatanCalls::orderInfo);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.CreateOrderPay", NewmatanCalls::createOrderPay);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.getPayOrderInfo", NewmatanCalls::payOrderInfo);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.payOrderByBalance", NewmatanCalls::payOrderByBalance);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.getWxPayParams", NewmatanCalls::wxPayParams);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.getOrderInfoByUserId", NewmatanCalls::ordersOfUser);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.getOrderDetailById", NewmatanCalls::orderDetailById);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.orderDeliverItemCancel", NewmatanCalls::cancelOrders);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.orderDeliverItemConfirm", NewmatanCalls::confirmReceived);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.orderDeliverItemDel", NewmatanCalls::deleteOrder);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.repayOrderById", NewmatanCalls::repayById);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.OrderDeliverGuid", NewmatanCalls::repayByOrderNo);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.GetDeliverInfoByExpressNo", NewmatanCalls::deliverInfo);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.GetCommentList", NewmatanCalls::commentList);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.getCommOrderItemInfo", NewmatanCalls::commentItems);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.UploadImageByAPI", NewmatanCalls::uploadImage);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.AddCommOrderItemEvaluate", NewmatanCalls::addComments);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.getAccountLogs", NewmatanCalls::accountLogs);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.returnAccountLogs", NewmatanCalls::accountLog);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.getReceiverInfoList", NewmatanCalls::receiverInfoList);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.saveReceiverInfo", NewmatanCalls::saveReceiverInfo);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.updateReceiverIdNum", NewmatanCalls::updateIdNum);
+        route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.getUserInfoByPhone", NewmatanCalls::userByPhone);
+        route("203.0.113.1/Api/ Fy.Mall.Api.IPageIndex.getConditionsByKey", NewmatanCalls::conditionsByKey);
+        route("203.0.113.1/Api/ Fy.Mall.Api.IPageIndex.getSaleInfoList", NewmatanCalls::saleInfoList);
     }
 
     private void route(String key, Handler handler) {

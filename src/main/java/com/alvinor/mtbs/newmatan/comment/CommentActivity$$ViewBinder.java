@@ -1,0 +1,22 @@
+package com.alvinor.mtbs.newmatan.comment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.alvinor.mtbs.R;
+
+/**
+ * Binds the annotated views of CommentActivity by id (what ButterKnife generates for it).
+ */
+public class CommentActivity$$ViewBinder<T extends CommentActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+      view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+      target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+  }
+
+  @Override public void unbind(T target) {
+      target.toolbar = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.alvinor.mtbs.newmatan.home.recommendgoods;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.alvinor.mtbs.R;
+
+/**
+ * Binds the annotated views of HomeFragment_RecommendGoods by id (what ButterKnife generates for it).
+ */
+public class HomeFragment_RecommendGoods$$ViewBinder<T extends HomeFragment_RecommendGoods> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+      view = finder.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+      target.llMain = finder.castView(view, R.id.ll_main, "field 'llMain'");
+      view = finder.findRequiredView(source, R.id.rv_icon, "field 'rvIcon'");
+      target.rvIcon = finder.castView(view, R.id.rv_icon, "field 'rvIcon'");
+  }
+
+  @Override public void unbind(T target) {
+      target.llMain = null;
+      target.rvIcon = null;
+  }
+}

@@ -69,7 +69,7 @@ public class WuliuActivity extends BaseAppCompatActivity {
         map.put("_Method", "GetDeliverInfoByExpressNo");
         map.put("userId", GSONUtils.toJson(user.getUserId()));
         if (orderid != 0)
-            map.put("orderId", orderid);
+            map.put("orderId", String.valueOf(orderid));
         if (expressNo != null)
             map.put("expressNo", expressNo);
         if (guidNo != null)

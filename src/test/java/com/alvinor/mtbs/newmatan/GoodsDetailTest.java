@@ -31,10 +31,14 @@ public class GoodsDetailTest extends MallTestBase {
         return detail;
     }
 
+    /** Opens the kind-and-count sheet and waits for its kinds and stocks. */
     private static View sheet(GoodsDetailActivity detail, int button) throws Exception {
         detail.findViewById(button).performClick();
-        return await(() -> detail.findViewById(R.id.ll_attrs) != null
+        View attrs = await(() -> detail.findViewById(R.id.ll_attrs) != null
                 && ((LinearLayout) detail.findViewById(R.id.ll_attrs)).getChildCount() > 0 ? detail.findViewById(R.id.ll_attrs) : null);
+        TextView price = (TextView) ((View) attrs.getParent()).findViewById(R.id.tv_price);
+        await(() -> price.getText().length() > 0);
+        return attrs;
     }
 
     private static void choose(View attrs, String value) {

@@ -1,4 +1,9 @@
 package com.alvinor.mtbs.newmatan.bean;
 
-public class MsgShareDetail extends com.alvinor.mtbs.newmatan.base.Message {
+/**
+ * What a share carries (title, content, pictures, address, kind): the app's own
+ * {@link com.alvinor.mtbs.bean.MsgShareDetail}, as the mall's beans read it.
+ */
+public class MsgShareDetail extends com.alvinor.mtbs.bean.MsgShareDetail {
+    private static final long serialVersionUID = 1L;
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -17,23 +20,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 查看大图: the pictures whose addresses come in {@link Constants#JUMP_STRING}, one a page,
- * opened at the index in {@link Constants#JUMP_STRING1}; tapping a picture closes the viewer.
+ * 图片浏览: the pictures (addresses in the extra Constants.JUMP_STRING) full screen, starting at the
+ * one at Constants.JUMP_STRING1; swipe for the others, a tap closes.
  */
 public class PhotoActivity extends BaseAppCompatActivity {
+
+    @Bind(R.id.vp_photo)
+    ViewPager vpPhoto;
+    @Bind(R.id.tv_index)
+    TextView tvIndex;
+
+    private List<String> urls;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.photo_act);
-        List<String> urls = getIntent().getStringArrayListExtra(Constants.JUMP_STRING);
-        final List<String> pictures = urls == null ? new ArrayList<String>() : urls;
-        final TextView tvIndex = (TextView) findViewById(R.id.tv_index);
-        ViewPager pager = (ViewPager) findViewById(R.id.vp_photo);
-        pager.setAdapter(new PagerAdapter() {
+        setContentView(R.layout.nm_activity_photo);
+        ButterKnife.bind(this);
+        urls = getIntent().getStringArrayListExtra(Constants.JUMP_STRING);
+        if (urls == null) {
+            urls = new ArrayList<String>();
+        }
+        vpPhoto.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return pictures.size();
+                return urls.size();
             }
 
             @Override
@@ -43,16 +54,18 @@ public class PhotoActivity extends BaseAppCompatActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ImageView image = new ImageView(container.getContext());
+                ImageView image = new ImageView(PhotoActivity.this);
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ImageLoader.getInstance().displayImage(pictures.get(position), image);
+                if (ImageLoader.getInstance().isInited()) {
+                    ImageLoader.getInstance().displayImage(urls.get(position), image);
+                }
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
-                container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                container.addView(image);
                 return image;
             }
 
@@ -61,17 +74,18 @@ public class PhotoActivity extends BaseAppCompatActivity {
                 container.removeView((View) object);
             }
         });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        vpPhoto.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                tvIndex.setText((position + 1) + "/" + pictures.size());
+                showIndex(position);
             }
         });
-        int index = getIntent().getIntExtra(Constants.JUMP_STRING1, 0);
-        if (index < 0 || index >= pictures.size()) {
-            index = 0;
-        }
-        pager.setCurrentItem(index);
-        tvIndex.setText(pictures.isEmpty() ? "" : (index + 1) + "/" + pictures.size());
+        int position = getIntent().getIntExtra(Constants.JUMP_STRING1, 0);
+        vpPhoto.setCurrentItem(position);
+        showIndex(vpPhoto.getCurrentItem());
+    }
+
+    private void showIndex(int position) {
+        tvIndex.setText(urls.isEmpty() ? "" : (position + 1) + "/" + urls.size());
     }
 }

@@ -37,6 +37,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public SharedPreferences sharedata;
 	public ProgressDialog dialog;
 	public DecimalFormat df = new DecimalFormat("0.00");
+	// 接口要求先补全资料时要打开的页面链接
+	public String fromUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

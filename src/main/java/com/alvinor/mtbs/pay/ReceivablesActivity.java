@@ -62,7 +62,7 @@ public class ReceivablesActivity extends BaseActivity {
         find();
         // The personal receiving code holds only the user id, nickname and head image, with no
         // amount, so the payer enters the sum.
-        ReceiveMoneyBean bean = new ReceiveMoneyBean(String.valueOf(getUser_2().userId),getUser_2().nickName,getUser_2().headImg);
+        ReceiveMoneyBean bean = new ReceiveMoneyBean(String.valueOf(getUser_2().userId),getUser_2().nickName,getUser_2().headImg,"");
         String object = GSONUtils.toJson(bean);
         AES mAes = new AES();
         byte[] bytes = null;

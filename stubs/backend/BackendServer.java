@@ -57,6 +57,34 @@ public class BackendServer {
         route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("img.example/home/*", HomeCalls::image);
+        // Wallet (UserCenter_MoneyBagActivity, Wallet_* screens, TelephoneRechargingActivity, pay/, AlipayActivity, WxPayActivity)
+        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", WalletCalls::buttonsByType);
+        route("api.example/ Matan.PayInfo_1.MeGetBankMessage", WalletCalls::bankMessage);
+        route("api.example/ Matan.User_1.MEGetAccoutlogs2", WalletCalls::accountLogs);
+        route("api.mall.example/ Matan.PayInfo_1.MeCommissionToMoney", WalletCalls::commissionToMoney);
+        route("api.example/ Matan.PayInfo_1.MeGetIntegral", WalletCalls::integral);
+        route("api.example/ Matan.PayInfo_1.MeIntegralToMoney", WalletCalls::integralToMoney);
+        route("api.example/ Matan.User_1.MEGetUserName", WalletCalls::userName);
+        route("api.mall.example/ Matan.User_1.MEGetUserName", WalletCalls::userName);
+        route("api.example/ Matan.PayInfo_1.MEBindIdCard", WalletCalls::bindIdCard);
+        route("api.example/ Matan.PayInfo_1.MEVerifyBankCard", WalletCalls::verifyBankCard);
+        route("api.mall.example/ Matan.PayInfo_1.getArea", WalletCalls::area);
+        route("api.mall.example/ Matan.PayInfo_1.MERerurnBankCard", WalletCalls::recognizeBankCard);
+        route("api.mall.example/ Matan.PayInfo_1.MEBankSure", WalletCalls::bankSure);
+        route("api.example/ PayInfo_1.MEGetReurnTelMessage", WalletCalls::accountByPhone);
+        route("api.example/ PayInfo_1.MeTransferMoney", WalletCalls::transfer);
+        route("api.example/ PayInfo_1.MeWithdrawCash", WalletCalls::withdraw);
+        route("api.example/ PayInfo_1.PayChange", WalletCalls::payChange);
+        route("pay.mall.example/ ydmd.USL.Interface.PayInfo.zhifuPay2", WalletCalls::alipayOrder);
+        route("api-one.example/ ydmd.USL.Interface.PayInfo.weixinPay", WalletCalls::wechatOrder);
+        route("api-user.example/ Matan.User_1.GetUserInfo", WalletCalls::userInfo);
+        route("api.shop.example/ Matan.User_1.GetUserInfo", WalletCalls::userInfo);
+        route("api-pay.example/ ydmd.USL.Interface.ScanCodePayInfo.showScanPay", WalletCalls::scanPayKinds);
+        route("api-pay.example/ ydmd.USL.Interface.ScanCodePayInfo.recevieAmt", WalletCalls::receiveAmount);
+        route("api-pay.example/ ydmd.USL.Interface.ScanCodePayInfo.payAmt", WalletCalls::chargeAmount);
+        route("api.shop.example/ Matan.RechargePhone_1.GetPrice", WalletCalls::phonePrices);
+        route("api.shop.example/ Matan.RechargePhone_1.CkPhoneMessage", WalletCalls::phoneMessage);
+        route("api.shop.example/ Matan.RechargePhone_1.Recharge", WalletCalls::phoneRecharge);
     }
 
     private void route(String key, Handler handler) {

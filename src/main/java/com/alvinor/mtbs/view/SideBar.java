@@ -11,82 +11,86 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * 右侧字母导航条: A-Z 和 #, 手指按到哪个字母就通知列表跳到该字母, 并在中间的提示框里显示它
+ * 列表右侧的字母索引条: 按下或滑过字母时通知监听器, 并在提示框中显示该字母
  */
 public class SideBar extends View {
 
-	public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
-			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
+    public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+            "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
-	/** Told the letter under the finger. */
-	public interface OnTouchingLetterChangedListener {
-		void onTouchingLetterChanged(String s);
-	}
+    private OnTouchingLetterChangedListener listener;
+    private int choose = -1;
+    private final Paint paint = new Paint();
+    private TextView mTextDialog;
 
-	private OnTouchingLetterChangedListener listener;
-	private TextView textDialog;
-	private int choose = -1;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public SideBar(Context context) {
+        super(context);
+    }
 
-	public SideBar(Context context) {
-		super(context);
-	}
+    public SideBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public SideBar(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public SideBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
 
-	public SideBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
+    /**
+     * 选中字母时显示的提示框
+     */
+    public void setTextView(TextView textDialog) {
+        this.mTextDialog = textDialog;
+    }
 
-	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
-		this.listener = listener;
-	}
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int height = getHeight();
+        int width = getWidth();
+        int singleHeight = height / LETTERS.length;
+        for (int i = 0; i < LETTERS.length; i++) {
+            paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.parseColor("#666666"));
+            paint.setTypeface(Typeface.DEFAULT_BOLD);
+            paint.setAntiAlias(true);
+            paint.setTextSize(singleHeight * 0.7f);
+            float xPos = width / 2f - paint.measureText(LETTERS[i]) / 2f;
+            float yPos = singleHeight * i + singleHeight;
+            canvas.drawText(LETTERS[i], xPos, yPos, paint);
+            paint.reset();
+        }
+    }
 
-	/** The view that shows the letter being touched (hidden again when the finger lifts). */
-	public void setTextView(TextView textDialog) {
-		this.textDialog = textDialog;
-	}
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        int action = event.getAction();
+        int c = (int) (event.getY() / getHeight() * LETTERS.length);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            choose = -1;
+            invalidate();
+            if (mTextDialog != null) {
+                mTextDialog.setVisibility(View.INVISIBLE);
+            }
+            return true;
+        }
+        if (choose != c && c >= 0 && c < LETTERS.length) {
+            if (listener != null) {
+                listener.onTouchingLetterChanged(LETTERS[c]);
+            }
+            if (mTextDialog != null) {
+                mTextDialog.setText(LETTERS[c]);
+                mTextDialog.setVisibility(View.VISIBLE);
+            }
+            choose = c;
+            invalidate();
+        }
+        return true;
+    }
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
-		int height = getHeight();
-		int width = getWidth();
-		float single = (float) height / LETTERS.length;
-		paint.setTextSize(Math.max(10f, single * 0.7f));
-		paint.setTypeface(Typeface.DEFAULT_BOLD);
-		for (int i = 0; i < LETTERS.length; i++) {
-			paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.parseColor("#666666"));
-			float x = width / 2f - paint.measureText(LETTERS[i]) / 2f;
-			float y = single * i + single;
-			canvas.drawText(LETTERS[i], x, y, paint);
-		}
-	}
+    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
+        this.listener = listener;
+    }
 
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent event) {
-		int index = (int) (event.getY() / getHeight() * LETTERS.length);
-		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-			choose = -1;
-			if (textDialog != null) {
-				textDialog.setVisibility(View.INVISIBLE);
-			}
-			invalidate();
-			return true;
-		}
-		if (index != choose && index >= 0 && index < LETTERS.length) {
-			if (listener != null) {
-				listener.onTouchingLetterChanged(LETTERS[index]);
-			}
-			if (textDialog != null) {
-				textDialog.setText(LETTERS[index]);
-				textDialog.setVisibility(View.VISIBLE);
-			}
-			choose = index;
-			invalidate();
-		}
-		return true;
-	}
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
+    }
 }

@@ -4,10 +4,16 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * 提示工具: 短时间显示一条提示
+ * Toast统一管理
  */
 public class T {
 
+    private T() {
+    }
+
+    /**
+     * 短时间显示Toast
+     */
     public static void showShort(Context context, CharSequence message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

@@ -16,6 +16,7 @@ import com.alvinor.mtbs.app.AppManager;
 import com.alvinor.mtbs.bean.BillingUserEntity;
 import com.alvinor.mtbs.bean.MsgUserInfo;
 import com.alvinor.mtbs.mystore.bean.MsgShopMenber;
+import com.alvinor.mtbs.util.DensityUtil;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.alvinor.mtbs.widget.LoadingViewHandler;
 
@@ -47,6 +48,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		dialog.setIndeterminate(false);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
+		// 已登录时读出用户, 子类可直接用 user
+		getUser_2();
 	}
 
 	/**
@@ -133,5 +136,35 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	public boolean isLogin() {
 		return getSharedPreferences("MTBS", MODE_PRIVATE).getBoolean("is_login", false);
+	}
+
+	/**
+	 * 收银(开单)是否已登录: Billing_LoginActivity 成功后置 is_billinglogin
+	 */
+	public boolean isBillingLogin() {
+		return getSharedPreferences("MTBS", MODE_PRIVATE).getBoolean("is_billinglogin", false);
+	}
+
+	public int dip2px(Context context, float dpValue) {
+		return DensityUtil.dip2px(context, dpValue);
+	}
+
+	/**
+	 * 显示等待框(替换当前的 dialog)
+	 */
+	public void mloading(String msg) {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		dialog = new ProgressDialog(mContext);
+		dialog.setMessage(msg);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+	}
+
+	public void mcancleLoading() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 }

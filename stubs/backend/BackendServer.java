@@ -57,6 +57,57 @@ public class BackendServer {
         route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("img.example/home/*", HomeCalls::image);
+        // Cashier (the ERP cashier: activity/Billing_*, billing/, activity/billing/*, BarCodeActivity, sweep.CaptureActivity's transfer)
+        route("203.0.113.10/ IOutUser.GetObjectByLxdh", CashierCalls::userByPhone);
+        route("203.0.113.10/ IOutUser.GetObjectByGh", CashierCalls::userByGh);
+        route("203.0.113.10/ IOutUser.GetUserList", CashierCalls::userList);
+        route("203.0.113.10/ IOutSellRes.GetSelectList", CashierCalls::selectList);
+        route("203.0.113.10/ IOutSellRes.GetCommonSellRes", CashierCalls::commonSellRes);
+        route("203.0.113.10/ IOutSellRes.GetHumanResources", CashierCalls::humanResources);
+        route("203.0.113.10/ IOutSellRes.GetListForKdV3", CashierCalls::listForKd);
+        route("203.0.113.10/ IOutSellBill.GetNextKDSnV2", CashierCalls::nextKdSn);
+        route("203.0.113.10/ IOutSellBill.GetObjectBySn", CashierCalls::billBySn);
+        route("203.0.113.10/ IOutSellBill.GetUnEndKDWithPage", CashierCalls::unEndBills);
+        route("203.0.113.10/ IOutSellBill.SellBillUpdate", CashierCalls::sellBillUpdate);
+        route("203.0.113.10/ IOutSellBill.SellBillDelete", CashierCalls::sellBillDelete);
+        route("203.0.113.10/ IOutEmployeeOrders.Insert", CashierCalls::orderInsert);
+        route("203.0.113.10/ IOutEmployeeOrders.DeleteById", CashierCalls::orderDelete);
+        route("203.0.113.10/ IOutEmployeeOrders.GetList", CashierCalls::orderList);
+        route("203.0.113.10/ IOutEmployeeOrders.Update", CashierCalls::orderUpdate);
+        route("203.0.113.10/ IOutKdV3.GetNextKDObjectV3", CashierCalls::nextKdObject);
+        route("203.0.113.10/ IOutKdV3.GetSellBill", CashierCalls::sellBill);
+        route("203.0.113.10/ IOutKdV3.GetListByPhoneNum", CashierCalls::billsOfCashier);
+        route("203.0.113.10/ IOutKdV3.DeleteSellBill", CashierCalls::deleteBill);
+        route("203.0.113.10/ IOutKdV3.SendOtherUser", CashierCalls::sendOtherUser);
+        route("203.0.113.10/ IOutKdV3.AddSellRes", CashierCalls::addSellRes);
+        route("203.0.113.10/ IOutKdV3.RemoveSellRes", CashierCalls::removeSellRes);
+        route("203.0.113.10/ IOutKdV3.SaveIsAllowStoreCardStatus", CashierCalls::allowStoreCard);
+        route("203.0.113.10/ IOutKdV3.GetStoreUser", CashierCalls::storeUsers);
+        route("203.0.113.10/ IOutKdV3.AddUserToSellRes", CashierCalls::addUsers);
+        route("203.0.113.10/ IOutKdV3.RemoveUserFromSellRes", CashierCalls::removeUser);
+        route("203.0.113.10/ MatanF3.IOutKdV3.GetSellResList", CashierCalls::sellResList);
+        route("203.0.113.10/ MatanF3.IOutKdV3.GetCouponsInCardList", CashierCalls::couponsInCardList);
+        route("203.0.113.10/ MatanF3.IOutKdV3.GetSellBillItem", CashierCalls::sellBillItem);
+        route("203.0.113.10/ MatanF3.IOutKdV3.UpdateSellBillItemQty", CashierCalls::updateQty);
+        route("203.0.113.10/ MatanF3.IOutRRKD.GetSellType", CashierCalls::sellTypes);
+        route("203.0.113.10/ IOutKdV3.FromSource", CashierCalls::fromSources);
+        route("203.0.113.10/ IOutKdV3.AddMemberBaseInfo", CashierCalls::addMember);
+        route("203.0.113.10/ IOutKdV3.GetCardSnByPhoneNum", CashierCalls::posCardSn);
+        route("203.0.113.10/ IOutKdV3.AddMemberCard", CashierCalls::addMemberCard);
+        route("203.0.113.10/ IOutKdV3.GetMemberInfoList", CashierCalls::memberCards);
+        route("203.0.113.10/ MatanF3.IOutMember.GetBarCode", CashierCalls::barCode);
+        route("203.0.113.10/ IOutKdV3.GetKDPayItemList", CashierCalls::payItemList);
+        route("203.0.113.10/ IOutKdV3.GetCICList", CashierCalls::couponList);
+        route("203.0.113.10/ IOutKdV3.CouponsInCardPay", CashierCalls::couponsInCardPay);
+        route("203.0.113.10/ IOutKdV3.GetCashEndObject", CashierCalls::cashEndObject);
+        route("203.0.113.10/ IOutKdV3.CashEnd", CashierCalls::cashEnd);
+        route("203.0.113.10/ IOutKdV3.CheckDocStatus", CashierCalls::checkDocStatus);
+        route("203.0.113.10/ IOutKdV3.GetMemberArrearsObject", CashierCalls::arrears);
+        route("203.0.113.10/ IOutKdV3.EndMemberArrears", CashierCalls::endArrears);
+        // Cashier: the wallet log screens (activity/billloglist, activity/billing_details)
+        route("api.example/ Matan.User_1.MeGetTiaojian", CashierCalls::logFilters);
+        route("api.example/ Matan.User_1.MEGetAccoutlogs3", CashierCalls::accountLogs);
+        route("api.example/ Matan.User_1.MEGetAccountDetail", CashierCalls::accountDetail);
     }
 
     private void route(String key, Handler handler) {

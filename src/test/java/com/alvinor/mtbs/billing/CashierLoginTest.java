@@ -1,0 +1,64 @@
+package com.alvinor.mtbs.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.Billing_BillingActivity;
+import com.alvinor.mtbs.activity.Billing_LoginActivity;
+import com.alvinor.mtbs.activity.Billing_MainActivity;
+import com.alvinor.mtbs.db.SQLiteDataController;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: the cashier's sign-in (opened by the shop list of the erp "billing" link) and main menu. */
+public class CashierLoginTest extends CashierTestBase {
+
+    private static SharedPreferences prefs() {
+        return context().getSharedPreferences("MTBS", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void staffSignsInAndMainMenuLoadsTheItemsAndOpensBilling() throws Exception {
+        Billing_LoginActivity login = open(Billing_LoginActivity.class, intent(Billing_LoginActivity.class).putExtra("flag", 1));
+        await(login::isFinishing);
+        assertTrue(prefs().getBoolean("is_billinglogin", false));
+        assertTrue(prefs().getString("billinguser", ""), prefs().getString("billinguser", "").contains("\"gh\":\"1001\""));
+
+        billingSignIn();
+        Billing_MainActivity main = open(Billing_MainActivity.class, intent(Billing_MainActivity.class));
+        // the four item tables of the store are kept on the phone: services 洗剪吹 and 烫发
+        await(() -> SQLiteDataController.queryAllSellResDataSize(context(), "bill_sellres_service_table") == 2);
+        assertEquals(1, SQLiteDataController.queryAllSellResDataSize(context(), "bill_sellres_goods_table"));
+        main.findViewById(R.id.billing_main_kaidan).performClick();
+        assertEquals(Billing_BillingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signInIsRefusedToNonStaffAndToLoggedOutUsers() throws Exception {
+        prefs().edit().putString("user", "{\"userId\":10002,\"accountMobile\":\"13700000000\"}").commit();
+        Billing_LoginActivity login = open(Billing_LoginActivity.class, intent(Billing_LoginActivity.class));
+        await(login::isFinishing);
+        assertEquals("您还不是门店员工，不能使用收银", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().getBoolean("is_billinglogin", false));
+
+        prefs().edit().putBoolean("is_login", false).commit();
+        open(Billing_LoginActivity.class, intent(Billing_LoginActivity.class));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exitSignsTheCashierOut() {
+        billingSignIn();
+        Billing_MainActivity main = open(Billing_MainActivity.class, intent(Billing_MainActivity.class));
+        main.findViewById(R.id.action).performClick();
+        assertFalse(prefs().getBoolean("is_billinglogin", true));
+        assertTrue(main.isFinishing());
+    }
+}

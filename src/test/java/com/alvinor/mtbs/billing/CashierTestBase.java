@@ -1,0 +1,72 @@
+package com.alvinor.mtbs.billing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvinor.mtbs.AppTestBase;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** The cashier's screens, signed in as the seed's cashier 13800000000 (staff 1001, store S001). */
+public abstract class CashierTestBase extends AppTestBase {
+    static final String CASHIER = "13800000000";
+
+    @Before
+    public void signIn() {
+        context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).edit().putBoolean("is_login", true)
+                .putString("user", "{\"userId\":10001,\"accountMobile\":\"" + CASHIER + "\",\"verify\":\"5f2b7c1e9a3d4b60\"}").commit();
+    }
+
+    /** As after Billing_LoginActivity and the shop chosen in BossShopChooseActivity. */
+    static void billingSignIn() {
+        context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).edit().putBoolean("is_billinglogin", true)
+                .putString("billinguser", "{\"conn\":\"\",\"gh\":\"1001\",\"xm\":\"王收银\",\"storesn\":\"S001\"}").commit();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent intent(Class<?> type) {
+        return new Intent(context(), type);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a dialog showing the message, then clicks its view. */
+    static void clickInDialog(String message, int id) throws InterruptedException {
+        Dialog dialog = await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.getWindow().getDecorView().toString() != null
+                    && message.equals(((TextView) d.findViewById(com.alvinor.mtbs.R.id.dialog_message)).getText().toString()) ? d : null;
+        });
+        dialog.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static Map<String, Object> bill(String sn) {
+        return server.store().find("sellBills", "Sn", sn);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> items(String sn) {
+        return (List<Map<String, Object>>) bill(sn).get("Details");
+    }
+}

@@ -1242,7 +1242,7 @@ class CashierCalls {
         item.put("SellResId", res.get("Id"));
         item.put("SellResName", res.get("Name"));
         item.put("Price", money(price));
-        item.put("Qty", qty);
+        item.put("Qty", qty.stripTrailingZeros().scale() <= 0 ? (Object) qty.longValue() : (Object) qty.doubleValue());
         item.put("Amt", money(price.multiply(qty)));
         item.put("SellTp", res.get("SellTp"));
         item.put("SellTp_", res.get("SellTp_"));

@@ -53,9 +53,13 @@ public abstract class CashierTestBase extends AppTestBase {
     /** Waits for a dialog showing the message, then clicks its view. */
     static void clickInDialog(String message, int id) throws InterruptedException {
         Dialog dialog = await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.getWindow().getDecorView().toString() != null
-                    && message.equals(((TextView) d.findViewById(com.alvinor.mtbs.R.id.dialog_message)).getText().toString()) ? d : null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View m = d.findViewById(com.alvinor.mtbs.R.id.dialog_message);
+                if (d.isShowing() && m != null && message.equals(((TextView) m).getText().toString())) {
+                    return d;
+                }
+            }
+            return null;
         });
         dialog.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

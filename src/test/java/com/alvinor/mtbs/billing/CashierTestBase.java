@@ -65,6 +65,33 @@ public abstract class CashierTestBase extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** A new bill of the cashier for the customer with the items (sellRes ids), made through the billing screens. */
+    static String newBill(String customerPhone, int... resIds) throws InterruptedException {
+        BillingCreateActivity create = open(BillingCreateActivity.class, intent(BillingCreateActivity.class).putExtra("customerPhone", customerPhone));
+        TextView tvSn = create.findViewById(com.alvinor.mtbs.R.id.tv_sn);
+        String sn = await(() -> tvSn.getText().toString().startsWith("水单号:SD") ? tvSn.getText().toString().substring(4) : null);
+        BillingItemActivity items = open(BillingItemActivity.class, intent(BillingItemActivity.class).putExtra("Sn", sn));
+        for (int i = 0; i < resIds.length; i++) {
+            com.alvinor.mtbs.billing.bean.OutSellRes res = new com.alvinor.mtbs.billing.bean.OutSellRes();
+            res.setId(resIds[i]);
+            items.addres(res);
+            nextStarted(items);
+        }
+        return sn;
+    }
+
+    /** The view of a RecyclerView's item, laid out. */
+    static View item(android.support.v7.widget.RecyclerView list, int position) throws InterruptedException {
+        return await(() -> {
+            View root = list.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
     static Map<String, Object> bill(String sn) {
         return server.store().find("sellBills", "Sn", sn);
     }

@@ -15,7 +15,8 @@ import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.app.AppManager;
 import com.alvinor.mtbs.bean.BillingUserEntity;
 import com.alvinor.mtbs.bean.MsgUserInfo;
-import com.alvinor.mtbs.bean.MsgstoresInfo;
+import com.alvinor.mtbs.mystore.bean.MsgShopMenber;
+import com.alvinor.mtbs.util.DensityUtil;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.alvinor.mtbs.widget.LoadingViewHandler;
 
@@ -32,16 +33,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public static String SerialNumber = Build.SERIAL;
 	// 全局用户信息数据
 	public static MsgUserInfo user;
-	public static MsgstoresInfo shopInfo;
+	public static MsgShopMenber shopInfo;
 	public static BillingUserEntity billinguser;
 	public SharedPreferences sharedata;
 	public ProgressDialog dialog;
-	/** In-app link of this screen, and the link to open when a request says the user's data is missing. */
-	public String thisUrl;
-	public String fromUrl;
 	public DecimalFormat df = new DecimalFormat("0.00");
-	// 接口要求先补全资料时要打开的页面链接
-	public String fromUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +48,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		dialog.setIndeterminate(false);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
+		// 已登录时读出用户, 子类可直接用 user
+		getUser_2();
 	}
 
 	/**
@@ -117,24 +115,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 	}
 
-	/** Inflates a layout with no parent (list headers, pop-ups). */
-	protected View inflateView(int layoutId) {
-		return getLayoutInflater().inflate(layoutId, null);
-	}
-
-	/** dp to pixels on this screen. */
-	public int dip2px(Context context, float dpValue) {
-		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
 	public MsgUserInfo getUser_2() {
 		user = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("user", null), MsgUserInfo.class);
 		return user;
 	}
 
-	/** The shop the user signed in to (LoginActivity keeps it as MsgstoresInfo). */
-	public MsgstoresInfo getShopInfo() {
-		shopInfo = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("shopInfo", null), MsgstoresInfo.class);
+	public MsgShopMenber getShopInfo() {
+		shopInfo = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("shopInfo", null), MsgShopMenber.class);
 		return shopInfo;
 	}
 
@@ -149,5 +136,35 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	public boolean isLogin() {
 		return getSharedPreferences("MTBS", MODE_PRIVATE).getBoolean("is_login", false);
+	}
+
+	/**
+	 * 收银(开单)是否已登录: Billing_LoginActivity 成功后置 is_billinglogin
+	 */
+	public boolean isBillingLogin() {
+		return getSharedPreferences("MTBS", MODE_PRIVATE).getBoolean("is_billinglogin", false);
+	}
+
+	public int dip2px(Context context, float dpValue) {
+		return DensityUtil.dip2px(context, dpValue);
+	}
+
+	/**
+	 * 显示等待框(替换当前的 dialog)
+	 */
+	public void mloading(String msg) {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		dialog = new ProgressDialog(mContext);
+		dialog.setMessage(msg);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+	}
+
+	public void mcancleLoading() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.alvinor.mtbs.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.bean.SystemInfo;
@@ -10,36 +10,40 @@ import com.alvinor.mtbs.common.SchemeUtil;
 import com.alvinor.mtbs.util.GSONUtils;
 
 /**
- * 重要系统消息(级别9)的弹窗: 显示标题与正文, 有链接时可查看
+ * 系统消息弹窗: 显示聊天里收到的系统消息(extra "systeminfo" 为 SystemInfo 的 JSON), 有链接时"查看"打开它
  */
 public class ToastActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_toast);
 		final SystemInfo info = GSONUtils.fromJson(getIntent().getStringExtra("systeminfo"), SystemInfo.class);
-		if (info == null) {
-			finish();
-			return;
+		TextView title = (TextView) findViewById(R.id.toast_title);
+		TextView text = (TextView) findViewById(R.id.toast_text);
+		TextView open = (TextView) findViewById(R.id.toast_open);
+		if (info != null) {
+			title.setText(info.getTitle());
+			text.setText(info.getText());
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(this)
-				.setTitle(info.getTitle())
-				.setMessage(info.getText())
-				.setNegativeButton(R.string.have_known, null);
-		if (info.getLink() != null && !"".equals(info.getLink())) {
-			builder.setPositiveButton(R.string.toast_see_detail, new DialogInterface.OnClickListener() {
+		if (info != null && info.getLink() != null && !"".equals(info.getLink())) {
+			open.setVisibility(View.VISIBLE);
+			open.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					SchemeUtil.startSchemeIntentAndHtml(mContext, info.getLink(), info.getTitle());
+				public void onClick(View v) {
+					SchemeUtil.startSchemeIntent(mContext, info.getLink());
+					finish();
 				}
 			});
+		} else {
+			open.setVisibility(View.GONE);
 		}
-		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		findViewById(R.id.toast_close).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onDismiss(DialogInterface dialog) {
+			public void onClick(View v) {
 				finish();
 			}
-		}).show();
+		});
 	}
 
 	@Override

@@ -1,18 +1,22 @@
 package com.alvinor.mtbs.mystore.bean;
 
 /**
- * 城市, 按拼音排序
+ * 城市: 名称与拼音(按拼音首字母排序)
  */
 public class City {
+	private String name;
+	private String pinyi;
 
-    private String name;
-    private String pinyi;
+	public City(String name, String pinyi) {
+		this.name = name;
+		this.pinyi = pinyi;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public String getPinyi() {
-        return pinyi;
-    }
+	public String getPinyi() {
+		return pinyi;
+	}
 }

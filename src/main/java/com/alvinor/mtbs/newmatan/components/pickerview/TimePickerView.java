@@ -1,59 +1,63 @@
 package com.alvinor.mtbs.newmatan.components.pickerview;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
+import android.widget.TimePicker;
 
 import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 时间选择器: shows a picker for the fields of its {@link Type}, starting at today, and hands the
- * chosen moment to the {@link OnTimeSelectListener} when the user confirms.
+ * 时间选择: 年月日或时分, 从今天/此刻开始; 选定后交给 {@link OnTimeSelectListener}
  */
 public class TimePickerView {
 
-    /**
-     * The fields the picker offers.
-     */
     public enum Type {
-        YEAR_MONTH_DAY
+        /** 年月日 */
+        YEAR_MONTH_DAY,
+        /** 时分 */
+        HOURS_MINS
     }
 
-    /**
-     * Gets the chosen date (at midnight, local time).
-     */
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date);
     }
 
-    private final Context context;
-    private final Type type;
+    private final Dialog dialog;
+    private final Calendar calendar = Calendar.getInstance();
     private OnTimeSelectListener timeSelectListener;
 
     public TimePickerView(Context context, Type type) {
-        this.context = context;
-        this.type = type;
+        if (type == Type.HOURS_MINS) {
+            dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+                @Override
+                public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                    calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                    calendar.set(Calendar.MINUTE, minute);
+                    select();
+                }
+            }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
+        } else {
+            dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                    calendar.set(year, month, dayOfMonth);
+                    select();
+                }
+            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        }
     }
 
-    /**
-     * Opens the picker. The listener may be set after this, as long as it is before the user
-     * confirms.
-     */
+    private void select() {
+        if (timeSelectListener != null) {
+            timeSelectListener.onTimeSelect(calendar.getTime());
+        }
+    }
+
     public void show() {
-        Calendar today = Calendar.getInstance();
-        DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                if (timeSelectListener == null) {
-                    return;
-                }
-                Calendar chosen = Calendar.getInstance();
-                chosen.clear();
-                chosen.set(year, month, dayOfMonth);
-                timeSelectListener.onTimeSelect(chosen.getTime());
-            }
-        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         dialog.show();
     }
 

@@ -15,7 +15,7 @@ import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.app.AppManager;
 import com.alvinor.mtbs.bean.BillingUserEntity;
 import com.alvinor.mtbs.bean.MsgUserInfo;
-import com.alvinor.mtbs.mystore.bean.MsgShopMenber;
+import com.alvinor.mtbs.bean.MsgstoresInfo;
 import com.alvinor.mtbs.util.DensityUtil;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.alvinor.mtbs.widget.LoadingViewHandler;
@@ -33,10 +33,15 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public static String SerialNumber = Build.SERIAL;
 	// 全局用户信息数据
 	public static MsgUserInfo user;
-	public static MsgShopMenber shopInfo;
+	public static MsgstoresInfo shopInfo;
 	public static BillingUserEntity billinguser;
 	public SharedPreferences sharedata;
 	public ProgressDialog dialog;
+	/** A second waiting dialog, for a screen that waits on two things at once (a location fix, then a request). */
+	public ProgressDialog progressDialog;
+	/** In-app link of this screen, and the link to open when a request says the user's data is missing. */
+	public String thisUrl;
+	public String fromUrl;
 	public DecimalFormat df = new DecimalFormat("0.00");
 
 	@Override
@@ -50,6 +55,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		dialog.setCanceledOnTouchOutside(false);
 		// 已登录时读出用户, 子类可直接用 user
 		getUser_2();
+		progressDialog = new ProgressDialog(mContext);
+		progressDialog.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(false);
 	}
 
 	/**
@@ -62,6 +70,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		super.onDestroy();
 		if (dialog != null) {
 			dialog.dismiss();
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 		AppManager.getAppManager().finishActivity(this);
 		ImageLoader.getInstance().clearMemoryCache();
@@ -115,13 +126,24 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 	}
 
+	/** Inflates a layout with no parent (list headers, pop-ups). */
+	protected View inflateView(int layoutId) {
+		return getLayoutInflater().inflate(layoutId, null);
+	}
+
+	/** dp to pixels on this screen. */
+	public int dip2px(Context context, float dpValue) {
+		return DensityUtil.dip2px(context, dpValue);
+	}
+
 	public MsgUserInfo getUser_2() {
 		user = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("user", null), MsgUserInfo.class);
 		return user;
 	}
 
-	public MsgShopMenber getShopInfo() {
-		shopInfo = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("shopInfo", null), MsgShopMenber.class);
+	/** The shop the user signed in to (LoginActivity keeps it as MsgstoresInfo). */
+	public MsgstoresInfo getShopInfo() {
+		shopInfo = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("shopInfo", null), MsgstoresInfo.class);
 		return shopInfo;
 	}
 
@@ -143,10 +165,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 */
 	public boolean isBillingLogin() {
 		return getSharedPreferences("MTBS", MODE_PRIVATE).getBoolean("is_billinglogin", false);
-	}
-
-	public int dip2px(Context context, float dpValue) {
-		return DensityUtil.dip2px(context, dpValue);
 	}
 
 	/**

@@ -26,8 +26,8 @@ public class BitmapUtils {
 	}
 
 	/** Writes the picture at srcPath, its longest side at most 200 px, to outPath as JPEG. */
-	public static void getPicThumbnailSmall(String srcPath, String outPath) {
-		thumbnail(srcPath, outPath, SMALL_SIDE);
+	public static void getPicThumbnailSmall(String srcPath, String outPath) throws IOException {
+		write(srcPath, outPath, SMALL_SIDE);
 	}
 
 	/** The picture at the uri (a file or a gallery item), or null when it can't be read. */

@@ -3,6 +3,7 @@ package com.alvinor.mtbs.newmatan.scheme;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.alvinor.mtbs.activity.LoginActivity;
 import com.alvinor.mtbs.common.SchemeUtil;
@@ -13,6 +14,17 @@ import com.alvinor.mtbs.util.AppToast;
  * 接口返回失败时的统一处理: 提示服务端消息, 按错误码打开需要补全的页面
  */
 public class ExceptionHandle {
+
+    /**
+     * The same for a screen's part: the view is the screen the error belongs to; a screen already gone
+     * shows nothing.
+     */
+    public static void handleError(Context context, View view, String errorCode, String errorMessage) {
+        if (context == null || view == null) {
+            return;
+        }
+        handleError(context, errorCode, errorMessage);
+    }
 
     public static void handleError(Context context, String errorCode, String errorMessage) {
         AppToast.toastShortMessage(context, errorMessage);

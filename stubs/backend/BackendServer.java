@@ -57,6 +57,10 @@ public class BackendServer {
         route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
         route("img.example/home/*", HomeCalls::image);
+        // Home: news screens (NewsMainActivity) and the message list (NewsListActivity)
+        route("api.example/ Matan.NewsAbout_1.NewsCategoryList", HomeCalls::newsCategoryList);
+        route("api.example/ Matan.NewsAbout_1.NewInfoList", HomeCalls::newInfoPage);
+        route("api.mall.example/ Matan.MobileStoreAbout_1.MEmsgListInfo", HomeCalls::msgListInfo);
     }
 
     private void route(String key, Handler handler) {

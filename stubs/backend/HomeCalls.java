@@ -1,5 +1,6 @@
 // Stand-in for the app's servers: the home tab's ad slots (PageInfo.getAdsInpage), its news groups
-// (NewsInfo.getNewInfoList) and the pictures their records name.
+// (NewsInfo.getNewInfoList), the pictures their records name, the news screens' categories and
+// pages (NewsAbout_1) and the user's message list (MEmsgListInfo).
 package backend;
 
 import backend.BackendServer.Reply;
@@ -18,7 +19,10 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Collections: "homeAds" (typeId, sort, title, img, appLink), "newsGroups" (newtype, memuName),
  * "news" (newtype, newsId, publishTime, title, firstImage, url) and "homeImages" (file, width,
- * height, color "#RRGGBB"). Success is State 1.
+ * height, color "#RRGGBB"); from seed-home.json "newsCategories" (categoryId, sort, category),
+ * "newsArticles" (articleId, categoryId, publishTime, title, source, picureName, detailsUrl) and
+ * "userMessages" (Id, PassportId or storesId, Title, Content, SendTime, Group, IconUrl, Typ).
+ * Success is State 1.
  */
 class HomeCalls {
 
@@ -93,6 +97,94 @@ class HomeCalls {
         body.put("memuName", group.get("memuName"));
         body.put("mess", mess);
         return Reply.ok(body);
+    }
+
+    /** NewsCategoryList(UserId): the news categories in their sort order (read as MsgNewsinfo). */
+    static Reply newsCategoryList(Call call, Store store) {
+        List<Map<String, Object>> categories = new ArrayList<Map<String, Object>>(store.list("newsCategories"));
+        Collections.sort(categories, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(number(a.get("sort")), number(b.get("sort")));
+            }
+        });
+        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : categories) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("categoryId", c.get("categoryId"));
+            item.put("category", c.get("category"));
+            body.add(item);
+        }
+        return Reply.ok(body);
+    }
+
+    /**
+     * NewInfoList(NewsCategoryId, page, pagecount; UserId): one page (from 1) of the category's
+     * news, newest first, as Page (PageNo, PageCnt, RecNum, List of MsgNewsinfo).
+     */
+    static Reply newInfoPage(Call call, Store store) {
+        Long categoryId = call.number("NewsCategoryId");
+        if (categoryId == null || store.find("newsCategories", "categoryId", categoryId) == null) {
+            return Reply.fail("资讯分类不存在");
+        }
+        long page = Math.max(1, call.number("page") == null ? 1 : call.number("page"));
+        long size = call.number("pagecount") == null || call.number("pagecount") < 1 ? 10 : call.number("pagecount");
+        List<Map<String, Object>> news = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> a : store.list("newsArticles")) {
+            if (String.valueOf(categoryId).equals(String.valueOf(a.get("categoryId")))) {
+                news.add(a);
+            }
+        }
+        Collections.sort(news, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return String.valueOf(b.get("publishTime")).compareTo(String.valueOf(a.get("publishTime")));
+            }
+        });
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (long i = (page - 1) * size; i < Math.min(news.size(), page * size); i++) {
+            Map<String, Object> a = news.get((int) i);
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("categoryId", a.get("categoryId"));
+            item.put("title", a.get("title"));
+            item.put("source", a.get("source"));
+            item.put("picureName", a.get("picureName"));
+            item.put("detailsUrl", a.get("detailsUrl"));
+            list.add(item);
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("PageNo", page);
+        body.put("PageCnt", (news.size() + size - 1) / size);
+        body.put("RecNum", news.size());
+        body.put("List", list);
+        return Reply.ok(body);
+    }
+
+    /**
+     * MEmsgListInfo(deviceid, verify, userId, storesId): the signed-in user's messages and those
+     * sent to the store, newest first (read as MsgList).
+     */
+    static Reply msgListInfo(Call call, Store store) {
+        Map<String, Object> user = AccountCalls.signedIn(call, store);
+        if (user == null) {
+            return Reply.fail("登录已失效，请重新登录");
+        }
+        String storesId = call.str("storesId");
+        List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : store.list("userMessages")) {
+            boolean toUser = m.get("PassportId") != null && String.valueOf(user.get("userId")).equals(String.valueOf(m.get("PassportId")));
+            boolean toStore = m.get("PassportId") == null && m.get("storesId") != null && String.valueOf(m.get("storesId")).equals(storesId);
+            if (toUser || toStore) {
+                messages.add(m);
+            }
+        }
+        Collections.sort(messages, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return String.valueOf(b.get("SendTime")).compareTo(String.valueOf(a.get("SendTime")));
+            }
+        });
+        return Reply.ok(messages);
     }
 
     /** GET /home/FILE of the picture host: the "homeImages" record's picture as a plain-colour PNG. */

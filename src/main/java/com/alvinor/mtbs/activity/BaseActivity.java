@@ -15,7 +15,7 @@ import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.app.AppManager;
 import com.alvinor.mtbs.bean.BillingUserEntity;
 import com.alvinor.mtbs.bean.MsgUserInfo;
-import com.alvinor.mtbs.mystore.bean.MsgShopMenber;
+import com.alvinor.mtbs.bean.MsgstoresInfo;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.alvinor.mtbs.widget.LoadingViewHandler;
 
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public static String SerialNumber = Build.SERIAL;
 	// 全局用户信息数据
 	public static MsgUserInfo user;
-	public static MsgShopMenber shopInfo;
+	public static MsgstoresInfo shopInfo;
 	public static BillingUserEntity billinguser;
 	public SharedPreferences sharedata;
 	public ProgressDialog dialog;
@@ -117,8 +117,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		return user;
 	}
 
-	public MsgShopMenber getShopInfo() {
-		shopInfo = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("shopInfo", null), MsgShopMenber.class);
+	/**
+	 * 当前门店: 登录、扫码加入或选择门店后存为 "shopInfo" 的 MsgstoresInfo
+	 */
+	public MsgstoresInfo getShopInfo() {
+		shopInfo = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("shopInfo", null), MsgstoresInfo.class);
 		return shopInfo;
 	}
 

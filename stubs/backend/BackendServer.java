@@ -61,6 +61,8 @@ public class BackendServer {
         route("api.example/ Matan.NewsAbout_1.NewsCategoryList", HomeCalls::newsCategoryList);
         route("api.example/ Matan.NewsAbout_1.NewInfoList", HomeCalls::newInfoPage);
         route("api.mall.example/ Matan.MobileStoreAbout_1.MEmsgListInfo", HomeCalls::msgListInfo);
+        // Home: the scan screen's bar code lookup (CaptureActivity)
+        route("api-md.example/ Matan.GoodsInfo_1.MEGetGoodsCodeBar", HomeCalls::goodsByCodeBar);
     }
 
     private void route(String key, Handler handler) {

@@ -21,7 +21,8 @@ import java.util.zip.DeflaterOutputStream;
  * "news" (newtype, newsId, publishTime, title, firstImage, url) and "homeImages" (file, width,
  * height, color "#RRGGBB"); from seed-home.json "newsCategories" (categoryId, sort, category),
  * "newsArticles" (articleId, categoryId, publishTime, title, source, picureName, detailsUrl) and
- * "userMessages" (Id, PassportId or storesId, Title, Content, SendTime, Group, IconUrl, Typ).
+ * "userMessages" (Id, PassportId or storesId, Title, Content, SendTime, Group, IconUrl, Typ) and
+ * "goodsCodeBars" (CodeBar, GoodsId: the bar code printed on a goods item).
  * Success is State 1.
  */
 class HomeCalls {
@@ -185,6 +186,25 @@ class HomeCalls {
             }
         });
         return Reply.ok(messages);
+    }
+
+    /**
+     * MEGetGoodsCodeBar(deviceid, CodeBar; passportid): the goods item with that bar code as
+     * MsgGeneOrder (ItemId = its GoodsId), or no Body when no goods carries the code.
+     */
+    static Reply goodsByCodeBar(Call call, Store store) {
+        String code = call.str("CodeBar");
+        if (code == null || code.trim().isEmpty()) {
+            return Reply.fail("条码不能为空");
+        }
+        Map<String, Object> entry = store.find("goodsCodeBars", "CodeBar", code.trim());
+        if (entry == null) {
+            return Reply.ok(null);
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("ItemId", entry.get("GoodsId"));
+        body.put("ItemNum", 1);
+        return Reply.ok(body);
     }
 
     /** GET /home/FILE of the picture host: the "homeImages" record's picture as a plain-colour PNG. */

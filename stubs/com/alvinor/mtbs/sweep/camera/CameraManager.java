@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 相机: 打开/关闭, 取预览帧
@@ -49,6 +52,11 @@ public final class CameraManager {
 		if (path == null || "".equals(path) || !new File(path).isFile()) {
 			return null;
 		}
-		return BitmapFactory.decodeFile(path);
+		// read through a plain stream: the host's BitmapFactory.decodeFile cannot close its own file
+		try (InputStream in = new FileInputStream(path)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 }

@@ -1,0 +1,21 @@
+// Stands in for the AMap search SDK's address query (com.amap.api.services.geocoder.GeocodeQuery).
+package com.amap.api.services.geocoder;
+
+public class GeocodeQuery {
+
+    private final String locationName;
+    private final String city;
+
+    public GeocodeQuery(String locationName, String city) {
+        this.locationName = locationName;
+        this.city = city;
+    }
+
+    public String getLocationName() {
+        return locationName;
+    }
+
+    public String getCity() {
+        return city;
+    }
+}

@@ -51,18 +51,18 @@ public class BackendServer {
         route("api-ydmd.service.example/ ydmd.USL.Interface.UserInfo.checkWxPhone", AccountCalls::checkWxPhone);
         route("api-one.example/ ydmd.USL.Interface.UserInfo.sendWxMessage", AccountCalls::sendWxMessage);
         route("api-one.example/ ydmd.USL.Interface.UserInfo.releationMess", AccountCalls::releationMess);
-        // Home tab (activity/home: banner, icons, middle ads, recommendations, news) and its pictures
-        route("api.example/ ydmd.USL.Interface.PageInfo.getAdsInpage", HomeCalls::adsInpage);
-        route("api-service.example/ ydmd.USL.Interface.PageInfo.getAdsInpage", HomeCalls::adsInpage);
-        route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
-        route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
-        route("img.example/home/*", HomeCalls::image);
         // Home: news screens (NewsMainActivity) and the message list (NewsListActivity)
         route("api.example/ Matan.NewsAbout_1.NewsCategoryList", HomeCalls::newsCategoryList);
         route("api.example/ Matan.NewsAbout_1.NewInfoList", HomeCalls::newInfoPage);
         route("api.mall.example/ Matan.MobileStoreAbout_1.MEmsgListInfo", HomeCalls::msgListInfo);
         // Home: the scan screen's bar code lookup (CaptureActivity)
         route("api-md.example/ Matan.GoodsInfo_1.MEGetGoodsCodeBar", HomeCalls::goodsByCodeBar);
+        // Home tab (activity/home: banner, icons, middle ads, recommendations, news) and its pictures
+        route("api.example/ ydmd.USL.Interface.PageInfo.getAdsInpage", HomeCalls::adsInpage);
+        route("api-service.example/ ydmd.USL.Interface.PageInfo.getAdsInpage", HomeCalls::adsInpage);
+        route("api.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
+        route("api-service.example/ ydmd.USL.Interface.NewsInfo.getNewInfoList", HomeCalls::newInfoList);
+        route("img.example/home/*", HomeCalls::image);
     }
 
     private void route(String key, Handler handler) {

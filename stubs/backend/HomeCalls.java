@@ -112,8 +112,8 @@ class HomeCalls {
         List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> c : categories) {
             Map<String, Object> item = new LinkedHashMap<String, Object>();
-            item.put("categoryId", c.get("categoryId"));
-            item.put("category", c.get("category"));
+            item.put("CategoryId", c.get("categoryId"));
+            item.put("Category", c.get("category"));
             body.add(item);
         }
         return Reply.ok(body);
@@ -146,11 +146,11 @@ class HomeCalls {
         for (long i = (page - 1) * size; i < Math.min(news.size(), page * size); i++) {
             Map<String, Object> a = news.get((int) i);
             Map<String, Object> item = new LinkedHashMap<String, Object>();
-            item.put("categoryId", a.get("categoryId"));
-            item.put("title", a.get("title"));
-            item.put("source", a.get("source"));
-            item.put("picureName", a.get("picureName"));
-            item.put("detailsUrl", a.get("detailsUrl"));
+            item.put("CategoryId", a.get("categoryId"));
+            item.put("Title", a.get("title"));
+            item.put("Source", a.get("source"));
+            item.put("PicureName", a.get("picureName"));
+            item.put("DetailsUrl", a.get("detailsUrl"));
             list.add(item);
         }
         Map<String, Object> body = new LinkedHashMap<String, Object>();

@@ -36,6 +36,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public static BillingUserEntity billinguser;
 	public SharedPreferences sharedata;
 	public ProgressDialog dialog;
+	/** In-app link of this screen, and the link to open when a request says the user's data is missing. */
+	public String thisUrl;
+	public String fromUrl;
 	public DecimalFormat df = new DecimalFormat("0.00");
 
 	@Override
@@ -112,14 +115,22 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 	}
 
+	/** Inflates a layout with no parent (list headers, pop-ups). */
+	protected View inflateView(int layoutId) {
+		return getLayoutInflater().inflate(layoutId, null);
+	}
+
+	/** dp to pixels on this screen. */
+	public int dip2px(Context context, float dpValue) {
+		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	public MsgUserInfo getUser_2() {
 		user = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("user", null), MsgUserInfo.class);
 		return user;
 	}
 
-	/**
-	 * 当前门店: 登录、扫码加入或选择门店后存为 "shopInfo" 的 MsgstoresInfo
-	 */
+	/** The shop the user signed in to (LoginActivity keeps it as MsgstoresInfo). */
 	public MsgstoresInfo getShopInfo() {
 		shopInfo = GSONUtils.fromJson(getSharedPreferences("MTBS", MODE_PRIVATE).getString("shopInfo", null), MsgstoresInfo.class);
 		return shopInfo;

@@ -3,46 +3,45 @@ package com.alvinor.mtbs.bean;
 import com.google.gson.annotations.Expose;
 
 /**
- * 资讯: 分类列表中为一个分类 (categoryId, category), 新闻列表中为一条新闻 (标题、来源、图片、详情网址)
+ * A news item, or a news category (CategoryId and Category) of the news page: title, picture,
+ * source and the page it opens.
  */
 public class MsgNewsinfo extends Message {
-
 	private static final long serialVersionUID = 1L;
+	@Expose
+	private Integer CategoryId;
+	@Expose
+	private String Category;
+	@Expose
+	private String Title;
+	@Expose
+	private String PicureName;
+	@Expose
+	private String Source;
+	@Expose
+	private String DetailsUrl;
 
-	@Expose
-	private Integer categoryId;
-	@Expose
-	private String category;
-	@Expose
-	private String title;
-	@Expose
-	private String source;
-	@Expose
-	private String picureName;
-	@Expose
-	private String detailsUrl;
-
-	public int getCategoryId() {
-		return categoryId == null ? 0 : categoryId;
+	public Integer getCategoryId() {
+		return CategoryId;
 	}
 
 	public String getCategory() {
-		return category;
+		return Category;
 	}
 
 	public String getTitle() {
-		return title;
-	}
-
-	public String getSource() {
-		return source;
+		return Title;
 	}
 
 	public String getPicureName() {
-		return picureName;
+		return PicureName;
+	}
+
+	public String getSource() {
+		return Source;
 	}
 
 	public String getDetailsUrl() {
-		return detailsUrl;
+		return DetailsUrl;
 	}
 }

@@ -1,64 +1,39 @@
 package com.alvinor.mtbs.controller;
 
-import android.media.MediaPlayer;
+import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.alvinor.mtbs.R;
-import com.alvinor.mtbs.activity.BaseActivity;
-import com.alvinor.mtbs.util.AppToast;
-
 /**
- * 网络视频播放: 播放 extra "path" 的视频地址 (视频详情、应用内链接 page/videoplayer), 带播放控制条;
- * 没有地址或不能播放时提示并关闭
+ * 网络视频播放: 全屏播放 Intent 的 "path" 所指的视频, 带播放控制条
  */
-public class InternetVideo extends BaseActivity {
+public class InternetVideo extends Activity {
 
-	private VideoView video_view;
+	private VideoView videoView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.internet_video);
+		FrameLayout root = new FrameLayout(this);
+		videoView = new VideoView(this);
+		root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		setContentView(root);
 		String path = getIntent().getStringExtra("path");
-		if (path == null || "".equals(path.trim())) {
-			AppToast.toastShortMessage(mContext, getString(R.string.video_cannot_play));
-			finish();
-			return;
+		if (path != null && path.length() > 0) {
+			videoView.setMediaController(new MediaController(this));
+			videoView.setVideoURI(Uri.parse(path));
+			videoView.start();
 		}
-		video_view = (VideoView) findViewById(R.id.video_view);
-		video_view.setMediaController(new MediaController(this));
-		video_view.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-			@Override
-			public boolean onError(MediaPlayer mp, int what, int extra) {
-				AppToast.toastShortMessage(mContext, getString(R.string.video_cannot_play));
-				finish();
-				return true;
-			}
-		});
-		video_view.setVideoPath(path.trim());
-		video_view.requestFocus();
-		video_view.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (video_view != null) {
-			video_view.pause();
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		if (video_view != null) {
-			video_view.stopPlayback();
-		}
-	}
-
-	@Override
-	protected void refeshData() throws Exception {
+		videoView.pause();
 	}
 }

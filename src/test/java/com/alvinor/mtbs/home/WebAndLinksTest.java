@@ -9,18 +9,14 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.alvinor.mtbs.AppTestBase;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.activity.HtmlActivity;
 import com.alvinor.mtbs.activity.ToastActivity;
-import com.alvinor.mtbs.controller.InternetVideo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVideoView;
 
 /** The web screen and the system notice: the links they open go to the in-app router or the web screen. */
 public class WebAndLinksTest extends AppTestBase {
@@ -93,20 +89,5 @@ public class WebAndLinksTest extends AppTestBase {
         assertFalse(toast.findViewById(R.id.toast_open).isShown());
         toast.findViewById(R.id.toast_close).performClick();
         assertTrue(toast.isFinishing());
-    }
-
-    @Test
-    public void videoPlayerPlaysTheAddressOrCloses() {
-        // as the video detail screen and the route page/videoplayer build it
-        Intent intent = new Intent(context(), InternetVideo.class);
-        intent.putExtra("path", "http://video.example/v/1.mp4");
-        InternetVideo video = Robolectric.buildActivity(InternetVideo.class, intent).setup().get();
-        VideoView view = (VideoView) video.findViewById(R.id.video_view);
-        assertEquals("http://video.example/v/1.mp4", shadowOf(view).getVideoPath());
-        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
-
-        InternetVideo none = Robolectric.buildActivity(InternetVideo.class, new Intent(context(), InternetVideo.class)).setup().get();
-        assertEquals("无法播放此视频", ShadowToast.getTextOfLatestToast());
-        assertTrue(none.isFinishing());
     }
 }

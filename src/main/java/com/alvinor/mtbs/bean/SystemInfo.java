@@ -2,46 +2,38 @@ package com.alvinor.mtbs.bean;
 
 import com.google.gson.annotations.Expose;
 
-import java.io.Serializable;
-
 /**
- * 系统消息 (聊天中 fayanType 9999 的内容): 级别 (5 顶部横幅, 9 弹出提示)、标题、正文、图片和点击打开的链接
+ * 系统消息(聊天内容类型 9999 的 JSON): 级别 5 顶部提示, 级别 9 弹窗
  */
-public class SystemInfo implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-
+public class SystemInfo {
 	@Expose
-	private int level;
+	private int Level;
 	@Expose
-	private String title;
+	private String Title;
 	@Expose
-	private String text;
+	private String Text;
 	@Expose
-	private String img;
-	/**
-	 * 应用内链接 (matansalon://...) 或网址, 交给 SchemeUtil.startSchemeIntentAndHtml
-	 */
+	private String Img;
 	@Expose
-	private String link;
+	private String Link;
 
 	public int getLevel() {
-		return level;
+		return Level;
 	}
 
 	public String getTitle() {
-		return title;
+		return Title;
 	}
 
 	public String getText() {
-		return text;
+		return Text;
 	}
 
 	public String getImg() {
-		return img;
+		return Img;
 	}
 
 	public String getLink() {
-		return link;
+		return Link;
 	}
 }

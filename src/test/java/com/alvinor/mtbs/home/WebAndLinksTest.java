@@ -63,7 +63,7 @@ public class WebAndLinksTest extends AppTestBase {
 
     private static ToastActivity notice(String link) {
         Intent intent = new Intent(context(), ToastActivity.class);
-        intent.putExtra("systeminfo", "{\"level\":9,\"title\":\"系统维护通知\",\"text\":\"今晚22点系统维护\",\"img\":\"\",\"link\":" + link + "}");
+        intent.putExtra("systeminfo", "{\"Level\":9,\"Title\":\"系统维护通知\",\"Text\":\"今晚22点系统维护\",\"Img\":\"\",\"Link\":" + link + "}");
         return Robolectric.buildActivity(ToastActivity.class, intent).setup().get();
     }
 

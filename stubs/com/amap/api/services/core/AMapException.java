@@ -1,5 +1,5 @@
-// Stands in for the AMap search SDK's error type (com.amap.api.services.core.AMapException):
-// a checked exception carrying the error text.
+// Stands in for the AMap services SDK's exception (map and location service; not served): an
+// exception carrying the service's error text.
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {

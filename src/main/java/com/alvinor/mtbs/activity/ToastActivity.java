@@ -2,48 +2,64 @@ package com.alvinor.mtbs.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.bean.SystemInfo;
 import com.alvinor.mtbs.common.SchemeUtil;
 import com.alvinor.mtbs.util.GSONUtils;
+import com.alvinor.mtbs.util.ImageLoadOptions;
 
 /**
- * 系统消息弹窗: 显示聊天里收到的系统消息(extra "systeminfo" 为 SystemInfo 的 JSON), 有链接时"查看"打开它
+ * 系统提示: 显示 extra "systeminfo" (SystemInfo 的 JSON) 的图片、标题和正文;
+ * "查看" 打开它的链接, "关闭" 关掉提示
  */
 public class ToastActivity extends BaseActivity {
+
+	private SystemInfo info;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_toast);
-		final SystemInfo info = GSONUtils.fromJson(getIntent().getStringExtra("systeminfo"), SystemInfo.class);
-		TextView title = (TextView) findViewById(R.id.toast_title);
-		TextView text = (TextView) findViewById(R.id.toast_text);
-		TextView open = (TextView) findViewById(R.id.toast_open);
-		if (info != null) {
-			title.setText(info.getTitle());
-			text.setText(info.getText());
+		info = GSONUtils.fromJson(getIntent().getStringExtra("systeminfo"), SystemInfo.class);
+		if (info == null) {
+			finish();
+			return;
 		}
-		if (info != null && info.getLink() != null && !"".equals(info.getLink())) {
-			open.setVisibility(View.VISIBLE);
-			open.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					SchemeUtil.startSchemeIntent(mContext, info.getLink());
-					finish();
-				}
-			});
+		ImageView toast_img = (ImageView) findViewById(R.id.toast_img);
+		TextView toast_title = (TextView) findViewById(R.id.toast_title);
+		TextView toast_text = (TextView) findViewById(R.id.toast_text);
+		View toast_open = findViewById(R.id.toast_open);
+
+		toast_title.setText(info.getTitle());
+		toast_text.setText(info.getText());
+		if (info.getImg() == null || "".equals(info.getImg())) {
+			toast_img.setVisibility(View.GONE);
 		} else {
-			open.setVisibility(View.GONE);
+			ImageLoader.getInstance().displayImage(info.getImg(), toast_img, ImageLoadOptions.getPhotoOptions());
 		}
-		findViewById(R.id.toast_close).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		if (info.getLink() == null || "".equals(info.getLink())) {
+			toast_open.setVisibility(View.GONE);
+		}
+		addOnClickListener(R.id.toast_open, R.id.toast_close);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.toast_open:
+			SchemeUtil.startSchemeIntentAndHtml(mContext, info.getLink(), info.getTitle());
+			finish();
+			break;
+		case R.id.toast_close:
+			finish();
+			break;
+		default:
+			break;
+		}
 	}
 
 	@Override

@@ -123,6 +123,26 @@ public class BackendServer {
         route("files.example/api/NewValues", OaCalls::uploadImage);
         route("files.example/Api/Audio", OaCalls::uploadAudio);
         route("files.example/oa/*", OaCalls::download);
+        // Attendance (CheckWork_* punch screens, company and department choice, AttendanceActivity,
+        // AttendanceDayActivity, CheckWork_MonthListActivity, kaoqinlist and stafflist presenters)
+        route("api.example/ Matan.WorkAttendAbout_1.UserInfo", AttendanceCalls::userInfo);
+        route("api-md.example/ Matan.WorkAttendAbout_1.UserInfo", AttendanceCalls::userInfo);
+        route("api.example/ Matan.WorkAttendAbout_1.UserInfoSe", AttendanceCalls::userInfoSe);
+        route("203.0.113.10/ MatanF3.IOutUser.APPKQSetType", AttendanceCalls::setKqType);
+        route("api.example/ Matan.WorkAttendAbout_1.WorkAtt", AttendanceCalls::workAtt);
+        route("api-md.example/ Matan.WorkAttendAbout_1.WorkAtt", AttendanceCalls::workAtt);
+        route("api.example/ Matan.WorkAttendAbout_1.WorkAttSe", AttendanceCalls::workAttSe);
+        route("api-md.vendor.example/ Matan.WorkAttendAbout_1.AccessInfor", AttendanceCalls::accessInfor);
+        route("api.example/ Matan.WorkAttendAbout_1.JoinCampany", AttendanceCalls::joinCampany);
+        route("api-md.vendor.example/ Matan.WorkAttendAbout_1.getAttendanceRecord", AttendanceCalls::attendanceRecord);
+        route("api.attendance.example/ Matan.WorkAttendAbout_1.AttendanceRecordDetails", AttendanceCalls::recordDetails);
+        route("api.attendance.example/ Matan.WorkAttendAbout_1.ManagerconfirmList", AttendanceCalls::managerConfirmList);
+        route("api.attendance.example/ Matan.WorkAttendAbout_1.AttendanceConfirmation", AttendanceCalls::attendanceConfirmation);
+        route("api.example/ Matan.WorkAttendAbout_1.AttendanceConfirmation", AttendanceCalls::attendanceConfirmation);
+        route("api.attendance.example/ Matan.WorkAttendAbout_1.ReviseRecord", AttendanceCalls::reviseRecord);
+        route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
+        route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
+        route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
     }
 
     private void route(String key, Handler handler) {

@@ -36,6 +36,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public static BillingUserEntity billinguser;
 	public SharedPreferences sharedata;
 	public ProgressDialog dialog;
+	/** A second waiting dialog, for a screen that waits on two things at once (a location fix, then a request). */
+	public ProgressDialog progressDialog;
 	/** In-app link of this screen, and the link to open when a request says the user's data is missing. */
 	public String thisUrl;
 	public String fromUrl;
@@ -50,6 +52,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		dialog.setIndeterminate(false);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
+		progressDialog = new ProgressDialog(mContext);
+		progressDialog.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(false);
 	}
 
 	/**
@@ -62,6 +67,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		super.onDestroy();
 		if (dialog != null) {
 			dialog.dismiss();
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 		AppManager.getAppManager().finishActivity(this);
 		ImageLoader.getInstance().clearMemoryCache();

@@ -430,6 +430,16 @@ public class CheckWork_PunckClockActivityFrist extends BaseActivity {
             }
         });
 
+        punchclock_rl_depart.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent it = new Intent(mContext, CheckWork_DepartChooseActivity.class);
+                it.putExtra("departlist", GSONUtils.toJson(company));
+                startActivityForResult(it, 1006);
+            }
+        });
+
         punchclock_tv_playcompany.setOnClickListener(new View.OnClickListener() {
 
             @Override

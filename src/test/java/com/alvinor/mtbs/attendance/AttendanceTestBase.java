@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.alvinor.mtbs.AppTestBase;
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.adapter.base.BaseListAdapter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,12 @@ abstract class AttendanceTestBase extends AppTestBase {
 
     /** Inside the range of 示范门店 (31.2304, 121.4737, 300 m). */
     static final String AT_SHOP = "31.2310,121.4740,上海市,上海市,黄浦区,上海市黄浦区示范路3号";
+
+    /** Each test is a fresh start of the app: the list adapters keep the signed-in user in a static field. */
+    @Before
+    public void freshStart() {
+        BaseListAdapter.user = null;
+    }
 
     @After
     public void clearPosition() {
@@ -92,6 +100,11 @@ abstract class AttendanceTestBase extends AppTestBase {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast that starts with the text, and returns it. */
+    static String awaitToast(String start) throws InterruptedException {
+        return await(() -> toast() != null && toast().startsWith(start) ? toast() : null);
     }
 
     static String text(View root, int id) {

@@ -64,7 +64,7 @@ public class PunchTest extends AttendanceTestBase {
         position("31.2500,121.4737,上海市,上海市,静安区,上海市静安区远处路8号");
         int before = records(10001).size();
         punch(activity);
-        String refused = await(() -> toast().startsWith("不在考勤范围内") ? toast() : null);
+        String refused = awaitToast("不在考勤范围内");
         assertTrue(refused, refused.contains("2179米"));
         assertEquals(before, records(10001).size());
         assertTrue(activity.findViewById(R.id.button).isEnabled());

@@ -14,6 +14,7 @@ import com.alvinor.mtbs.activity.stafflist.StaffActListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -62,19 +63,23 @@ public class StaffPagesTest extends AttendanceTestBase {
         dorm.performClick();
         assertEquals(Uri.parse("matansalon://mm.app.example/oa/sushestaffpunchin"), nextStarted(page).getData());
 
-        // the staff page (type=1) shows the review menus
+        // the staff page (type=1) shows the review menus and the company's banner
         StaffActListActivity staff = Robolectric.buildActivity(StaffActListActivity.class,
                 new Intent(context(), StaffActListActivity.class)).setup().get();
         RecyclerView menus = (RecyclerView) staff.findViewById(R.id.rv_icon);
         await(() -> menus.getAdapter().getItemCount() == 1);
         frame();
         assertEquals("考勤确认", text(menus.getChildAt(0), R.id.tv_title));
+        await(() -> staff.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE
+                && "09:35".equals(text(staff.getWindow().getDecorView(), R.id.tv_shangbanshijian)));
     }
 
     @Test
     public void nonStaffIsTold() throws Exception {
         signIn(18002);
         Robolectric.buildActivity(KaoqinListActivity.class, new Intent(context(), KaoqinListActivity.class)).setup();
-        awaitToast("您还不是员工");
+        // both of the page's calls say so
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("您还不是员工", toast());
     }
 }

@@ -100,13 +100,13 @@ public class OldPunchTest extends AttendanceTestBase {
         int before = records(10001).size();
         position(AT_SHOP);
         punch(activity);
-        String refused = awaitToast("不在考勤范围内");
+        awaitToast("不在考勤范围内");
         assertEquals(before, records(10001).size());
 
         position("31.2331,121.4761,上海市,上海市,黄浦区,员工宿舍一号楼");
         dialogWith(R.id.confirm).findViewById(R.id.confirm).performClick();
         assertEquals(HtmlActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        assertTrue(refused, activity.isFinishing());
+        assertTrue(activity.isFinishing());
         Map<String, Object> r = records(10001).get(before);
         assertEquals("dorm", r.get("kind"));
         assertEquals(today(), r.get("dates"));

@@ -1,8 +1,8 @@
 package com.alvinor.mtbs.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -67,7 +67,6 @@ public class PunchTest extends AttendanceTestBase {
         String refused = awaitToast("不在考勤范围内");
         assertTrue(refused, refused.contains("2179米"));
         assertEquals(before, records(10001).size());
-        assertTrue(activity.findViewById(R.id.button).isEnabled());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -5,10 +5,6 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
-import org.apache.http.conn.scheme.PlainSocketFactory;
-import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
-
 /**
  * One shared AsyncHttpClient for the app's form requests. The JVM proxy setting
  * (http.proxyHost / http.proxyPort) is read before every request, so a changed setting takes
@@ -29,7 +25,7 @@ public class HttpUtil {
 		String proxy = (host == null || host.length() == 0) ? "" : host + ":" + (port == null ? "" : port);
 		if (client == null || !proxy.equals(clientProxy)) {
 			// AsyncHttpClient cannot drop a proxy once set, so a changed setting gets a new client.
-			AsyncHttpClient c = proxy.length() > 0 ? new AsyncHttpClient(viaProxy()) : new AsyncHttpClient();
+			AsyncHttpClient c = new AsyncHttpClient();
 			c.setTimeout(TIMEOUT);
 			if (proxy.length() > 0) {
 				int p = 80;
@@ -42,18 +38,6 @@ public class HttpUtil {
 			clientProxy = proxy;
 		}
 		return client;
-	}
-
-	/**
-	 * Schemes for a client behind the proxy setting (the backend stand-in): https addresses are
-	 * handed to the proxy like http ones, as plain requests with the full address, instead of a
-	 * tunnel the stand-in could not open.
-	 */
-	private static SchemeRegistry viaProxy() {
-		SchemeRegistry registry = new SchemeRegistry();
-		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		registry.register(new Scheme("https", PlainSocketFactory.getSocketFactory(), 443));
-		return registry;
 	}
 
 	/** GET with the params in the query string. */

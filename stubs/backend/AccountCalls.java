@@ -16,7 +16,7 @@ import java.util.Map;
  * userName, headImg, storesId, storesName, inviterId, ...), "smsCodes" (account, code, voice),
  * "oauthBindings" (unionid, logintype, userId, nickname, province, city, sex), "loginActives"
  * (userId, deviceid, typ, state pending/agreed/refused: logins from another terminal),
- * "centerButtons" and "mineButtons" (the user centre's and the mine page's buttons). Success is State 1;
+ * "mineButtons" (the mine page's buttons; the user centre's "centerButtons" are WalletCalls'). Success is State 1;
  * the user answer is the record without its passwords (read by the app as MsgUserInfo).
  */
 class AccountCalls {
@@ -128,8 +128,9 @@ class AccountCalls {
     }
 
     /**
-     * MBUserInfoModify(deviceid, verify, userId; UserName or InviterPhone): sets the user's name, or
-     * the referee (a registered phone other than the user's own, once). Body true when saved.
+     * MBUserInfoModify(deviceid, verify, userId; UserName, InviterPhone or HeadImg): sets the user's
+     * name, the referee (a registered phone other than the user's own, once), or a new head picture
+     * (its bytes). Body true when saved.
      */
     static Reply userInfoModify(Call call, Store store) {
         Map<String, Object> user = signedIn(call, store);
@@ -149,15 +150,19 @@ class AccountCalls {
             String phone = call.str("InviterPhone");
             Map<String, Object> inviter = store.find("users", "accountMobile", phone);
             if (inviter == null) {
-                return Reply.fail("推荐人不存在");
+                return Reply.fail("该推荐人未注册");
             }
             if (inviter == user) {
-                return Reply.fail("不能推荐自己");
+                return Reply.fail("不能添加自己为推荐人");
             }
             if (user.get("inviterId") != null) {
-                return Reply.fail("已有推荐人");
+                return Reply.fail("您已有推荐人");
             }
             user.put("inviterId", inviter.get("userId"));
+            return Reply.ok(true);
+        }
+        if (call.json("HeadImg") instanceof List && !((List<?>) call.json("HeadImg")).isEmpty()) {
+            user.put("headImg", "http://img.example/head/" + user.get("userId") + ".jpg");
             return Reply.ok(true);
         }
         return Reply.fail("没有要修改的信息");
@@ -177,7 +182,8 @@ class AccountCalls {
         c.put("InviterId", user.get("inviterId"));
         c.put("InviterName", inviter == null ? null
                 : notEmpty(inviter.get("nickName")) ? inviter.get("nickName") : inviter.get("accountMobile"));
-        c.put("UserName", user.get("userName"));
+        // the name the mine page shows (MineActivity keeps it as the nickname): the set name, else the nickname
+        c.put("UserName", notEmpty(user.get("userName")) ? user.get("userName") : user.get("nickName"));
         c.put("NickName", user.get("nickName"));
         c.put("HeadImg", user.get("headImg"));
         c.put("VipLevel", user.containsKey("vipLevel") ? user.get("vipLevel") : 0L);
@@ -189,39 +195,6 @@ class AccountCalls {
         c.put("staffCnt", user.containsKey("staffCnt") ? user.get("staffCnt") : 0L);
         c.put("PhoneNum", user.get("accountMobile"));
         return Reply.ok(c);
-    }
-
-    /**
-     * MEGetButtonByType(type, userId): the user-centre buttons of the group type (records of
-     * "centerButtons": type, sort, Title, Url, ImageUrl, Content) in their order.
-     */
-    static Reply buttonsByType(Call call, Store store) {
-        Long type = call.number("type");
-        if (type == null) {
-            return Reply.fail("缺少按钮类型");
-        }
-        List<Map<String, Object>> buttons = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> b : store.list("centerButtons")) {
-            if (String.valueOf(type).equals(String.valueOf(b.get("type")))) {
-                buttons.add(b);
-            }
-        }
-        Collections.sort(buttons, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(sortKey(a), sortKey(b));
-            }
-        });
-        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> b : buttons) {
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            m.put("Url", b.get("Url"));
-            m.put("Title", b.get("Title"));
-            m.put("ImageUrl", b.get("ImageUrl"));
-            m.put("Content", b.get("Content"));
-            body.add(m);
-        }
-        return Reply.ok(body);
     }
 
     /**

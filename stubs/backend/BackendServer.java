@@ -73,7 +73,7 @@ public class BackendServer {
         route("api.shop-backend.example/ User_1.MBUserInfoModify", AccountCalls::userInfoModify);
         route("api.shop.example/ User_1.MBUserInfoModify", AccountCalls::userInfoModify);
         route("api.shop-backend.example/ Matan.User_1.MEUserCenter", AccountCalls::userCenter);
-        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", AccountCalls::buttonsByType);
+        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", WalletCalls::buttonsByType);
         route("api-store.portal.example/ Matan.MobileStoreAbout_1.userList", AccountCalls::mineButtons);
         // Mall (activity: classify lists, goods lists and details, cart, settlement, orders, comments,
         // addresses, business application; adapters of the cart, orders and addresses)
@@ -133,13 +133,10 @@ public class BackendServer {
         // Mine (NewMineActivity, MineActivity, UserCenter_*, members and referees, member cards, share,
         // courses, videos, diplomas, UploadImageActivity)
         route("api-user.portal.example/ ydmd.USL.Interface.UserInfo.personalUserCenter", MineCalls::personalUserCenter);
-        route("api-store.portal.example/ Matan.MobileStoreAbout_1.userList", MineCalls::userList);
-        route("api-md.service.example/ Matan.PageDesign_1.MEGetButtonByType", MineCalls::buttonsByType);
-        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", MineCalls::buttonsByType);
+        route("api-md.service.example/ Matan.PageDesign_1.MEGetButtonByType", WalletCalls::buttonsByType);
         route("api-md.service.example/ Matan.User_1.InviteBonusIssue", MineCalls::inviteBonusIssue);
-        route("api-md.service.example/ Matan.User_1.MEUserCenter", MineCalls::userCenter);
-        route("api-md.service.example/ Matan.User_1.MBUserInfoModify", MineCalls::userInfoModify);
-        route("api.shop.example/ User_1.MBUserInfoModify", MineCalls::userInfoModify);
+        route("api-md.service.example/ Matan.User_1.MEUserCenter", AccountCalls::userCenter);
+        route("api-md.service.example/ Matan.User_1.MBUserInfoModify", AccountCalls::userInfoModify);
         route("api.shop.example/ Matan.User_1.MEMyStaff", MineCalls::myStaff);
         route("api.example/ Matan.User_1.MEMyStaffList", MineCalls::myStaffList);
         route("203.0.113.10/ IOutMemberConnBind.GetEnterpriseInfoList", MineCalls::enterprises);
@@ -150,10 +147,10 @@ public class BackendServer {
         route("203.0.113.10/ IOutMember.GetMemberAccount", MineCalls::memberAccount);
         route("203.0.113.10/ IOutMember.GetCouponsInCard", MineCalls::couponsInCard);
         route("203.0.113.10/ IOutMember.GetConsumptionList", MineCalls::consumptionList);
-        route("203.0.113.10/ MatanF3.IOutMember.GetBarCode", MineCalls::barCode);
+        route("203.0.113.10/ MatanF3.IOutMember.GetBarCode", MineCalls::barCode); // also the cashier's member code
         route("api.example/ Matan.User_1.MBGetShareInviter", MineCalls::shareInviter);
         route("api.mall.example/ Matan.User_1.MBGetShareInviter", MineCalls::shareInviter);
-        route("api.mall.example/ Matan.User_1.GetUserInfo", MineCalls::userInfo);
+        route("api.mall.example/ Matan.User_1.GetUserInfo", WalletCalls::userInfo);
         route("api-md.example/ Matan.CourseAbout_1.MECourseList", MineCalls::courseList);
         route("api-md.example/ Matan.CourseAbout_1.MECourseInfo", MineCalls::courseInfo);
         route("203.0.113.10/ V_Interfaces.IMenu.MenuLevel", MineCalls::menuLevel);
@@ -204,7 +201,7 @@ public class BackendServer {
         route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.GetDeliverInfoByExpressNo", NewmatanCalls::deliverInfo);
         route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.GetCommentList", NewmatanCalls::commentList);
         route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.getCommOrderItemInfo", NewmatanCalls::commentItems);
-        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.UploadImageByAPI", NewmatanCalls::uploadImage);
+        // (comment pictures: UploadImageByAPI is MineCalls::uploadImage above)
         route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.AddCommOrderItemEvaluate", NewmatanCalls::addComments);
         route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.getAccountLogs", NewmatanCalls::accountLogs);
         route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.returnAccountLogs", NewmatanCalls::accountLog);
@@ -215,7 +212,7 @@ public class BackendServer {
         route("203.0.113.1/Api/ Fy.Mall.Api.IPageIndex.getConditionsByKey", NewmatanCalls::conditionsByKey);
         route("203.0.113.1/Api/ Fy.Mall.Api.IPageIndex.getSaleInfoList", NewmatanCalls::saleInfoList);
         // Wallet (UserCenter_MoneyBagActivity, Wallet_* screens, TelephoneRechargingActivity, pay/, AlipayActivity, WxPayActivity)
-        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", WalletCalls::buttonsByType);
+        // (the wallet page's buttons, MEGetButtonByType, are WalletCalls::buttonsByType above)
         route("api.example/ Matan.PayInfo_1.MeGetBankMessage", WalletCalls::bankMessage);
         route("api.example/ Matan.User_1.MEGetAccoutlogs2", WalletCalls::accountLogs);
         route("api.mall.example/ Matan.PayInfo_1.MeCommissionToMoney", WalletCalls::commissionToMoney);
@@ -280,7 +277,7 @@ public class BackendServer {
         route("203.0.113.10/ IOutKdV3.GetCardSnByPhoneNum", CashierCalls::posCardSn);
         route("203.0.113.10/ IOutKdV3.AddMemberCard", CashierCalls::addMemberCard);
         route("203.0.113.10/ IOutKdV3.GetMemberInfoList", CashierCalls::memberCards);
-        route("203.0.113.10/ MatanF3.IOutMember.GetBarCode", CashierCalls::barCode);
+        // (the member's bar code, MatanF3.IOutMember.GetBarCode, is MineCalls::barCode above)
         route("203.0.113.10/ IOutKdV3.GetKDPayItemList", CashierCalls::payItemList);
         route("203.0.113.10/ IOutKdV3.GetCICList", CashierCalls::couponList);
         route("203.0.113.10/ IOutKdV3.CouponsInCardPay", CashierCalls::couponsInCardPay);

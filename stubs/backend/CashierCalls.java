@@ -736,16 +736,6 @@ class CashierCalls {
         return Reply.ok(body);
     }
 
-    /** MatanF3.IOutMember.GetBarCode(phoneNum): the member code of the signed-in user. */
-    static Reply barCode(Call call, Store store) {
-        Map<String, Object> user = store.find("users", "accountMobile", call.str("phoneNum"));
-        if (user == null) {
-            return Reply.fail("用户不存在");
-        }
-        Object code = user.get("memberCode");
-        return Reply.ok(code != null ? code : String.format("M%08d", num(user.get("userId")).longValue()));
-    }
-
     // ------------------------------------------------------------------ settlement and payment
 
     /**

@@ -13,14 +13,16 @@ import java.util.Map;
 
 /**
  * Collections: "users" (see AccountCalls; here also inviterId, vipLevel, regTime, memo, userNew,
- * turnover, monthTurnover), "mineButtons" (id, title, imageUrl, clickUrl, parentType 81
- * tools / 82 shop channels), "centerButtons" (type, Title, Url, ImageUrl, Content), "enterprises"
+ * turnover, monthTurnover), "enterprises"
  * (ConnCode, EnterpriseName), "memberCards" (ConnCode, CardSn, PhoneNum, Name, CreatTime, Amt,
  * bound, accounts and coupons as Title/Value rows), "cardConsumptions" (CardSn, StoreName,
  * ServiceName, ServiceAmt, RiQi yyyy-MM-dd), "courses" (MsgCourse fields), "videoMenus" (Id,
  * Title, Level, Node, Img), "videos" (V_Id, V_M_Id, V_Title, V_ClickCount, V_Good, V_Fee, ...),
  * "videoDiscuss" (D_Id, D_VId, D_PassportId, D_Content, D_Data), "videoGoods" (V_Id, userId),
- * "graduates" (Id, UserId, messages, userName, numberCode, code, hederImg), "uploadedImages".
+ * "graduates" (Id, UserId, messages, userName, numberCode, code, hederImg), "uploadedImages"
+ * (id, userId, typefile, size, url: pictures from UploadImageActivity and the mall's comments).
+ * The mine tab's buttons (userList), MEUserCenter and MBUserInfoModify are AccountCalls', the user
+ * centre's buttons (MEGetButtonByType) and GetUserInfo WalletCalls': one handler each for every caller.
  */
 class MineCalls {
 
@@ -41,86 +43,12 @@ class MineCalls {
         return Reply.ok(info);
     }
 
-    /** userList(deviceid, verify, userId, storesId): the buttons of the mine tab (tools 81, shop channels 82). */
-    static Reply userList(Call call, Store store) {
-        if (AccountCalls.signedIn(call, store) == null) {
-            return Reply.fail("登录已失效，请重新登录");
-        }
-        return Reply.ok(store.list("mineButtons"));
-    }
-
-    /** MEGetButtonByType(type, userId): the user-centre buttons of one group (read as Mine). */
-    static Reply buttonsByType(Call call, Store store) {
-        Long type = call.number("type");
-        if (type == null) {
-            return Reply.fail("缺少按钮类型");
-        }
-        List<Map<String, Object>> buttons = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> b : store.list("centerButtons")) {
-            if (String.valueOf(type).equals(String.valueOf(b.get("type")))) {
-                buttons.add(b);
-            }
-        }
-        return Reply.ok(buttons);
-    }
-
     /** InviteBonusIssue(deviceid, verify, userId): pays out pending invite bonuses; true when signed in. */
     static Reply inviteBonusIssue(Call call, Store store) {
         if (AccountCalls.signedIn(call, store) == null) {
             return Reply.message(0, false, "登录已失效，请重新登录");
         }
         return Reply.ok(true);
-    }
-
-    /** MEUserCenter(deviceid, verify, userId): the user centre (read as MsgUserCenterInfo). */
-    static Reply userCenter(Call call, Store store) {
-        Map<String, Object> user = AccountCalls.signedIn(call, store);
-        if (user == null) {
-            return Reply.fail("登录已失效，请重新登录");
-        }
-        Map<String, Object> inviter = user.get("inviterId") == null ? null : store.find("users", "userId", user.get("inviterId"));
-        Map<String, Object> info = new LinkedHashMap<String, Object>();
-        info.put("Id", user.get("userId"));
-        info.put("InviterId", user.get("inviterId"));
-        info.put("InviterName", inviter == null ? null : inviter.get("nickName"));
-        info.put("UserName", user.get("nickName"));
-        info.put("NickName", user.get("nickName"));
-        info.put("HeadImg", user.get("headImg"));
-        info.put("VipLevel", user.get("vipLevel") == null ? 0L : user.get("vipLevel"));
-        info.put("RegTime", user.get("regTime"));
-        info.put("PhoneNum", user.get("accountMobile"));
-        return Reply.ok(info);
-    }
-
-    /**
-     * MBUserInfoModify(deviceid, verify, userId; HeadImg bytes or InviterPhone): a new head picture,
-     * or the referee by phone (an existing other user; a referee once set stays).
-     */
-    static Reply userInfoModify(Call call, Store store) {
-        Map<String, Object> user = AccountCalls.signedIn(call, store);
-        if (user == null) {
-            return Reply.fail("登录已失效，请重新登录");
-        }
-        if (call.fields.containsKey("InviterPhone")) {
-            String phone = call.str("InviterPhone");
-            Map<String, Object> inviter = store.find("users", "accountMobile", phone);
-            if (inviter == null) {
-                return Reply.fail("该推荐人未注册");
-            }
-            if (inviter == user) {
-                return Reply.fail("不能添加自己为推荐人");
-            }
-            if (user.get("inviterId") != null) {
-                return Reply.fail("您已有推荐人");
-            }
-            user.put("inviterId", inviter.get("userId"));
-            return Reply.ok(true);
-        }
-        if (call.json("HeadImg") instanceof List && !((List<?>) call.json("HeadImg")).isEmpty()) {
-            user.put("headImg", "http://img.example/head/" + user.get("userId") + ".jpg");
-            return Reply.ok(true);
-        }
-        return Reply.fail("没有要修改的内容");
     }
 
     // ---- members ----
@@ -346,19 +274,6 @@ class MineCalls {
         body.add("http://h5.example/invite?inviter=" + user.get("userId"));
         body.add(user.get("nickName") + "邀请您注册，注册时填写推荐人手机号" + user.get("accountMobile"));
         return Reply.ok(body);
-    }
-
-    /** GetUserInfo(userId): the user's public data (MsgUserInfo without passwords). */
-    static Reply userInfo(Call call, Store store) {
-        Map<String, Object> user = store.find("users", "userId", call.number("userId"));
-        if (user == null) {
-            return Reply.fail("用户不存在");
-        }
-        Map<String, Object> v = new LinkedHashMap<String, Object>();
-        for (String f : new String[] {"userId", "nickName", "headImg", "accountMobile"}) {
-            v.put(f, user.get(f));
-        }
-        return Reply.ok(v);
     }
 
     // ---- courses ----

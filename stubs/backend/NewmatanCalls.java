@@ -31,8 +31,8 @@ import java.util.UUID;
  * streetNumber, idNum, isDefault), "mallOrderForms" (guidOrderNo, userId, lines [goodsStockId,
  * goodsNum, shopCartId], submitted), "mallOrders" (Id, orderNo, guidOrderNo, userId, shopId,
  * exState, addressId, items, postage, subtotal, orderdate, remark, expressCom, expressSn,
- * exImgPath, tracks, deleted), "mallAccounts" (userId, balance), "mallAccountLogs" (logsId,
- * userId, time, amount, states, payType, memo, orderGuid), "mallUploads" (guid, userId, size).
+ * exImgPath, tracks, deleted), "mallAccounts" (userId, balance: MallCalls' records, seed-mall.json), "mallAccountLogs" (logsId,
+ * userId, time, amount, states, payType, memo, orderGuid); comment pictures go to MineCalls' "uploadedImages".
  * Order states: 0 unpaid, 10 paid (unsent), 30 sent, 40 received (to comment), 50 done,
  * 60 cancelled. Success is State 1.
  */
@@ -1014,17 +1014,6 @@ class NewmatanCalls {
             body.add(map("Id", item.get("Id"), "goodsName", item.get("goodsName"), "imagePath", item.get("imagePath")));
         }
         return Reply.ok(body);
-    }
-
-    /** UploadImageByAPI(userId, Image): keeps an uploaded photo (its bytes 0..255) and answers its number. */
-    static Reply uploadImage(Call call, Store store) {
-        List<Object> bytes = listOf(call.json("Image"));
-        if (bytes.isEmpty()) {
-            return Reply.fail("图片为空");
-        }
-        String guid = UUID.randomUUID().toString().replace("-", "");
-        store.put("mallUploads", map("guid", guid, "userId", userId(call), "size", bytes.size()));
-        return Reply.ok(guid);
     }
 
     /**

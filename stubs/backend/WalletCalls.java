@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * Collections: "wallets" (userId, balance 4, majin 5, bonus 2, mayuan 50, integral),
  * "walletLogs" (logId, userId, acctype, type 1 out / 2 in, amount, memo, strTime),
- * "walletButtons" (type, sort, Title, ImageUrl, Url, acctype: Content shows that account),
+ * "centerButtons" (the user centre's buttons, see buttonsByType; acctype: Content shows that account),
  * "bankBins" (prefix, bankName, cardType), "bankCards" (userId, bankName, card, cardType,
  * provincy, city), "idCards" (userId, name, idcard), "areas" (province, cities),
  * "payOrders" (orderNo, userId, amount, kind recharge|receive, toUserId, memo, paid),
@@ -36,16 +36,26 @@ class WalletCalls {
 
     // ---- wallet page and accounts ----
 
-    /** MEGetButtonByType(type, userId): the wallet page's buttons of the group, in sort order; Content shows the account named by acctype. */
+    /**
+     * MEGetButtonByType(type, userId): the user centre's buttons of one group (records of
+     * "centerButtons": type, sort, Title, Url, ImageUrl, Content, acctype), in sort order (those
+     * without a sort last). The groups are CharConst's PERSON_*_INTEGER_FLAG: 10 money (the mine
+     * page and the wallet page), 11 common, 12 shopping, 13 wallet header, 14 register and
+     * authenticate, 15 modify and bind, 16 staff, 17 service. A button with an acctype shows the
+     * user's amount of that account as its Content.
+     */
     static Reply buttonsByType(Call call, Store store) {
         Long type = call.number("type");
+        if (type == null) {
+            return Reply.fail("缺少按钮类型");
+        }
         List<Map<String, Object>> buttons = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> b : store.list("walletButtons")) {
+        for (Map<String, Object> b : store.list("centerButtons")) {
             if (String.valueOf(type).equals(String.valueOf(b.get("type")))) {
                 buttons.add(b);
             }
         }
-        buttons.sort((a, b) -> Long.compare(num(a.get("sort")).longValue(), num(b.get("sort")).longValue()));
+        buttons.sort((a, b) -> Long.compare(sortKey(a), sortKey(b)));
         Map<String, Object> wallet = call.number("userId") == null ? null : wallet(store, call.number("userId"));
         List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> b : buttons) {
@@ -780,6 +790,10 @@ class WalletCalls {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    private static long sortKey(Map<String, Object> button) {
+        return button.get("sort") instanceof Number ? ((Number) button.get("sort")).longValue() : Long.MAX_VALUE;
     }
 
     private static Number num(Object o) {

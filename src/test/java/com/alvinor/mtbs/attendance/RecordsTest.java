@@ -3,7 +3,6 @@ package com.alvinor.mtbs.attendance;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -84,8 +83,8 @@ public class RecordsTest extends AttendanceTestBase {
     }
 
     private static void answerYes() {
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the shared confirmation dialog (util.DialogViewUtils): its right-hand button confirms
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
     }
 
     @Test

@@ -32,7 +32,8 @@ public class MinePagesTest extends MineTestBase {
         assertEquals("13800000000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
         GridView tools = activity.findViewById(R.id.usercenter_mytool);
         GridView channels = activity.findViewById(R.id.usercenter_list_staff);
-        await(() -> tools.getAdapter().getCount() == 2);
+        // the mine page's tools: this area's two and the account area's two (modify and bind, register)
+        await(() -> tools.getAdapter().getCount() == 4);
         assertEquals(3, channels.getAdapter().getCount()); // two channels and the sign-out entry
 
         tap(tools, 0); // an in-app link

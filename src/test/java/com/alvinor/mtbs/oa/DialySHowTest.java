@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +17,7 @@ import com.alvinor.mtbs.oa.dialyshow.DialySHowActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -108,7 +106,7 @@ public class DialySHowTest extends OaTestBase {
 
         activity.findViewById(R.id.tv_change).performClick();
         rows(menu(activity)).get(1).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick(); // DialogViewUtils' confirm
         await(() -> activity.isFinishing());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(stored("oaReports", "userFillInId", 90));

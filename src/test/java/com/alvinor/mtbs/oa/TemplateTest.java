@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +21,7 @@ import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,7 +50,8 @@ public class TemplateTest extends OaTestBase {
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the shared confirmation dialog (util.DialogViewUtils): its right-hand button confirms
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
     }
 
     /** The item editor, opened from the template page, sends back a number field. */
@@ -141,7 +140,7 @@ public class TemplateTest extends OaTestBase {
         addField(template, "到会人数", false);
         template.findViewById(R.id.tv_commit).performClick();
         assertEquals("请添加谁使用模板", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -33,6 +33,17 @@ public class MsgOrderItem extends Message {
     @Expose
     private int isCanBuy;
 
+    public MsgOrderItem() {
+    }
+
+    /**
+     * A line to order: the product and how many.
+     */
+    public MsgOrderItem(int goodsId, int goodsNum) {
+        this.goodsId = goodsId;
+        this.goodsNum = goodsNum;
+    }
+
     public int getId() {
         return Id;
     }

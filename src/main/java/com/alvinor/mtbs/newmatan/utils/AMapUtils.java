@@ -16,6 +16,7 @@ public class AMapUtils {
     private final AMapLocationClient locationClient;
     private final AMapLocationClientOption locationOption;
     private OnGetLocationListening onGetLocationListening;
+    private AMapLocation aMapLocation;
 
     /**
      * @param onceLocation   locate once (true) or keep locating until destroyed
@@ -35,13 +36,22 @@ public class AMapUtils {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 // Failed fixes (no position) are not passed on.
-                if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS
-                        && onGetLocationListening != null) {
-                    onGetLocationListening.GetLocationListening(location);
+                if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                    aMapLocation = location;
+                    if (onGetLocationListening != null) {
+                        onGetLocationListening.GetLocationListening(location);
+                    }
                 }
             }
         });
         locationClient.startLocation();
+    }
+
+    /**
+     * The last good fix, or null before the first one.
+     */
+    public AMapLocation getAMapLocation() {
+        return aMapLocation;
     }
 
     public void setOnGetLocationListen(OnGetLocationListening onGetLocationListening) {

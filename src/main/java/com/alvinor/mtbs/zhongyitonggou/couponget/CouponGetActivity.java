@@ -1,0 +1,53 @@
+package com.alvinor.mtbs.zhongyitonggou.couponget;
+
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.Toolbar;
+import android.widget.FrameLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
+import com.alvinor.mtbs.newmatan.utils.ActivityUtils;
+
+/**
+ * 领取优惠券: 店铺 (extra "shopid") 的优惠券, 可领取和分享.
+ */
+public class CouponGetActivity extends BaseAppCompatActivity {
+
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+    @Bind(R.id.contentFrame)
+    FrameLayout contentFrame;
+    @Bind(R.id.abl_toolbar)
+    AppBarLayout ablToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.x_common_act);
+        ButterKnife.bind(this);
+        try {
+            CouponGetFragment fragment = (CouponGetFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+            if (fragment == null) {
+                fragment = CouponGetFragment.newInstance();
+                Bundle bundle = new Bundle();
+                // The id comes as text from in-app links and as a number from other screens.
+                try {
+                    bundle.putInt("shopid", Integer.parseInt(getIntent().getStringExtra("shopid")));
+                } catch (NumberFormatException e) {
+                    bundle.putInt("shopid", getIntent().getIntExtra("shopid", -1));
+                }
+                fragment.setArguments(bundle);
+                ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentFrame);
+            }
+            toolbar.setTitle("领取优惠券");
+            setSupportActionBar(toolbar);
+            initBack();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

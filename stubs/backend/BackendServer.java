@@ -313,6 +313,55 @@ public class BackendServer {
         route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
         route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
         route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
+        // Zytg (the group-buy sub-app zhongyitonggou: shops, products, orders, coupons; buyer and merchant)
+        route("api.shop.example/ ZongShopng.Interface.ZongAround.getAdsInpage", ZytgCalls::adsInpage);
+        route("mobile-api.example/ ZongShopng.Interface.ZongAround.getAdsInpage", ZytgCalls::adsInpage);
+        route("shop-api.example/ ZongShopng.Interface.ZongAround.getNearyShop", ZytgCalls::nearShops);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.getDetailShop", ZytgCalls::detailShop);
+        route("api.shop.example/ ZongShopng.Interface.ZongDetailInfo.getDetailShop", ZytgCalls::detailShop);
+        route("api.shop.example/ ZongShopng.Interface.ZongDetailInfo.getDetailShopproduct", ZytgCalls::detailShopProduct);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.getShopdata", ZytgCalls::shopData);
+        route("service.example/ ZongShopng.Interface.ZongDetailInfo.getShopdata", ZytgCalls::shopData);
+        route("shop-api.example/ ZongShopng.Interface.ZongDetailInfo.getShopdata", ZytgCalls::shopData);
+        route("service.example/ ZongShopng.Interface.ZongDetailInfo.getproductShop", ZytgCalls::productShop);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.gettakeoutFoodList", ZytgCalls::takeoutFoodList);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.takeoutApplicationInfo", ZytgCalls::takeoutApply);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.findProductInfo", ZytgCalls::findProductInfo);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.getShopProductList", ZytgCalls::shopProductList);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.uploadproduct", ZytgCalls::uploadProduct);
+        route("service.example/ ZongShopng.Interface.OrderPayInfo.addOrderByGoodsDetail", ZytgCalls::addOrder);
+        route("api.example/ ZongShopng.Interface.OrderPayInfo.addOrderByGoodsDetail", ZytgCalls::addOrder);
+        route("api.shop.example/ ZongShopng.Interface.OrderPayInfo.getOrderDetail", ZytgCalls::orderForm);
+        route("api.shop.example/ ZongShopng.Interface.OrderPayInfo.submitOrder", ZytgCalls::submitOrder);
+        route("shop-api.example/ ZongShopng.Interface.OrderPayInfo.getOrderSumAmt", ZytgCalls::orderSumAmt);
+        route("shop-api.example/ ZongShopng.Interface.OrderPayInfo.getPayList", ZytgCalls::payList);
+        route("api.shop.example/ ZongShopng.Interface.OrderPayInfo.orderPay", ZytgCalls::orderPay);
+        route("shop-api.example/ ZongShopng.Interface.OrderPayInfo.orderPay", ZytgCalls::orderPay);
+        route("orders-api.example/ ZongShopng.Interface.OrderInfo.getOrderListPro", ZytgCalls::buyerOrders);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.getOrderListShop", ZytgCalls::shopOrders);
+        route("api.example/ ZongShopng.Interface.OrderInfo.orderDetail", ZytgCalls::orderDetail);
+        route("order-api.example/ ZongShopng.Interface.OrderInfo.orderDetail", ZytgCalls::orderDetail);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.orderItemCancel", ZytgCalls::orderCancel);
+        route("api.shop.example/ ZongShopng.Interface.OrderInfo.orderItemCancel", ZytgCalls::orderCancel);
+        route("orders-api.example/ ZongShopng.Interface.OrderInfo.orderItemCancel", ZytgCalls::orderCancel);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.orderConfirm", ZytgCalls::orderConfirm);
+        route("api.shop.example/ ZongShopng.Interface.OrderInfo.orderConfirm", ZytgCalls::orderConfirm);
+        route("orders-api.example/ ZongShopng.Interface.OrderInfo.orderConfirm", ZytgCalls::orderConfirm);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.applyRefund", ZytgCalls::applyRefund);
+        route("api.shop.example/ ZongShopng.Interface.OrderInfo.applyRefund", ZytgCalls::applyRefund);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.receiveOrder", ZytgCalls::receiveOrder);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.refuseOrder", ZytgCalls::refuseOrder);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.sendOrder", ZytgCalls::sendOrder);
+        route("api.example/ ZongShopng.Interface.OrderInfo.confirmSendPro", ZytgCalls::confirmSend);
+        route("api.example/ ZongShopng.Interface.ZongCouponInfo.addCounpon", ZytgCalls::addCoupon);
+        route("shop-service.example/ ZongShopng.Interface.ZongCouponInfo.addCounpon", ZytgCalls::addCoupon);
+        route("api.coupon-shop.example/ ZongShopng.Interface.ZongCouponInfo.showLingquList", ZytgCalls::couponsToGet);
+        route("api.shop.example/ ZongShopng.Interface.ZongCouponInfo.showLingquList", ZytgCalls::couponsToGet);
+        route("api.coupon-shop.example/ ZongShopng.Interface.ZongCouponInfo.lingquCounpon", ZytgCalls::getCoupon);
+        route("api.shop.example/ ZongShopng.Interface.ZongCouponInfo.lingquCounpon", ZytgCalls::getCoupon);
+        route("api.example/ ZongShopng.Interface.ZongCouponInfo.showCouponUser", ZytgCalls::myCoupons);
+        route("api.example/ ZongShopng.Interface.ZongCouponInfo.returnerweima", ZytgCalls::couponCode);
+        route("api.example/ ZongShopng.Interface.ZongCouponInfo.showShopCounpon", ZytgCalls::shopCouponList);
     }
 
     private void route(String key, Handler handler) {

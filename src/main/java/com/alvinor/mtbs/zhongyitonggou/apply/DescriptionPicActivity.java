@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -29,14 +27,10 @@ public class DescriptionPicActivity extends BaseAppCompatActivity {
 
     private static final int REQUEST_PICK = 0x10;
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.rv_content)
-    RecyclerView rvContent;
-    @Bind(R.id.tv_add)
-    TextView tvAdd;
-    @Bind(R.id.submit)
-    Button submit;
+    private Toolbar toolbar;
+    private RecyclerView rvContent;
+    private TextView tvAdd;
+    private Button submit;
 
     private final ArrayList<String> pics = new ArrayList<>();
     private RecyclerAdapter<String> adapter;
@@ -46,7 +40,10 @@ public class DescriptionPicActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zytg_act_descriptionpic);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        tvAdd = (TextView) findViewById(R.id.tv_add);
+        submit = (Button) findViewById(R.id.submit);
         toolbar.setTitle("图片描述");
         setSupportActionBar(toolbar);
         initBack();

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -20,18 +18,17 @@ import com.alvinor.mtbs.zhongyitonggou.apply.product.ApplyProductActivity;
  */
 public class DescriptionTextActivity extends BaseAppCompatActivity {
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.et_text)
-    EditText etText;
-    @Bind(R.id.submit)
-    Button submit;
+    private Toolbar toolbar;
+    private EditText etText;
+    private Button submit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zytg_act_descriptiontext);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        etText = (EditText) findViewById(R.id.et_text);
+        submit = (Button) findViewById(R.id.submit);
         toolbar.setTitle("文字描述");
         setSupportActionBar(toolbar);
         initBack();

@@ -11,8 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -29,16 +27,11 @@ import java.util.ArrayList;
  */
 public class DescriptionTipsActivity extends BaseAppCompatActivity {
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.rv_content)
-    RecyclerView rvContent;
-    @Bind(R.id.et_tip)
-    EditText etTip;
-    @Bind(R.id.tv_add)
-    TextView tvAdd;
-    @Bind(R.id.submit)
-    Button submit;
+    private Toolbar toolbar;
+    private RecyclerView rvContent;
+    private EditText etTip;
+    private TextView tvAdd;
+    private Button submit;
 
     private final ArrayList<String> tips = new ArrayList<>();
     private RecyclerAdapter<String> adapter;
@@ -47,7 +40,11 @@ public class DescriptionTipsActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zytg_act_descriptiontips);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        rvContent = (RecyclerView) findViewById(R.id.rv_content);
+        etTip = (EditText) findViewById(R.id.et_tip);
+        tvAdd = (TextView) findViewById(R.id.tv_add);
+        submit = (Button) findViewById(R.id.submit);
         toolbar.setTitle("温馨提示");
         setSupportActionBar(toolbar);
         initBack();

@@ -7,8 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -36,16 +34,11 @@ import okhttp3.Response;
  */
 public class CouponManagerActivity extends BaseAppCompatActivity {
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.rv_icon)
-    RecyclerView rvIcon;
-    @Bind(R.id.iv_empty)
-    View ivEmpty;
-    @Bind(R.id.tv_manjian)
-    TextView tvManjian;
-    @Bind(R.id.tv_zhekou)
-    TextView tvZhekou;
+    private Toolbar toolbar;
+    private RecyclerView rvIcon;
+    private View ivEmpty;
+    private TextView tvManjian;
+    private TextView tvZhekou;
 
     private RecyclerAdapter<MsgZongCounpon> adapter;
 
@@ -53,7 +46,11 @@ public class CouponManagerActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zytg_act_couponmanager);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        rvIcon = (RecyclerView) findViewById(R.id.rv_icon);
+        ivEmpty = (View) findViewById(R.id.iv_empty);
+        tvManjian = (TextView) findViewById(R.id.tv_manjian);
+        tvZhekou = (TextView) findViewById(R.id.tv_zhekou);
         toolbar.setTitle("优惠券管理");
         setSupportActionBar(toolbar);
         initBack();

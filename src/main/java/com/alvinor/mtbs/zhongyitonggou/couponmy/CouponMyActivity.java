@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -23,12 +21,9 @@ public class CouponMyActivity extends BaseAppCompatActivity implements CouponMyC
     private static final String[] TITLES = {"可使用", "已使用", "已过期"};
     private static final int[] STATES = {0, 1, -1};
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.stl_title)
-    SlidingTabLayout stlTitle;
-    @Bind(R.id.vp)
-    ViewPager vp;
+    private Toolbar toolbar;
+    private SlidingTabLayout stlTitle;
+    private ViewPager vp;
 
     private CouponMyContract.Presenter mPresenter;
 
@@ -36,7 +31,9 @@ public class CouponMyActivity extends BaseAppCompatActivity implements CouponMyC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zytg_act_tabpager);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        stlTitle = (SlidingTabLayout) findViewById(R.id.stl_title);
+        vp = (ViewPager) findViewById(R.id.vp);
         toolbar.setTitle("我的优惠券");
         setSupportActionBar(toolbar);
         initBack();

@@ -5,8 +5,6 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.FrameLayout;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -17,18 +15,17 @@ import com.alvinor.mtbs.newmatan.utils.ActivityUtils;
  */
 public class FaHuoActivity extends BaseAppCompatActivity {
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.contentFrame)
-    FrameLayout contentFrame;
-    @Bind(R.id.abl_toolbar)
-    AppBarLayout ablToolbar;
+    private Toolbar toolbar;
+    private FrameLayout contentFrame;
+    private AppBarLayout ablToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.x_common_act);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        contentFrame = (FrameLayout) findViewById(R.id.contentFrame);
+        ablToolbar = (AppBarLayout) findViewById(R.id.abl_toolbar);
         try {
             FaHuoFragment fragment = (FaHuoFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
             if (fragment == null) {

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseFragment;
@@ -34,10 +32,8 @@ import java.util.List;
  */
 public class SettleOrderFragment extends BaseFragment implements SettleOrderContract.View {
 
-    @Bind(R.id.stl_title)
-    SlidingTabLayout stlTitle;
-    @Bind(R.id.ll_main)
-    LinearLayout llMain;
+    private SlidingTabLayout stlTitle;
+    private LinearLayout llMain;
 
     private SettleOrderContract.Presenter mPresenter;
     private final List<GetOrderListShopQuery> queries = new ArrayList<>();
@@ -55,7 +51,8 @@ public class SettleOrderFragment extends BaseFragment implements SettleOrderCont
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.settleorder_frg, container, false);
-        ButterKnife.bind(this, view);
+        stlTitle = (SlidingTabLayout) view.findViewById(R.id.stl_title);
+        llMain = (LinearLayout) view.findViewById(R.id.ll_main);
         return view;
     }
 
@@ -128,9 +125,4 @@ public class SettleOrderFragment extends BaseFragment implements SettleOrderCont
         mPresenter = Preconditions.checkNotNull(presenter);
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
 }

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -39,16 +37,11 @@ import okhttp3.Response;
  */
 public class PruductListActivity extends BaseAppCompatActivity {
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.rg_type)
-    RadioGroup rgType;
-    @Bind(R.id.rv_icon)
-    RecyclerView rvIcon;
-    @Bind(R.id.iv_empty)
-    View ivEmpty;
-    @Bind(R.id.tv_add)
-    TextView tvAdd;
+    private Toolbar toolbar;
+    private RadioGroup rgType;
+    private RecyclerView rvIcon;
+    private View ivEmpty;
+    private TextView tvAdd;
 
     private int productType = Const.PRODUCTYPE_CHANPIN;
     private RecyclerAdapter<ZyMsgUploadproduct> adapter;
@@ -57,7 +50,11 @@ public class PruductListActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zytg_act_productlist);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        rgType = (RadioGroup) findViewById(R.id.rg_type);
+        rvIcon = (RecyclerView) findViewById(R.id.rv_icon);
+        ivEmpty = (View) findViewById(R.id.iv_empty);
+        tvAdd = (TextView) findViewById(R.id.tv_add);
         toolbar.setTitle("产品管理");
         setSupportActionBar(toolbar);
         initBack();

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseFragment;
@@ -20,10 +18,8 @@ import com.alvinor.mtbs.newmatan.components.webview.MyWebView;
  */
 public class HtmlFragment extends BaseFragment {
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.webview)
-    MyWebView webview;
+    private Toolbar toolbar;
+    private MyWebView webview;
 
     public static HtmlFragment newInstance() {
         return new HtmlFragment();
@@ -33,7 +29,8 @@ public class HtmlFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.nm_activity_html, container, false);
-        ButterKnife.bind(this, view);
+        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        webview = (MyWebView) view.findViewById(R.id.webview);
         Bundle data = getArguments();
         if (data != null) {
             String title = data.getString("title");
@@ -46,9 +43,4 @@ public class HtmlFragment extends BaseFragment {
         return view;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
 }

@@ -3,8 +3,6 @@ package com.alvinor.mtbs.zhongyitonggou.orderlist;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
@@ -19,14 +17,13 @@ public class SettleOrderActivity extends BaseAppCompatActivity {
     public static final String ORDER_TYPE = "ordertype";
     public static final String ORDER_STATE = "orderstate";
 
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
+    private Toolbar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zytg_act_settleorder);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("我的订单");
         setSupportActionBar(toolbar);
         initBack();

@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.app.AppApplication;
@@ -33,8 +31,7 @@ public class HomeIconsFragment extends BaseFragment implements HomeIconsContract
     /** The icons' ad type on the server. */
     private static final int TYPE_ICON = 2;
 
-    @Bind(R.id.rv_icon)
-    RecyclerView rvIcon;
+    private RecyclerView rvIcon;
 
     private HomeIconsContract.Presenter mPresenter;
     private RecyclerAdapter<MsgAdsInpage> adapter;
@@ -47,7 +44,7 @@ public class HomeIconsFragment extends BaseFragment implements HomeIconsContract
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zytg_frg_icons, container, false);
-        ButterKnife.bind(this, view);
+        rvIcon = (RecyclerView) view.findViewById(R.id.rv_icon);
         adapter = new RecyclerAdapter<MsgAdsInpage>(getActivity(), new int[]{R.layout.zytg_adp_icon}) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, final MsgAdsInpage item) {
@@ -96,9 +93,4 @@ public class HomeIconsFragment extends BaseFragment implements HomeIconsContract
         ExceptionHandle.handleError(getContext(), rvIcon, errorCode, errorMessage);
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
 }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.app.AppApplication;
@@ -24,10 +22,8 @@ import com.google.common.base.Preconditions;
 public class HomeFragment_SearchBar extends BaseFragment implements HomeContract_SearchBar.View,
         HomeFragment.AreaChangedCallback {
 
-    @Bind(R.id.tv_city)
-    TextView tvCity;
-    @Bind(R.id.tv_search)
-    TextView tvSearch;
+    private TextView tvCity;
+    private TextView tvSearch;
 
     private HomeContract_SearchBar.Presenter mPresenter;
 
@@ -39,7 +35,8 @@ public class HomeFragment_SearchBar extends BaseFragment implements HomeContract
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zytg_frg_searchbar, container, false);
-        ButterKnife.bind(this, view);
+        tvCity = (TextView) view.findViewById(R.id.tv_city);
+        tvSearch = (TextView) view.findViewById(R.id.tv_search);
         showCity();
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,9 +64,4 @@ public class HomeFragment_SearchBar extends BaseFragment implements HomeContract
         mPresenter = Preconditions.checkNotNull(presenter);
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
 }

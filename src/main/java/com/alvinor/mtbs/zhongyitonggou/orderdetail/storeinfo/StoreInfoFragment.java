@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.app.AppApplication;
@@ -28,18 +26,12 @@ import com.google.common.base.Preconditions;
  */
 public class StoreInfoFragment extends BaseFragment implements StoreInfoContract.View {
 
-    @Bind(R.id.rl_store)
-    View rlStore;
-    @Bind(R.id.tv_storename)
-    TextView tvStorename;
-    @Bind(R.id.storeratingbar)
-    RatingBar storeratingbar;
-    @Bind(R.id.tv_storeaddress)
-    TextView tvStoreaddress;
-    @Bind(R.id.tv_distance)
-    TextView tvDistance;
-    @Bind(R.id.tv_storephone)
-    TextView tvStorephone;
+    private View rlStore;
+    private TextView tvStorename;
+    private RatingBar storeratingbar;
+    private TextView tvStoreaddress;
+    private TextView tvDistance;
+    private TextView tvStorephone;
 
     private StoreInfoContract.Presenter mPresenter;
     private Msgproduct mStore;
@@ -57,7 +49,12 @@ public class StoreInfoFragment extends BaseFragment implements StoreInfoContract
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zytg_frg_storeinfo, container, false);
-        ButterKnife.bind(this, view);
+        rlStore = (View) view.findViewById(R.id.rl_store);
+        tvStorename = (TextView) view.findViewById(R.id.tv_storename);
+        storeratingbar = (RatingBar) view.findViewById(R.id.storeratingbar);
+        tvStoreaddress = (TextView) view.findViewById(R.id.tv_storeaddress);
+        tvDistance = (TextView) view.findViewById(R.id.tv_distance);
+        tvStorephone = (TextView) view.findViewById(R.id.tv_storephone);
         initAction();
         return view;
     }
@@ -124,9 +121,4 @@ public class StoreInfoFragment extends BaseFragment implements StoreInfoContract
         mPresenter = Preconditions.checkNotNull(presenter);
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
 }

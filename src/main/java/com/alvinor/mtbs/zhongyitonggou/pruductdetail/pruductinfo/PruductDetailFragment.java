@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.controller.convenientbanner.NetworkImageHolderView;
@@ -31,16 +29,11 @@ import java.util.List;
  */
 public class PruductDetailFragment extends BaseFragment implements PruductDetailContract.View {
 
-    @Bind(R.id.convenientBanner)
-    ConvenientBanner convenientBanner;
-    @Bind(R.id.tv_productname)
-    TextView tvProductname;
-    @Bind(R.id.tv_presentprice)
-    TextView tvPresentprice;
-    @Bind(R.id.tv_originalprice)
-    TextView tvOriginalprice;
-    @Bind(R.id.tv_delivery)
-    TextView tvDelivery;
+    private ConvenientBanner convenientBanner;
+    private TextView tvProductname;
+    private TextView tvPresentprice;
+    private TextView tvOriginalprice;
+    private TextView tvDelivery;
 
     private PruductDetailContract.Presenter mPresenter;
 
@@ -52,7 +45,11 @@ public class PruductDetailFragment extends BaseFragment implements PruductDetail
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zytg_frg_productinfo, container, false);
-        ButterKnife.bind(this, view);
+        convenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
+        tvProductname = (TextView) view.findViewById(R.id.tv_productname);
+        tvPresentprice = (TextView) view.findViewById(R.id.tv_presentprice);
+        tvOriginalprice = (TextView) view.findViewById(R.id.tv_originalprice);
+        tvDelivery = (TextView) view.findViewById(R.id.tv_delivery);
         return view;
     }
 
@@ -104,9 +101,4 @@ public class PruductDetailFragment extends BaseFragment implements PruductDetail
         mPresenter = Preconditions.checkNotNull(presenter);
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
 }

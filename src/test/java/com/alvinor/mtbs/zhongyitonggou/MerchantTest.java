@@ -1,0 +1,147 @@
+package com.alvinor.mtbs.zhongyitonggou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.zhongyitonggou.couponget.CouponGetActivity;
+import com.alvinor.mtbs.zhongyitonggou.couponmanager.CouponManagerActivity;
+import com.alvinor.mtbs.zhongyitonggou.dealmanagerconfirmfahuo.FaHuoActivity;
+import com.alvinor.mtbs.zhongyitonggou.dealmanagerorderlist.SettleOrderActivity;
+import com.alvinor.mtbs.zhongyitonggou.orderdetail.OrderInfoActivity;
+import com.alvinor.mtbs.zhongyitonggou.talkawayapply.TalkAwayApplyActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+public class MerchantTest extends ZytgTestBase {
+
+    /** The merchant sees the shop's paid orders on the list of their state. */
+    @Test
+    public void ordersOfTheShopByState() throws Exception {
+        paidOrder("g-list", 101, 1, 1);
+        signInAs(MERCHANT);
+        SettleOrderActivity screen = open(SettleOrderActivity.class, intent(SettleOrderActivity.class)
+                .putExtra(SettleOrderActivity.ORDER_TYPE, 1).putExtra(SettleOrderActivity.ORDER_STATE, 10));
+        RecyclerView list = listShowing(screen.getWindow().getDecorView(), "（订单号:ZYg-list)");
+        assertTrue(texts(list).contains("待使用"));
+    }
+
+    /** Confirming the delivery ships the order; the buyer's order page then shows it coming. */
+    @Test
+    public void deliveryShowsInBuyersOrder() throws Exception {
+        Map<String, Object> order = paidOrder("g-ship", 101, 1, 1);
+        signInAs(MERCHANT);
+        FaHuoActivity ship = open(FaHuoActivity.class, intent(FaHuoActivity.class).putExtra("guidNo", "g-ship"));
+        ((EditText) ship.findViewById(R.id.et_wuliucompany)).setText("顺丰");
+        ((EditText) ship.findViewById(R.id.et_wuliunumber)).setText("SF1001");
+        ship.findViewById(R.id.tv_commit).performClick();
+        await(() -> ((Number) order.get("status")).longValue() == 30);
+        assertEquals("SF1001", order.get("expressId"));
+
+        signInAs(10001);
+        OrderInfoActivity page = open(OrderInfoActivity.class,
+                intent(OrderInfoActivity.class).putExtra("orderguid", "g-ship").putExtra("ordertype", 1));
+        TextView state = await(() -> {
+            TextView tv = (TextView) page.findViewById(R.id.tv_orderstatus);
+            return tv != null && tv.getText().length() > 0 ? tv : null;
+        });
+        assertEquals("待收货", state.getText().toString());
+        assertEquals("顺丰  SF1001", ((TextView) page.findViewById(R.id.tv_postagenum)).getText().toString());
+    }
+
+    /** Shipping needs the parcel's company and number; an order picked up in the shop isn't shipped. */
+    @Test
+    public void shippingRules() throws Exception {
+        Map<String, Object> home = paidOrder("g-rule", 101, 1, 1);
+        Map<String, Object> store = paidOrder("g-rule-store", 102, 2, 0);
+        FaHuoActivity ship = open(FaHuoActivity.class, intent(FaHuoActivity.class).putExtra("guidNo", "g-rule"));
+        ((EditText) ship.findViewById(R.id.et_wuliucompany)).setText("顺丰");
+        ship.findViewById(R.id.tv_commit).performClick();
+        FaHuoActivity other = open(FaHuoActivity.class, intent(FaHuoActivity.class).putExtra("guidNo", "g-rule-store"));
+        ((EditText) other.findViewById(R.id.et_wuliucompany)).setText("顺丰");
+        ((EditText) other.findViewById(R.id.et_wuliunumber)).setText("SF2");
+        other.findViewById(R.id.tv_commit).performClick();
+        Thread.sleep(300);
+        await(() -> true);
+        assertEquals(10L, ((Number) home.get("status")).longValue());
+        assertEquals(10L, ((Number) store.get("status")).longValue());
+        assertNull(store.get("expressId"));
+    }
+
+    /** A full-reduction coupon the merchant makes is listed for the shop and can be got by a buyer. */
+    @Test
+    public void newCouponCanBeGotByBuyer() throws Exception {
+        signInAs(MERCHANT);
+        com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity make = open(
+                com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity.class,
+                intent(com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity.class));
+        ((EditText) make.findViewById(R.id.et_youhuijine)).setText("30");
+        ((EditText) make.findViewById(R.id.et_maneshiyong)).setText("200");
+        ((EditText) make.findViewById(R.id.et_jutishuliang)).setText("5");
+        ((TextView) make.findViewById(R.id.tv_shixiaoshijian)).setText("2099-06-30");
+        make.findViewById(R.id.tv_commit).performClick();
+        Map<String, Object> coupon = await(() -> record("zyCoupons", "memo", null) == null
+                ? findCoupon("30") : null);
+        assertEquals(5L, ((Number) coupon.get("counponNum")).longValue());
+        CouponManagerActivity manage = open(CouponManagerActivity.class, intent(CouponManagerActivity.class));
+        listShowing(manage.getWindow().getDecorView(), "￥30.00");
+
+        signInAs(10001);
+        CouponGetActivity get = open(CouponGetActivity.class, intent(CouponGetActivity.class).putExtra("shopid", "1"));
+        RecyclerView list = listShowing(get.getWindow().getDecorView(), "满200.00使用");
+        row(list, "满200.00使用").findViewById(R.id.tv_action).performClick();
+        await(() -> ((Number) coupon.get("receiveNum")).longValue() == 1);
+    }
+
+    /** A coupon whose discount is not below its threshold is refused. */
+    @Test
+    public void couponDiscountMustBeBelowThreshold() throws Exception {
+        signInAs(MERCHANT);
+        int before = server.store().list("zyCoupons").size();
+        com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity make = open(
+                com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity.class,
+                intent(com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity.class));
+        ((EditText) make.findViewById(R.id.et_youhuijine)).setText("300");
+        ((EditText) make.findViewById(R.id.et_maneshiyong)).setText("200");
+        ((EditText) make.findViewById(R.id.et_jutishuliang)).setText("5");
+        ((TextView) make.findViewById(R.id.tv_shixiaoshijian)).setText("2099-06-30");
+        make.findViewById(R.id.tv_commit).performClick();
+        Thread.sleep(300);
+        await(() -> true);
+        assertEquals(before, server.store().list("zyCoupons").size());
+    }
+
+    /** The takeout application stores the shop's terms. */
+    @Test
+    public void takeoutApplication() throws Exception {
+        signInAs(MERCHANT);
+        TalkAwayApplyActivity apply = open(TalkAwayApplyActivity.class, intent(TalkAwayApplyActivity.class));
+        ((TextView) apply.findViewById(R.id.tv_starttime)).setText("08:00");
+        ((TextView) apply.findViewById(R.id.tv_endtime)).setText("22:00");
+        ((EditText) apply.findViewById(R.id.tv_peisongfanwei)).setText("5");
+        ((EditText) apply.findViewById(R.id.tv_qisongjine)).setText("30");
+        ((EditText) apply.findViewById(R.id.tv_peisongfei)).setText("6");
+        ((EditText) apply.findViewById(R.id.tv_mianfeisongjine)).setText("80");
+        ((EditText) apply.findViewById(R.id.tv_peisongshijian)).setText("40");
+        apply.findViewById(R.id.tv_commit).performClick();
+        await(() -> "08:00".equals(record("zyTakeout", "shopId", 1).get("startTime")));
+        assertEquals(40L, ((Number) record("zyTakeout", "shopId", 1).get("deliveryTime")).longValue());
+    }
+
+    private static Map<String, Object> findCoupon(String discount) {
+        for (Map<String, Object> c : server.store().list("zyCoupons")) {
+            if (c.get("discountAmt") != null && new java.math.BigDecimal(String.valueOf(c.get("discountAmt")))
+                    .compareTo(new java.math.BigDecimal(discount)) == 0) {
+                return c;
+            }
+        }
+        return null;
+    }
+}

@@ -135,6 +135,45 @@ public class MerchantTest extends ZytgTestBase {
         assertEquals(40L, ((Number) record("zyTakeout", "shopId", 1).get("deliveryTime")).longValue());
     }
 
+    /** From the product list: a new product with its text, pictures and price is stored for the shop. */
+    @Test
+    public void applyNewProduct() throws Exception {
+        signInAs(MERCHANT);
+        com.alvinor.mtbs.zhongyitonggou.goodsmanagerpruductlist.PruductListActivity products = open(
+                com.alvinor.mtbs.zhongyitonggou.goodsmanagerpruductlist.PruductListActivity.class,
+                intent(com.alvinor.mtbs.zhongyitonggou.goodsmanagerpruductlist.PruductListActivity.class));
+        listShowing(products.getWindow().getDecorView(), "玫瑰精油");
+        products.findViewById(R.id.tv_add).performClick();
+        com.alvinor.mtbs.zhongyitonggou.apply.product.ApplyProductActivity apply = open(
+                com.alvinor.mtbs.zhongyitonggou.apply.product.ApplyProductActivity.class, nextStarted(products));
+        await(() -> ((TextView) apply.findViewById(R.id.addpayway)).getText().length() > 0);
+        apply.findViewById(R.id.addtext).performClick();
+        android.content.Intent toText = nextStarted(apply);
+        com.alvinor.mtbs.zhongyitonggou.apply.DescriptionTextActivity text = open(
+                com.alvinor.mtbs.zhongyitonggou.apply.DescriptionTextActivity.class, toText);
+        ((EditText) text.findViewById(R.id.et_text)).setText("精选茶叶");
+        text.findViewById(R.id.submit).performClick();
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(toText,
+                org.robolectric.Shadows.shadowOf(text).getResultCode(), org.robolectric.Shadows.shadowOf(text).getResultIntent());
+        java.util.ArrayList<String> pics = new java.util.ArrayList<>(java.util.Collections.singletonList("content://media/1"));
+        apply.findViewById(R.id.addpic).performClick();
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(nextStarted(apply),
+                com.alvinor.mtbs.zhongyitonggou.apply.product.ApplyProductActivity.RESPOND_PIC,
+                new android.content.Intent().putStringArrayListExtra("piclist", pics));
+        apply.findViewById(R.id.image).performClick();
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(nextStarted(apply),
+                com.alvinor.mtbs.zhongyitonggou.apply.product.ApplyProductActivity.RESPOND_HEADPIC,
+                new android.content.Intent().putStringArrayListExtra("piclist", pics));
+        ((EditText) apply.findViewById(R.id.et_title)).setText("龙井茶");
+        ((EditText) apply.findViewById(R.id.et_price)).setText("66");
+        ((EditText) apply.findViewById(R.id.et_remain)).setText("8");
+        apply.findViewById(R.id.submit).performClick();
+        Map<String, Object> product = await(() -> record("zyProducts", "goodsName", "龙井茶"));
+        assertEquals("精选茶叶", product.get("describe"));
+        assertEquals(1L, ((Number) product.get("shopId")).longValue());
+        assertEquals(8L, ((Number) product.get("stock")).longValue());
+    }
+
     private static Map<String, Object> findCoupon(String discount) {
         for (Map<String, Object> c : server.store().list("zyCoupons")) {
             if (c.get("discountAmt") != null && new java.math.BigDecimal(String.valueOf(c.get("discountAmt")))

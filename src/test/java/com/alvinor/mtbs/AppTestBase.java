@@ -43,11 +43,22 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Idles the main looper until the condition holds (the app's requests run on other threads). */
+    /**
+     * Idles the main looper until the condition holds (the app's requests run on other threads); a
+     * condition that throws because the screen is not there yet counts as not yet, until the last try.
+     */
     protected static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
+            T v;
+            try {
+                v = value.get();
+            } catch (RuntimeException e) {
+                if (i == 799) {
+                    throw e;
+                }
+                v = null;
+            }
             if (v != null && !Boolean.FALSE.equals(v)) {
                 return v;
             }

@@ -310,6 +310,9 @@ public class BackendServer {
         route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
         route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
         route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
+        // Home2: the union stores list (UnionStoreListActivity), the store payments (MobileStoreActivity)
+        route("api-md.example/ Matan.PageDesign_1.GetShopCoordinateV2", Home2Calls::shopCoordinate);
+        route("api.example/ Matan.Api.IMJT.IMJT_ShopPay.GetShopPayList", Home2Calls::shopPayList);
     }
 
     private void route(String key, Handler handler) {

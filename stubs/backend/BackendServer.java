@@ -310,9 +310,13 @@ public class BackendServer {
         route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
         route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
         route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
-        // Home2: the union stores list (UnionStoreListActivity), the store payments (MobileStoreActivity)
+        // Home2: the union stores list (UnionStoreListActivity), the store payments (MobileStoreActivity, MoblieStorePayActivity), the old home screen (activity.HomeActivity)
         route("api-md.example/ Matan.PageDesign_1.GetShopCoordinateV2", Home2Calls::shopCoordinate);
         route("api.example/ Matan.Api.IMJT.IMJT_ShopPay.GetShopPayList", Home2Calls::shopPayList);
+        route("api.example/ Matan.Api.IMJT.IMJT_ShopPay.GetMemberCard", Home2Calls::memberCard);
+        route("api.example/ Matan.Api.IMJT.IMJT_ShopPay.SubmitPay", Home2Calls::submitPay);
+        route("api.shop-service.example/ PageDesign_1.GetIndexBrand", Home2Calls::indexBrand);
+        route("api.shop-service.example/ Matan.NewsAbout_1.redNewsList", Home2Calls::redNewsList);
     }
 
     private void route(String key, Handler handler) {

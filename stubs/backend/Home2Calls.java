@@ -1,5 +1,7 @@
 // Stand-in for the app's servers: the nearby union stores list (PageDesign_1.GetShopCoordinateV2) and
-// the mobile store payments waiting for the user (IMJT_ShopPay.GetShopPayList).
+// the mobile store payments waiting for the user (IMJT_ShopPay.GetShopPayList), the user's MaJin and
+// bound member cards to pay with (GetMemberCard) and the payment itself (SubmitPay); the old home
+// screen's banner and icons (PageDesign_1.GetIndexBrand) and its headlines (NewsAbout_1.redNewsList).
 package backend;
 
 import backend.BackendServer.Reply;
@@ -15,6 +17,8 @@ import java.util.Map;
  * Collection "unionShops" from seed-home2.json (Id, ShopName, Contactperson, PhoneNumber, Longitude,
  * Latitude, City, Remark, ShopImageUrl, ShopType) and "shopPays" (Id, PayCode, ShopName, PayPassPortId,
  * PayPhone, PayName, PayeePassPortId, PayeePhone, PayeeName, PayStatic, PayMoney, PayDateTime, Remark).
+ * "indexBrands" (areaName, sort, Title, ImgUrl, Url). Reads the wallets (WalletCalls), users (seed.json: payPassword), and memberCards/enterprises
+ * (seed-mine.json: a card is the user's when its PhoneNum is the user's accountMobile and it is bound).
  * Success is State 1.
  */
 class Home2Calls {
@@ -92,6 +96,135 @@ class Home2Calls {
             }
         });
         return Reply.ok(pays);
+    }
+
+    /**
+     * GetMemberCard(UserId): the user's MaJin and the member cards bound to the user's phone
+     * (read by the app as Msg_MJT_MemberCard: MaJin and Msg_MJT_MemberCardBindList of MemberCardBind).
+     */
+    static Reply memberCard(Call call, Store store) {
+        Long userId = call.number("UserId");
+        Map<String, Object> user = userId == null ? null : store.find("users", "userId", userId);
+        if (user == null) {
+            return Reply.fail("用户不存在");
+        }
+        List<Map<String, Object>> cards = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> card : store.list("memberCards")) {
+            if (Boolean.TRUE.equals(card.get("bound")) && String.valueOf(user.get("accountMobile")).equals(card.get("PhoneNum"))) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                Map<String, Object> enterprise = store.find("enterprises", "ConnCode", card.get("ConnCode"));
+                item.put("PhoneNum", card.get("PhoneNum"));
+                item.put("ConnCode", card.get("ConnCode"));
+                item.put("EnterpriseName", enterprise == null ? null : enterprise.get("EnterpriseName"));
+                item.put("CardNo", card.get("CardSn"));
+                item.put("Amt", card.get("Amt"));
+                item.put("UsableAmtStr", card.get("Amt"));
+                item.put("UsableAmt", decimal(String.valueOf(card.get("Amt"))));
+                cards.add(item);
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("MaJin", WalletCalls.wallet(store, userId).get("majin"));
+        body.put("Msg_MJT_MemberCardBindList", cards);
+        return Reply.ok(body);
+    }
+
+    /**
+     * SubmitPay(PayCode, PayUserId, PayeeUserId, PayType, PassWord, PayMenberCard): pays the user's
+     * waiting payment after the pay password is checked, from the MaJin (PayType 1) or from the
+     * member card named by PayMenberCard (CardNo), each only when it holds enough; the payment
+     * is then confirmed (PayStatic 1). Answers Result_Boolean.
+     */
+    @SuppressWarnings("unchecked")
+    static Reply submitPay(Call call, Store store) {
+        Long userId = call.number("PayUserId");
+        Map<String, Object> pay = store.find("shopPays", "PayCode", call.str("PayCode"));
+        if (pay == null || userId == null || !String.valueOf(userId).equals(String.valueOf(pay.get("PayPassPortId")))) {
+            return Reply.fail("支付单不存在");
+        }
+        if (!"0".equals(String.valueOf(pay.get("PayStatic")))) {
+            return Reply.fail("该支付单已支付");
+        }
+        Map<String, Object> user = store.find("users", "userId", userId);
+        String password = call.str("PassWord");
+        if (user == null || user.get("payPassword") == null) {
+            return Reply.fail("请先设置支付密码");
+        }
+        if (!String.valueOf(user.get("payPassword")).equals(password)) {
+            return Reply.fail("支付密码错误");
+        }
+        double money = ((Number) pay.get("PayMoney")).doubleValue();
+        if (Long.valueOf(1).equals(call.number("PayType"))) {
+            Map<String, Object> wallet = WalletCalls.wallet(store, userId);
+            double majin = ((Number) wallet.get("majin")).doubleValue();
+            if (majin < money) {
+                return Reply.fail("码金余额不足");
+            }
+            wallet.put("majin", majin - money);
+        } else {
+            Object named = call.json("PayMenberCard");
+            Object cardNo = named instanceof Map ? ((Map<String, Object>) named).get("CardNo") : null;
+            Map<String, Object> card = cardNo == null ? null : store.find("memberCards", "CardSn", cardNo);
+            if (card == null || !Boolean.TRUE.equals(card.get("bound"))
+                    || !String.valueOf(user.get("accountMobile")).equals(card.get("PhoneNum"))) {
+                return Reply.fail("请选择会员卡");
+            }
+            double amt = decimal(String.valueOf(card.get("Amt")));
+            if (amt < money) {
+                return Reply.fail("会员卡余额不足");
+            }
+            card.put("Amt", String.format(java.util.Locale.ROOT, "%.2f", amt - money));
+        }
+        pay.put("PayStatic", 1L);
+        return Reply.ok(true);
+    }
+
+    /**
+     * GetIndexBrand(areaName; userid): the entries of the home area (index_bana the banner,
+     * index_icons the icons) in their sort order (read by the app as a list of IconInfo).
+     */
+    static Reply indexBrand(Call call, Store store) {
+        String area = call.str("areaName");
+        if (area == null || area.isEmpty()) {
+            return Reply.fail("缺少区域名称");
+        }
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> entry : store.list("indexBrands")) {
+            if (area.equals(entry.get("areaName"))) {
+                found.add(entry);
+            }
+        }
+        Collections.sort(found, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Double.compare(((Number) a.get("sort")).doubleValue(), ((Number) b.get("sort")).doubleValue());
+            }
+        });
+        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> entry : found) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("Title", entry.get("Title"));
+            item.put("ImgUrl", entry.get("ImgUrl"));
+            item.put("Url", entry.get("Url"));
+            body.add(item);
+        }
+        return Reply.ok(body);
+    }
+
+    /** redNewsList(UserId): the titles of the news articles (seed-home.json), newest first. */
+    static Reply redNewsList(Call call, Store store) {
+        List<Map<String, Object>> articles = new ArrayList<Map<String, Object>>(store.list("newsArticles"));
+        Collections.sort(articles, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return String.valueOf(b.get("publishTime")).compareTo(String.valueOf(a.get("publishTime")));
+            }
+        });
+        List<Object> titles = new ArrayList<Object>();
+        for (Map<String, Object> article : articles) {
+            titles.add(article.get("title"));
+        }
+        return Reply.ok(titles);
     }
 
     private static Double decimal(String s) {

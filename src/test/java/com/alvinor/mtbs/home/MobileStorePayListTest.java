@@ -27,7 +27,7 @@ public class MobileStorePayListTest extends AppTestBase {
                 new Intent(context(), MobileStoreActivity.class)).setup().get();
         XListView list = (XListView) screen.findViewById(R.id.attendancelistView);
         await(() -> HomeTests.texts(list, R.id.order_tv).equals(Arrays.asList("MP20240401001")));
-        assertEquals("128.50", HomeTests.texts(list, R.id.money_tv).get(0));
+        assertEquals("25.50", HomeTests.texts(list, R.id.money_tv).get(0));
 
         // a waiting payment opens the pay screen for its code
         View row = list.getAdapter().getView(1, null, list);

@@ -313,6 +313,25 @@ public class BackendServer {
         route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
         route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
         route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
+        // Staff (shop reports BossShop*, staff performance Single_employees* and SingleEmplyeeDetalis*,
+        // deductions, store transfers EmployeesExchage* and ExchahgeShopCheck*, task matching EmployeeMatch*)
+        route("203.0.113.10/ IOutStoreHR.GetMyStoreListV2", StaffCalls::myStores);
+        route("203.0.113.10/ IOutStoreHR.GetRDailyTurnOver1List", StaffCalls::dailyTurnovers);
+        route("203.0.113.10/ IOutStoreHR.GetRDailyTurnOver2List", StaffCalls::dailyTurnoverDetail);
+        route("203.0.113.10/ IOutStoreHR.GetSellPref", StaffCalls::sellPrefs);
+        route("203.0.113.10/ IOutStoreHR.GetSellPrefDetail", StaffCalls::sellPrefDetail);
+        route("203.0.113.10/ IOutStoreHR.AskQuestionOfSellPref", StaffCalls::askSellPref);
+        route("203.0.113.10/ MatanF3.IOutStoreHR.ConfirmSellPref", StaffCalls::confirmSellPref);
+        route("203.0.113.10/ MatanF3.IOutStoreHR.GetWageDailyData", StaffCalls::wageDeductions);
+        route("203.0.113.10/ MatanF3.IOutUser.GetObjectByGh", StaffCalls::userByGh);
+        route("203.0.113.10/ MatanF3.IOutUser.GetDepList", StaffCalls::departments);
+        route("203.0.113.10/ MatanF3.IOutUser.applyChangeDept", StaffCalls::applyChangeDept);
+        route("203.0.113.10/ IOutUser.GetChangeDeptList", StaffCalls::changeDeptList);
+        route("203.0.113.10/ MatanF3.IOutUser.confirmChangeDept", StaffCalls::confirmChangeDept);
+        route("api.service.example/ ydmd.USL.Interface.MatchingInfo.getIco", StaffCalls::matchIcons);
+        route("api.service.example/ ydmd.USL.Interface.MatchingInfo.getAdsInPage", StaffCalls::matchAds);
+        route("api.service.example/ ydmd.USL.Interface.MatchingInfo.showTaskList", StaffCalls::showTasks);
+        route("api.service.example/ ydmd.USL.Interface.MatchingInfo.searchTaskList", StaffCalls::searchTasks);
     }
 
     private void route(String key, Handler handler) {

@@ -353,7 +353,7 @@ public class EmployeeDeductionActivity extends BaseActivity implements XListView
 			if (my < yearm) {
 				break;
 			}
-			if (mm == monm) {
+			if (mm == monm && my == yearm) {
 				break;
 			}
 			dif++;

@@ -28,12 +28,12 @@ import java.util.Map;
  */
 public class TransferTest extends StaffTestBase {
 
-    /** Staff gh's application to the department, made through the screens. */
-    private static void apply(String gh, String department) throws Exception {
+    /** Staff gh's application to the department, made through the screens; the departments offered. */
+    private static List<String> apply(String gh, String department) throws Exception {
         EmployeesExchageActivity exchange = open(EmployeesExchageActivity.class,
                 intent(EmployeesExchageActivity.class).putExtra("gh", gh));
         View screen = exchange.getWindow().getDecorView();
-        await(() -> gh.equals(text(screen, R.id.number_tv)));
+        await(() -> gh.equals(text(screen, R.id.number_tv)) && !text(screen, R.id.department_tv).isEmpty());
         exchange.findViewById(R.id.exchage_rl).performClick();
         Intent chooseIntent = shadowOf(exchange).getNextStartedActivityForResult().intent;
         EmployeesExchageChooseShopActivity choose = open(EmployeesExchageChooseShopActivity.class, chooseIntent);
@@ -43,22 +43,14 @@ public class TransferTest extends StaffTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         assertTrue(choose.isFinishing());
         shadowOf(exchange).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        return names;
     }
 
     @Test
     public void stylistAppliesAndTheManagerAgrees() throws Exception {
         signIn(STYLIST, "1002", "S001");
-        EmployeesExchageActivity exchange = open(EmployeesExchageActivity.class,
-                intent(EmployeesExchageActivity.class).putExtra("gh", "1002"));
-        await(() -> "美发部".equals(text(exchange.getWindow().getDecorView(), R.id.department_tv)));
-        exchange.findViewById(R.id.exchage_rl).performClick();
-        EmployeesExchageChooseShopActivity choose = open(EmployeesExchageChooseShopActivity.class,
-                shadowOf(exchange).getNextStartedActivityForResult().intent);
-        // departments by pinyin
-        assertEquals(Arrays.asList("二店前台", "美发部", "前台", "三店店务", "体验店"),
-                texts(rows(choose.findViewById(R.id.shoplistview), 5), R.id.shopname));
-
-        apply("1002", "二店前台");
+        // the departments by pinyin
+        assertEquals(Arrays.asList("二店前台", "美发部", "前台", "三店店务", "体验店"), apply("1002", "二店前台"));
         await(() -> "申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> application = server.store().find("changeDepts", "Gh", "1002");
         assertEquals("二店前台", application.get("DeptId2_"));

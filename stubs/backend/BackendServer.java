@@ -313,6 +313,16 @@ public class BackendServer {
         route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
         route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
         route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
+        // Seeding (seeding: the live rooms and profiles; the live-video engine's conference server;
+        // the rooms' pictures)
+        route("service.example/ XQPlay.Interface.XQPlayInterface.GetPageIndex", SeedingCalls::pageIndex);
+        route("service.example/ XQPlay.Interface.XQPlayInterface.GetUserInfoDtl", SeedingCalls::userInfoDtl);
+        route("conf.live-video.example/conf/enter", SeedingCalls::confEnter);
+        route("conf.live-video.example/conf/exit", SeedingCalls::confExit);
+        route("conf.live-video.example/conf/speak", SeedingCalls::confSpeak);
+        route("conf.live-video.example/conf/grant", SeedingCalls::confGrant);
+        route("conf.live-video.example/conf/link", SeedingCalls::confLink);
+        route("img.example/live/*", HomeCalls::image);
     }
 
     private void route(String key, Handler handler) {

@@ -1282,6 +1282,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 				Message m = Message.obtain();
 				m.what = 8;
 				m.obj = "进入房间失败!";
+				mHandler.sendMessage(m);
 			}
 		}
 

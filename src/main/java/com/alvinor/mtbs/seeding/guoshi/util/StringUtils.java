@@ -3,7 +3,8 @@ package com.alvinor.mtbs.seeding.guoshi.util;
 import java.util.regex.Pattern;
 
 /**
- * Checks of the texts typed into the settings and link forms.
+ * 字符串判断: the checks of the texts typed into forms (the live-video settings and link forms, the
+ * group-buy coupon forms).
  */
 public class StringUtils {
 
@@ -11,24 +12,24 @@ public class StringUtils {
             "((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)");
 
     /**
-     * True for null and "".
+     * True for null, "" and text of blanks only.
      */
-    public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
     }
 
     /**
      * True for null, "" and text of white space only.
      */
     public static boolean isBlank(String s) {
-        return s == null || s.trim().length() == 0;
+        return isEmpty(s);
     }
 
     /**
      * True for one or more digits 0-9 and nothing else ("" and null are not numeric).
      */
     public static boolean isNumeric(String s) {
-        if (isEmpty(s)) {
+        if (s == null || s.length() == 0) {
             return false;
         }
         for (int i = 0; i < s.length(); i++) {

@@ -25,7 +25,8 @@ public class SeedingPlayTest extends SeedingTestBase {
     public void viewerSeesTheRoomsMembers() throws Exception {
         SplashActivity settings = settingsFor("168131");
         assertEquals("168131", text(settings, R.id.et_demo_confid));
-        assertTrue(text(settings, R.id.et_pull_rtmpid).endsWith("/168131"));
+        String pullUrl = text(settings, R.id.et_pull_rtmpid);
+        assertTrue(pullUrl.endsWith("/168131"));
         Activity room = start(settings, "30001", false);
 
         room.findViewById(R.id.link_bt).performClick();
@@ -42,6 +43,9 @@ public class SeedingPlayTest extends SeedingTestBase {
         ListView voices = await(() -> (ListView) room.findViewById(R.id.alistView));
         await(() -> voices.getAdapter().getCount() == 3);
         assertEquals("20001", text(rows(voices).get(0), R.id.enterid));
+
+        room.findViewById(R.id.pull_bt).performClick();
+        await(() -> pullUrl.equals(text(room, R.id.tv_pull_url)));
     }
 
     @Test

@@ -49,9 +49,13 @@ public class EnterConfApi implements ConferenceHelpe {
     private volatile long roomId;
     private volatile long userId;
     /**
-     * True from a successful entry until exitRoom.
+     * True from enterRoom until a refused entry or exitRoom.
      */
     private volatile boolean inRoom;
+    /**
+     * Numbers the entries: an answer to an entry that was left or made again meanwhile is dropped.
+     */
+    private int entry;
 
     private final Set<String> openedDevices = ConcurrentHashMap.newKeySet();
     private final Map<Long, Integer> audioDelays = new ConcurrentHashMap<Long, Integer>();
@@ -64,6 +68,11 @@ public class EnterConfApi implements ConferenceHelpe {
         @Override
         public void handleMessage(Message msg) {
             JNIResponse response = (JNIResponse) msg.obj;
+            synchronized (EnterConfApi.this) {
+                if (!Integer.valueOf(entry).equals(response.callerObject)) {
+                    return;
+                }
+            }
             Conference conference = (Conference) response.resObj;
             int errNo;
             if (response.getResult() == JNIResponse.Result.SUCCESS) {
@@ -118,20 +127,28 @@ public class EnterConfApi implements ConferenceHelpe {
      * onEnterRoom within ten seconds.
      */
     public void enterRoom(long userId, long roomId, boolean isHost, String rtmpUrl) {
-        this.userId = userId;
-        this.roomId = roomId;
+        int thisEntry;
+        synchronized (this) {
+            this.userId = userId;
+            this.roomId = roomId;
+            inRoom = true;
+            thisEntry = ++entry;
+        }
         request.requestEnterRoom(appId, roomId, userId, isHost, rtmpUrl,
-                new HandlerWrap(enterAnswers, MSG_ENTER_ROOM, null));
+                new HandlerWrap(enterAnswers, MSG_ENTER_ROOM, thisEntry));
     }
 
     /**
-     * Leaves the room entered; onExitRoom follows once the room has let go.
+     * Leaves the room entered (or being entered); onExitRoom follows once the room has let go.
      */
     public void exitRoom() {
-        if (!inRoom) {
-            return;
+        synchronized (this) {
+            if (!inRoom) {
+                return;
+            }
+            inRoom = false;
+            entry++;
         }
-        inRoom = false;
         openedDevices.clear();
         ConfRequest.getInstance().exit(roomId, userId, new Runnable() {
             @Override

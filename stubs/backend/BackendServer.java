@@ -313,6 +313,39 @@ public class BackendServer {
         route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
         route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
         route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
+        // Mystore (mystore: MyStoreHomeActivity and its menu, local service screens, goods lists and details,
+        // staff, store registration; activity.HomeActivity of MyStoreTabActivity; beautysalon: store choice, member cards)
+        route("api.example/ Matan.ShopAbout_1.MEGetShopMenberId", MystoreCalls::shopOfUser);
+        route("api.example/ Matan.ShopAbout_1.MEGetShopButtonByid", MystoreCalls::shopButtons);
+        route("api.example/ Matan.ShopAbout_1.MEGetShopFirstImage", MystoreCalls::shopFirstImages);
+        route("api.example/ Matan.ShopAbout_1.MEShopAddressUpdate", MystoreCalls::shopAddressUpdate);
+        route("api.example/ Matan.ShopAbout_1.MEGetServiceAres", MystoreCalls::serviceAreas);
+        route("api.example/ PayInfo_1.MBSystemInfo", MystoreCalls::systemInfo);
+        route("api.example/ PageDesign_1.GetIndexBrand", MystoreCalls::indexBrand);
+        route("api.example/ Matan.PageDesign_1.MEReturnActivityPageforIOS", MystoreCalls::activityPage);
+        route("api.shop-service.example/ PageDesign_1.GetIndexBrand", MystoreCalls::indexBrand);
+        route("api.shop-service.example/ PayInfo_1.MBSystemInfo", MystoreCalls::systemInfo);
+        route("api.shop-service.example/ Matan.NewsAbout_1.redNewsList", MystoreCalls::redNewsList);
+        route("api.store.example/ Matan.ShopAbout_1.MELoaclShopList", MystoreCalls::localShops);
+        route("api.shop.example/ Matan.ShopAbout_1.MELoaclShopList", MystoreCalls::localShops);
+        route("service.shop-backend.example/ Matan.ShopAbout_1.MELoaclShopList", MystoreCalls::localShops);
+        route("api.store.example/ Matan.ShopAbout_1.MEGetShopMenberByShopId", MystoreCalls::shopById);
+        route("api.store.example/ Matan.GoodsInfo_1.MEGoodsList", MystoreCalls::shopGoodsList);
+        route("service.shop-backend.example/ Matan.GoodsInfo_1.MEGoodsList", MystoreCalls::shopGoodsList);
+        route("service.shop-backend.example/ Matan.GoodsInfo_1.MESpcialGoodsList", MystoreCalls::specialGoods);
+        route("api.shop.example/ Matan.ShopAbout_1.MELocalGoodsList", MystoreCalls::localGoods);
+        route("api.shop.example/ Matan.GoodsInfo_1.GetShopGoodsById2", MystoreCalls::shopGoodsInfo);
+        route("api-md.store.example/ Matan.OrderAbout_1.MEGoodsInOrderNums", MallCalls::goodsInOrderNums);
+        route("api-md.store.example/ Matan.OrderAbout_1.MEGoodsShoppingCartAdd", MallCalls::cartAdd);
+        route("api.shop.example/ Matan.OrderAbout_1.MEGoodsInOrderNums", MallCalls::goodsInOrderNums);
+        route("api.shop.example/ Matan.OrderAbout_1.MEGoodsShoppingCartAdd", MallCalls::cartAdd);
+        route("api.shop.example/ Matan.OrderAbout_1.MEOrderAddress", MallCalls::addresses);
+        route("api.shop.example/ Matan.ShopAbout_1.MEOpenShopMessage", MystoreCalls::openShop);
+        route("api-md.shop.example/ Matan.User_1.MEUserCenter", MystoreCalls::salonUserCenter);
+        route("api-md.shop.example/ Matan.MobileStoreAbout_1.storesInfo", MystoreCalls::salonStores);
+        route("api-md.shop.example/ Matan.MobileStoreAbout_1.joinStores", MystoreCalls::joinStore);
+        route("203.0.113.10/ MatanF3.IOutMember.YdmdGetCardList", MystoreCalls::salonCards);
+        route("img.example/mystore/*", HomeCalls::image);
     }
 
     private void route(String key, Handler handler) {

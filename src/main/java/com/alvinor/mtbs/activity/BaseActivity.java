@@ -41,7 +41,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public ProgressDialog progressDialog;
 	/** In-app link of this screen, and the link to open when a request says the user's data is missing. */
 	public String thisUrl;
-	public String fromUrl;
+	public static String fromUrl;
 	public DecimalFormat df = new DecimalFormat("0.00");
 
 	@Override

@@ -30,6 +30,18 @@ public abstract class MyStoreTestBase extends AppTestBase {
                 .putString("user", user).putString("shopInfo", "{\"storesId\":1,\"storesName\":\"示范门店\"}").commit();
     }
 
+    /** A screen's private field (the pop-up menus the screens keep). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps the adapter row at position as the user would. */
     static void tap(AdapterView<?> list, int position) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();

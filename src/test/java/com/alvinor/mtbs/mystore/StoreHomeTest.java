@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.HomeActivity;
 import com.alvinor.mtbs.mystore.activity.MyStoreHomeActivity;
 import com.alvinor.mtbs.mystore.activity.MyStoreHtmlActivity;
 import com.alvinor.mtbs.mystore.bean.MsgShopButton;
+import com.alvinor.mtbs.mystore.tabhost.MyStoreTabActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,13 +81,23 @@ public class StoreHomeTest extends MyStoreTestBase {
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static PopupWindow popup(MyStoreHomeActivity home) {
-        try {
-            java.lang.reflect.Field f = MyStoreHomeActivity.class.getDeclaredField("popFromtop");
-            f.setAccessible(true);
-            return (PopupWindow) f.get(home);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    @Test
+    public void storeTabsStartOnTheirHomeWithNoticesAndIcons() throws Exception {
+        MyStoreTabActivity tabs = Robolectric.buildActivity(MyStoreTabActivity.class,
+                new Intent(context(), MyStoreTabActivity.class)).setup().get();
+        for (String title : new String[] {"首页", "玛聊", "购物车", "我的", "更多"}) {
+            TabHost.TabSpec tab = shadowOf(tabs.getTabHost()).getSpecByTag(title);
+            assertEquals(title, ((TextView) shadowOf(tab).getIndicatorAsView()).getText().toString());
         }
+        Intent homeIntent = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        GridView icons = home.findViewById(R.id.icon_gridview);
+        await(() -> icons.getAdapter().getCount() == 4);
+        await(() -> home.findViewById(R.id.home_ll_news).getVisibility() == View.VISIBLE);
+    }
+
+    private static PopupWindow popup(MyStoreHomeActivity home) {
+        return field(home, "popFromtop");
     }
 }

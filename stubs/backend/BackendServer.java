@@ -73,7 +73,7 @@ public class BackendServer {
         route("api.shop-backend.example/ User_1.MBUserInfoModify", AccountCalls::userInfoModify);
         route("api.shop.example/ User_1.MBUserInfoModify", AccountCalls::userInfoModify);
         route("api.shop-backend.example/ Matan.User_1.MEUserCenter", AccountCalls::userCenter);
-        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", AccountCalls::buttonsByType);
+        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", WalletCalls::buttonsByType);
         route("api-store.portal.example/ Matan.MobileStoreAbout_1.userList", AccountCalls::mineButtons);
         // Mall (activity: classify lists, goods lists and details, cart, settlement, orders, comments,
         // addresses, business application; adapters of the cart, orders and addresses)
@@ -133,13 +133,10 @@ public class BackendServer {
         // Mine (NewMineActivity, MineActivity, UserCenter_*, members and referees, member cards, share,
         // courses, videos, diplomas, UploadImageActivity)
         route("api-user.portal.example/ ydmd.USL.Interface.UserInfo.personalUserCenter", MineCalls::personalUserCenter);
-        route("api-store.portal.example/ Matan.MobileStoreAbout_1.userList", MineCalls::userList);
-        route("api-md.service.example/ Matan.PageDesign_1.MEGetButtonByType", MineCalls::buttonsByType);
-        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", MineCalls::buttonsByType);
+        route("api-md.service.example/ Matan.PageDesign_1.MEGetButtonByType", WalletCalls::buttonsByType);
         route("api-md.service.example/ Matan.User_1.InviteBonusIssue", MineCalls::inviteBonusIssue);
-        route("api-md.service.example/ Matan.User_1.MEUserCenter", MineCalls::userCenter);
-        route("api-md.service.example/ Matan.User_1.MBUserInfoModify", MineCalls::userInfoModify);
-        route("api.shop.example/ User_1.MBUserInfoModify", MineCalls::userInfoModify);
+        route("api-md.service.example/ Matan.User_1.MEUserCenter", AccountCalls::userCenter);
+        route("api-md.service.example/ Matan.User_1.MBUserInfoModify", AccountCalls::userInfoModify);
         route("api.shop.example/ Matan.User_1.MEMyStaff", MineCalls::myStaff);
         route("api.example/ Matan.User_1.MEMyStaffList", MineCalls::myStaffList);
         route("203.0.113.10/ IOutMemberConnBind.GetEnterpriseInfoList", MineCalls::enterprises);
@@ -150,10 +147,10 @@ public class BackendServer {
         route("203.0.113.10/ IOutMember.GetMemberAccount", MineCalls::memberAccount);
         route("203.0.113.10/ IOutMember.GetCouponsInCard", MineCalls::couponsInCard);
         route("203.0.113.10/ IOutMember.GetConsumptionList", MineCalls::consumptionList);
-        route("203.0.113.10/ MatanF3.IOutMember.GetBarCode", MineCalls::barCode);
+        route("203.0.113.10/ MatanF3.IOutMember.GetBarCode", MineCalls::barCode); // also the cashier's member code
         route("api.example/ Matan.User_1.MBGetShareInviter", MineCalls::shareInviter);
         route("api.mall.example/ Matan.User_1.MBGetShareInviter", MineCalls::shareInviter);
-        route("api.mall.example/ Matan.User_1.GetUserInfo", MineCalls::userInfo);
+        route("api.mall.example/ Matan.User_1.GetUserInfo", WalletCalls::userInfo);
         route("api-md.example/ Matan.CourseAbout_1.MECourseList", MineCalls::courseList);
         route("api-md.example/ Matan.CourseAbout_1.MECourseInfo", MineCalls::courseInfo);
         route("203.0.113.10/ V_Interfaces.IMenu.MenuLevel", MineCalls::menuLevel);
@@ -204,7 +201,7 @@ public class BackendServer {
         route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.GetDeliverInfoByExpressNo", NewmatanCalls::deliverInfo);
         route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.GetCommentList", NewmatanCalls::commentList);
         route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.getCommOrderItemInfo", NewmatanCalls::commentItems);
-        route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.UploadImageByAPI", NewmatanCalls::uploadImage);
+        // (comment pictures: UploadImageByAPI is MineCalls::uploadImage above)
         route("203.0.113.10/Api/ Fy.Mall.Api.IOrderInfo.AddCommOrderItemEvaluate", NewmatanCalls::addComments);
         route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.getAccountLogs", NewmatanCalls::accountLogs);
         route("203.0.113.10/Api/ Fy.Mall.Api.IUserAbout.returnAccountLogs", NewmatanCalls::accountLog);
@@ -215,7 +212,7 @@ public class BackendServer {
         route("203.0.113.1/Api/ Fy.Mall.Api.IPageIndex.getConditionsByKey", NewmatanCalls::conditionsByKey);
         route("203.0.113.1/Api/ Fy.Mall.Api.IPageIndex.getSaleInfoList", NewmatanCalls::saleInfoList);
         // Wallet (UserCenter_MoneyBagActivity, Wallet_* screens, TelephoneRechargingActivity, pay/, AlipayActivity, WxPayActivity)
-        route("api.mall.example/ Matan.PageDesign_1.MEGetButtonByType", WalletCalls::buttonsByType);
+        // (the wallet page's buttons, MEGetButtonByType, are WalletCalls::buttonsByType above)
         route("api.example/ Matan.PayInfo_1.MeGetBankMessage", WalletCalls::bankMessage);
         route("api.example/ Matan.User_1.MEGetAccoutlogs2", WalletCalls::accountLogs);
         route("api.mall.example/ Matan.PayInfo_1.MeCommissionToMoney", WalletCalls::commissionToMoney);
@@ -280,7 +277,7 @@ public class BackendServer {
         route("203.0.113.10/ IOutKdV3.GetCardSnByPhoneNum", CashierCalls::posCardSn);
         route("203.0.113.10/ IOutKdV3.AddMemberCard", CashierCalls::addMemberCard);
         route("203.0.113.10/ IOutKdV3.GetMemberInfoList", CashierCalls::memberCards);
-        route("203.0.113.10/ MatanF3.IOutMember.GetBarCode", CashierCalls::barCode);
+        // (the member's bar code, MatanF3.IOutMember.GetBarCode, is MineCalls::barCode above)
         route("203.0.113.10/ IOutKdV3.GetKDPayItemList", CashierCalls::payItemList);
         route("203.0.113.10/ IOutKdV3.GetCICList", CashierCalls::couponList);
         route("203.0.113.10/ IOutKdV3.CouponsInCardPay", CashierCalls::couponsInCardPay);
@@ -346,6 +343,55 @@ public class BackendServer {
         route("api-md.shop.example/ Matan.MobileStoreAbout_1.joinStores", MystoreCalls::joinStore);
         route("203.0.113.10/ MatanF3.IOutMember.YdmdGetCardList", MystoreCalls::salonCards);
         route("img.example/mystore/*", HomeCalls::image);
+        // Zytg (the group-buy sub-app zhongyitonggou: shops, products, orders, coupons; buyer and merchant)
+        route("api.shop.example/ ZongShopng.Interface.ZongAround.getAdsInpage", ZytgCalls::adsInpage);
+        route("mobile-api.example/ ZongShopng.Interface.ZongAround.getAdsInpage", ZytgCalls::adsInpage);
+        route("shop-api.example/ ZongShopng.Interface.ZongAround.getNearyShop", ZytgCalls::nearShops);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.getDetailShop", ZytgCalls::detailShop);
+        route("api.shop.example/ ZongShopng.Interface.ZongDetailInfo.getDetailShop", ZytgCalls::detailShop);
+        route("api.shop.example/ ZongShopng.Interface.ZongDetailInfo.getDetailShopproduct", ZytgCalls::detailShopProduct);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.getShopdata", ZytgCalls::shopData);
+        route("service.example/ ZongShopng.Interface.ZongDetailInfo.getShopdata", ZytgCalls::shopData);
+        route("shop-api.example/ ZongShopng.Interface.ZongDetailInfo.getShopdata", ZytgCalls::shopData);
+        route("service.example/ ZongShopng.Interface.ZongDetailInfo.getproductShop", ZytgCalls::productShop);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.gettakeoutFoodList", ZytgCalls::takeoutFoodList);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.takeoutApplicationInfo", ZytgCalls::takeoutApply);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.findProductInfo", ZytgCalls::findProductInfo);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.getShopProductList", ZytgCalls::shopProductList);
+        route("api.example/ ZongShopng.Interface.ZongDetailInfo.uploadproduct", ZytgCalls::uploadProduct);
+        route("service.example/ ZongShopng.Interface.OrderPayInfo.addOrderByGoodsDetail", ZytgCalls::addOrder);
+        route("api.example/ ZongShopng.Interface.OrderPayInfo.addOrderByGoodsDetail", ZytgCalls::addOrder);
+        route("api.shop.example/ ZongShopng.Interface.OrderPayInfo.getOrderDetail", ZytgCalls::orderForm);
+        route("api.shop.example/ ZongShopng.Interface.OrderPayInfo.submitOrder", ZytgCalls::submitOrder);
+        route("shop-api.example/ ZongShopng.Interface.OrderPayInfo.getOrderSumAmt", ZytgCalls::orderSumAmt);
+        route("shop-api.example/ ZongShopng.Interface.OrderPayInfo.getPayList", ZytgCalls::payList);
+        route("api.shop.example/ ZongShopng.Interface.OrderPayInfo.orderPay", ZytgCalls::orderPay);
+        route("shop-api.example/ ZongShopng.Interface.OrderPayInfo.orderPay", ZytgCalls::orderPay);
+        route("orders-api.example/ ZongShopng.Interface.OrderInfo.getOrderListPro", ZytgCalls::buyerOrders);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.getOrderListShop", ZytgCalls::shopOrders);
+        route("api.example/ ZongShopng.Interface.OrderInfo.orderDetail", ZytgCalls::orderDetail);
+        route("order-api.example/ ZongShopng.Interface.OrderInfo.orderDetail", ZytgCalls::orderDetail);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.orderItemCancel", ZytgCalls::orderCancel);
+        route("api.shop.example/ ZongShopng.Interface.OrderInfo.orderItemCancel", ZytgCalls::orderCancel);
+        route("orders-api.example/ ZongShopng.Interface.OrderInfo.orderItemCancel", ZytgCalls::orderCancel);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.orderConfirm", ZytgCalls::orderConfirm);
+        route("api.shop.example/ ZongShopng.Interface.OrderInfo.orderConfirm", ZytgCalls::orderConfirm);
+        route("orders-api.example/ ZongShopng.Interface.OrderInfo.orderConfirm", ZytgCalls::orderConfirm);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.applyRefund", ZytgCalls::applyRefund);
+        route("api.shop.example/ ZongShopng.Interface.OrderInfo.applyRefund", ZytgCalls::applyRefund);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.receiveOrder", ZytgCalls::receiveOrder);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.refuseOrder", ZytgCalls::refuseOrder);
+        route("shop-api.example/ ZongShopng.Interface.OrderInfo.sendOrder", ZytgCalls::sendOrder);
+        route("api.example/ ZongShopng.Interface.OrderInfo.confirmSendPro", ZytgCalls::confirmSend);
+        route("api.example/ ZongShopng.Interface.ZongCouponInfo.addCounpon", ZytgCalls::addCoupon);
+        route("shop-service.example/ ZongShopng.Interface.ZongCouponInfo.addCounpon", ZytgCalls::addCoupon);
+        route("api.coupon-shop.example/ ZongShopng.Interface.ZongCouponInfo.showLingquList", ZytgCalls::couponsToGet);
+        route("api.shop.example/ ZongShopng.Interface.ZongCouponInfo.showLingquList", ZytgCalls::couponsToGet);
+        route("api.coupon-shop.example/ ZongShopng.Interface.ZongCouponInfo.lingquCounpon", ZytgCalls::getCoupon);
+        route("api.shop.example/ ZongShopng.Interface.ZongCouponInfo.lingquCounpon", ZytgCalls::getCoupon);
+        route("api.example/ ZongShopng.Interface.ZongCouponInfo.showCouponUser", ZytgCalls::myCoupons);
+        route("api.example/ ZongShopng.Interface.ZongCouponInfo.returnerweima", ZytgCalls::couponCode);
+        route("api.example/ ZongShopng.Interface.ZongCouponInfo.showShopCounpon", ZytgCalls::shopCouponList);
     }
 
     private void route(String key, Handler handler) {

@@ -346,7 +346,7 @@ class MystoreCalls {
             m.put("CustomCode", "7");
             return Reply.json(m);
         }
-        return MineCalls.userCenter(call, store);
+        return AccountCalls.userCenter(call, store);
     }
 
     /** storesInfo(userId): the salons the user may choose (list of MsgstoresInfo). */

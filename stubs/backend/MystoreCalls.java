@@ -21,8 +21,8 @@ import java.util.Map;
  * shopId: the shop whose home a user without a shop of their own sees), "shopButtons" (type,
  * PassPortId or none for every shop, Title, ImageUrl, Url), "shopFirstImages" (Id, ShopId,
  * ImageNames, Shophref), "systemInfo" (MESystemInfo), "activityPages" (webType, url), "indexBrands"
- * (areaName, Title, ImgUrl, Url), "serviceAreas" (MsgServiceArea), "redNews" (Title, UserId or none
- * for everyone), "shopGoods" (GoodsId, ShopId, name, price, priceOrg, stockCnt, sellCnt, imgMain,
+ * (areaName, sort, Title, ImgUrl, Url; shared with the old home screen's slots), "serviceAreas"
+ * (MsgServiceArea), "shopGoods" (GoodsId, ShopId, name, price, priceOrg, stockCnt, sellCnt, imgMain,
  * imgShow, detailUrl, IsService 1 service / 2 shop goods: both bought at once, goodsType,
  * goodsClass, LimitNums, PostAmt, shareDetail, pGoodsAttrList, goodsAttrList), "salonStores"
  * (storesId, storesName) and "salonCards" (PhoneNum, CardSn, BizType, CreatTime, StoredValue,
@@ -122,32 +122,28 @@ class MystoreCalls {
         return Reply.ok(info.get(0));
     }
 
-    /** GetIndexBrand(areaName): the banner or icon pictures of the slot (list of IconInfo). */
+    /** GetIndexBrand(areaName): the banner or icon pictures of the slot in their order (list of IconInfo). */
     static Reply indexBrand(Call call, Store store) {
         String area = call.str("areaName");
-        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> slot = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> b : store.list("indexBrands")) {
-            if (area != null && area.equals(b.get("areaName"))) {
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("Title", b.get("Title"));
-                m.put("ImgUrl", b.get("ImgUrl"));
-                m.put("Url", b.get("Url"));
-                body.add(m);
+            if (area != null && area.equals(b.get("areaName"))) slot.add(b);
+        }
+        Collections.sort(slot, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(MallCalls.num(a.get("sort")), MallCalls.num(b.get("sort")));
             }
+        });
+        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> b : slot) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("Title", b.get("Title"));
+            m.put("ImgUrl", b.get("ImgUrl"));
+            m.put("Url", b.get("Url"));
+            body.add(m);
         }
         return Reply.ok(body);
-    }
-
-    /** redNewsList(UserId): the notice titles for everyone and for the user. */
-    static Reply redNewsList(Call call, Store store) {
-        Long user = call.number("UserId");
-        List<Object> titles = new ArrayList<Object>();
-        for (Map<String, Object> n : store.list("redNews")) {
-            if (n.get("UserId") == null || (user != null && MallCalls.num(n.get("UserId")) == user)) {
-                titles.add(n.get("Title"));
-            }
-        }
-        return Reply.ok(titles);
     }
 
     /** MEReturnActivityPageforIOS(webType): the activity page of the type (MsgActivityWeb, url "" when none). */

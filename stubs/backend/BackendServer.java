@@ -350,6 +350,8 @@ public class BackendServer {
         route("api-md.shop.example/ Matan.MobileStoreAbout_1.storesInfo", MystoreCalls::salonStores);
         route("api-md.shop.example/ Matan.MobileStoreAbout_1.joinStores", MystoreCalls::joinStore);
         route("203.0.113.10/ MatanF3.IOutMember.YdmdGetCardList", MystoreCalls::salonCards);
+        route("203.0.113.10/ MatanF3.IOutSellRes.YdmdGetCouponsList", MystoreCalls::salonCoupons);
+        route("203.0.113.10/ MatanF3.IOutSellRes.YdmdReceiveCoupons", MystoreCalls::receiveSalonCoupon);
         route("img.example/mystore/*", HomeCalls::image);
         // Zytg (the group-buy sub-app zhongyitonggou: shops, products, orders, coupons; buyer and merchant)
         route("api.shop.example/ ZongShopng.Interface.ZongAround.getAdsInpage", ZytgCalls::adsInpage);

@@ -26,7 +26,9 @@ import java.util.Map;
  * imgShow, detailUrl, IsService 1 service / 2 shop goods: both bought at once, goodsType,
  * goodsClass, LimitNums, PostAmt, shareDetail, pGoodsAttrList, goodsAttrList), "salonStores"
  * (storesId, storesName) and "salonCards" (PhoneNum, CardSn, BizType, CreatTime, StoredValue,
- * VoucherValue, ClickUrl_CZMX, ClickUrl_XFMX, ClickUrl_CSK, ClickUrl_ZS). Users are those of
+ * VoucherValue, ClickUrl_CZMX, ClickUrl_XFMX, ClickUrl_CSK, ClickUrl_ZS), "salonCoupons" (YDMD_ZSCoupons
+ * fields: Id, couponsName, totalNum, receiveNum, validDateValue, YdmdImageUrlList, YdmdDetailUrl,
+ * shareDetail) and "salonCouponReceipts" (couponId, phoneNum). Users are those of
  * "users" (userId and verify). Success is State 1.
  */
 class MystoreCalls {
@@ -383,6 +385,55 @@ class MystoreCalls {
             if (phone.equals(c.get("PhoneNum"))) body.add(c);
         }
         return Reply.ok(body);
+    }
+
+    /**
+     * YdmdGetCouponsList(phoneNum): the salon's coupons; isAllowReceive 0 once the phone has one or
+     * none are left.
+     */
+    static Reply salonCoupons(Call call, Store store) {
+        String phone = call.str("phoneNum");
+        if (!notEmpty(phone)) {
+            return Reply.fail("手机号不能为空");
+        }
+        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : store.list("salonCoupons")) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>(c);
+            boolean left = MallCalls.num(c.get("receiveNum")) < MallCalls.num(c.get("totalNum"));
+            m.put("isAllowReceive", left && !received(store, c.get("Id"), phone) ? 1 : 0);
+            body.add(m);
+        }
+        return Reply.ok(body);
+    }
+
+    /** YdmdReceiveCoupons(Id, phoneNum): the phone takes one of the coupon; one each, while any are left. */
+    static Reply receiveSalonCoupon(Call call, Store store) {
+        String phone = call.str("phoneNum");
+        Map<String, Object> coupon = store.find("salonCoupons", "Id", call.number("Id"));
+        if (!notEmpty(phone) || coupon == null) {
+            return Reply.fail("卡券不存在");
+        }
+        if (received(store, coupon.get("Id"), phone)) {
+            return Reply.fail("您已领取过该卡券");
+        }
+        if (MallCalls.num(coupon.get("receiveNum")) >= MallCalls.num(coupon.get("totalNum"))) {
+            return Reply.fail("该卡券已领完");
+        }
+        Map<String, Object> receipt = new LinkedHashMap<String, Object>();
+        receipt.put("couponId", coupon.get("Id"));
+        receipt.put("phoneNum", phone);
+        store.put("salonCouponReceipts", receipt);
+        coupon.put("receiveNum", MallCalls.num(coupon.get("receiveNum")) + 1);
+        return Reply.ok("领取成功");
+    }
+
+    private static boolean received(Store store, Object couponId, String phone) {
+        for (Map<String, Object> r : store.list("salonCouponReceipts")) {
+            if (MallCalls.num(r.get("couponId")) == MallCalls.num(couponId) && phone.equals(r.get("phoneNum"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -407,8 +407,6 @@ public class BackendServer {
         route("api.example/ Matan.Api.IMJT.IMJT_ShopPay.GetShopPayList", Home2Calls::shopPayList);
         route("api.example/ Matan.Api.IMJT.IMJT_ShopPay.GetMemberCard", Home2Calls::memberCard);
         route("api.example/ Matan.Api.IMJT.IMJT_ShopPay.SubmitPay", Home2Calls::submitPay);
-        route("api.shop-service.example/ PageDesign_1.GetIndexBrand", Home2Calls::indexBrand);
-        route("api.shop-service.example/ Matan.NewsAbout_1.redNewsList", Home2Calls::redNewsList);
         // Staff (shop reports BossShop*, staff performance Single_employees* and SingleEmplyeeDetalis*,
         // deductions, store transfers EmployeesExchage* and ExchahgeShopCheck*, task matching EmployeeMatch*)
         route("203.0.113.10/ IOutStoreHR.GetMyStoreListV2", StaffCalls::myStores);

@@ -179,54 +179,6 @@ class Home2Calls {
         return Reply.ok(true);
     }
 
-    /**
-     * GetIndexBrand(areaName; userid): the entries of the home area (index_bana the banner,
-     * index_icons the icons) in their sort order (read by the app as a list of IconInfo).
-     */
-    static Reply indexBrand(Call call, Store store) {
-        String area = call.str("areaName");
-        if (area == null || area.isEmpty()) {
-            return Reply.fail("缺少区域名称");
-        }
-        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> entry : store.list("indexBrands")) {
-            if (area.equals(entry.get("areaName"))) {
-                found.add(entry);
-            }
-        }
-        Collections.sort(found, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Double.compare(((Number) a.get("sort")).doubleValue(), ((Number) b.get("sort")).doubleValue());
-            }
-        });
-        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> entry : found) {
-            Map<String, Object> item = new LinkedHashMap<String, Object>();
-            item.put("Title", entry.get("Title"));
-            item.put("ImgUrl", entry.get("ImgUrl"));
-            item.put("Url", entry.get("Url"));
-            body.add(item);
-        }
-        return Reply.ok(body);
-    }
-
-    /** redNewsList(UserId): the titles of the news articles (seed-home.json), newest first. */
-    static Reply redNewsList(Call call, Store store) {
-        List<Map<String, Object>> articles = new ArrayList<Map<String, Object>>(store.list("newsArticles"));
-        Collections.sort(articles, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return String.valueOf(b.get("publishTime")).compareTo(String.valueOf(a.get("publishTime")));
-            }
-        });
-        List<Object> titles = new ArrayList<Object>();
-        for (Map<String, Object> article : articles) {
-            titles.add(article.get("title"));
-        }
-        return Reply.ok(titles);
-    }
-
     private static Double decimal(String s) {
         try {
             return s == null ? null : Double.valueOf(s.trim());

@@ -313,6 +313,37 @@ public class BackendServer {
         route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
         route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
         route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
+        // Huangdou (the points mall sub-app, on its own hosts: its mall calls go to the mall's handlers)
+        route("mall-api.example/ Fy.Mall.Api.IPageIndex.getAdsInpage", NewmatanCalls::adsInpage);
+        route("mall-api.example/ Fy.Mall.Api.IPageIndex.getIndexForntImage", NewmatanCalls::indexFrontImage);
+        route("mall-api.example/ Fy.Mall.Api.IPageIndex.getTypeClassList", NewmatanCalls::typeClassList);
+        route("mall-api.example/ Fy.Mall.Api.IPageIndex.getTypeGoodsList", NewmatanCalls::typeGoodsList);
+        route("api.shop.example/ Fy.Mall.Api.IPageIndex.getConditionsByKey", NewmatanCalls::conditionsByKey);
+        route("api.shop.example/ Fy.Mall.Api.IPageIndex.getSaleInfoList", NewmatanCalls::saleInfoList);
+        route("shop-api.example/ Fy.Mall.Api.IGoodsInfo.getGoodInfo", NewmatanCalls::goodInfo);
+        route("api.example/ Fy.Mall.Api.IShopCartInfo.getShoppingCartByApp", NewmatanCalls::shoppingCart);
+        route("api.example/ Fy.Mall.Api.IShopCartInfo.deleteShoppingCart", NewmatanCalls::deleteShoppingCart);
+        route("api.example/ Fy.Mall.Api.IShopCartInfo.addOrderByShoppingCart", NewmatanCalls::addOrderByShoppingCart);
+        route("api.example/ Fy.Mall.Api.IShopCartInfo.collectionCartGoods", NewmatanCalls::collectionCartGoods);
+        route("api.example/ Fy.Mall.Api.IShopCartInfo.getCollection", NewmatanCalls::collection);
+        route("api.example/ Fy.Mall.Api.IShopCartInfo.changeGoodsCollectionState", NewmatanCalls::changeCollection);
+        route("api.shop.example/ Fy.Mall.Api.IShopCartInfo.getCollectionCount", HuangdouCalls::collectionCount);
+        route("api.example/ Fy.Mall.Api.IOrderInfo.GetOrderInfo", NewmatanCalls::orderInfo);
+        route("api.example/ Fy.Mall.Api.IOrderInfo.getDeduction", HuangdouCalls::deduction);
+        route("api.example/ Fy.Mall.Api.IOrderInfo.CreateOrderPay", HuangdouCalls::createOrderPay);
+        route("api.example/ Fy.Mall.Api.IOrderInfo.getOrderDetailById", NewmatanCalls::orderDetailById);
+        route("api.example/ Fy.Mall.Api.IOrderInfo.orderDeliverItemCancel", NewmatanCalls::cancelOrders);
+        route("api.example/ Fy.Mall.Api.IOrderInfo.orderDeliverItemConfirm", NewmatanCalls::confirmReceived);
+        route("api.example/ Fy.Mall.Api.IOrderInfo.orderDeliverItemDel", NewmatanCalls::deleteOrder);
+        route("api.example/ Fy.Mall.Api.IOrderInfo.OrderDeliverGuid", NewmatanCalls::repayByOrderNo);
+        route("shop-api.example/ Fy.Mall.Api.IOrderInfo.GetDeliverInfoByExpressNo", NewmatanCalls::deliverInfo);
+        route("api-host.example/ Fy.Mall.Api.IOrderInfo.getCommOrderItemInfo", NewmatanCalls::commentItems);
+        route("api-host.example/ Fy.Mall.Api.IOrderInfo.UploadImageByAPI", NewmatanCalls::uploadImage);
+        route("api-host.example/ Fy.Mall.Api.IOrderInfo.AddCommOrderItemEvaluate", NewmatanCalls::addComments);
+        route("api-host.example/ Fy.Mall.Api.IUserAbout.getAccountLogs", NewmatanCalls::accountLogs);
+        route("api-host.example/ Fy.Mall.Api.IUserAbout.returnAccountLogs", NewmatanCalls::accountLog);
+        route("api.shop.example/ Fy.Mall.Api.IUserAbout.getButtonByType", HuangdouCalls::buttonsByType);
+        route("api.shop.example/ Fy.Mall.Api.IUserAbout.getUserInfo", HuangdouCalls::userInfo);
     }
 
     private void route(String key, Handler handler) {

@@ -85,7 +85,7 @@ public class WuliuActivity extends BaseAppCompatActivity {
         // userId is sent as its JSON text, not as the raw value.
         params.put("userId", GSONUtils.toJson(user.getUserId()));
         if(orderid!=0) {
-            params.put(INTANTNAME_ORDERID, orderid);
+            params.put(INTANTNAME_ORDERID, String.valueOf(orderid));
         }
         if(expressNo!=null) {
             params.put(INTANTNAME_EXPRESSNO, expressNo);

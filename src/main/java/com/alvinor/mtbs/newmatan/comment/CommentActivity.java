@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.newmatan.comment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import butterknife.Bind;
@@ -31,9 +32,16 @@ public class CommentActivity extends BaseAppCompatActivity {
             Bundle args = new Bundle();
             args.putInt("orderid", orderId == null ? 0 : Integer.parseInt(orderId.toString()));
             args.putString("expresssn", getIntent().getStringExtra("expresssn"));
-            CommentFragment fragment = CommentFragment.newInstance();
+            Fragment fragment = newCommentFragment();
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.commentFrame, fragment).commit();
         }
+    }
+
+    /**
+     * The comment form (arguments "orderid" and "expresssn").
+     */
+    protected Fragment newCommentFragment() {
+        return CommentFragment.newInstance();
     }
 }

@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.newmatan.firmorder;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import butterknife.Bind;
@@ -34,27 +35,42 @@ public class FirmOrderActivity extends BaseAppCompatActivity {
         initBack();
         orderNo = getIntent().getStringExtra("orderNo");
 
-        FirmOrderFragment_Address addressFragment = FirmOrderFragment_Address.newInstance();
+        Fragment addressFragment = newAddressFragment();
         Bundle args = new Bundle();
         args.putString("orderNo", orderNo);
         addressFragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.addressFrame, addressFragment).commit();
+    }
+
+    /**
+     * The address part (argument "orderNo"); it hands the address it settles on to showStores.
+     */
+    protected Fragment newAddressFragment() {
+        FirmOrderFragment_Address addressFragment = FirmOrderFragment_Address.newInstance();
         addressFragment.setOnGetAddressListen(new FirmOrderFragment_Address.OnGetAddressListening() {
             @Override
             public void GetAddressListening(MsgAddressInfo addressInfo) {
                 showStores(addressInfo);
             }
         });
-        getSupportFragmentManager().beginTransaction().replace(R.id.addressFrame, addressFragment).commit();
+        return addressFragment;
+    }
+
+    /**
+     * The stores part (arguments "orderNo" and "addressInfo", the address as JSON).
+     */
+    protected Fragment newStoresFragment() {
+        return FirmOrderFragment_Stores.newInstance();
     }
 
     /**
      * (Re)builds the stores part for the chosen address, so its totals and postage follow it.
      */
-    private void showStores(MsgAddressInfo addressInfo) {
+    protected void showStores(Object addressInfo) {
         if (isFinishing()) {
             return;
         }
-        FirmOrderFragment_Stores storesFragment = FirmOrderFragment_Stores.newInstance();
+        Fragment storesFragment = newStoresFragment();
         Bundle args = new Bundle();
         args.putString("orderNo", orderNo);
         args.putString("addressInfo", GSONUtils.toJson(addressInfo));

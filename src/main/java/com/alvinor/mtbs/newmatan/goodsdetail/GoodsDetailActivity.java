@@ -20,6 +20,7 @@ import com.alvinor.mtbs.controller.convenientbanner.NetworkImageHolderView;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
 import com.alvinor.mtbs.newmatan.bean.MsgGoodsImage;
 import com.alvinor.mtbs.newmatan.bean.MsgGoodsInfoByMtApp;
+import com.alvinor.mtbs.newmatan.firmorder.FirmOrderActivity;
 import com.alvinor.mtbs.newmatan.goodsdetail.goodsassess.GoodsDetailFragment_Assess;
 import com.alvinor.mtbs.newmatan.goodsdetail.goodspictureshow.GoodsPictureShowFragment;
 import com.alvinor.mtbs.newmatan.goodsdetail.goodsplaceorder.GoodsDetailFragment_PlaceOrder;
@@ -153,10 +154,24 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements GoodsD
         addPart(R.id.wuliuFrame, new GoodsWuliuFragment(), args);
         addPart(R.id.assessFrame, new GoodsDetailFragment_Assess(), args);
         if (TextUtils.isEmpty(msgGoods.getDetailUrl())) {
-            addPart(R.id.pictureFrame, GoodsPictureShowFragment.newInstance(), args);
+            addPart(R.id.pictureFrame, newPictureFragment(), args);
         } else {
             addPart(R.id.pictureFrame, new GoodsDetailFragment_WebView(), args);
         }
+    }
+
+    /**
+     * The part that shows the detail pictures (argument "goodsId") when the goods has no detail page.
+     */
+    protected Fragment newPictureFragment() {
+        return GoodsPictureShowFragment.newInstance();
+    }
+
+    /**
+     * The order confirmation screen that 立即购买 opens (extra "orderNo").
+     */
+    public Class<?> firmOrderActivity() {
+        return FirmOrderActivity.class;
     }
 
     private void addPart(int frameId, Fragment fragment, Bundle args) {

@@ -131,7 +131,7 @@ public class MyOrderActivity extends BaseAppCompatActivity implements MyOrderCon
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(MyOrderActivity.this, OrderInfoActivity.class);
+                        Intent intent = new Intent(MyOrderActivity.this, orderInfoActivity());
                         intent.putExtra("Id", item.getId());
                         startActivity(intent);
                     }
@@ -145,6 +145,20 @@ public class MyOrderActivity extends BaseAppCompatActivity implements MyOrderCon
     protected void onResume() {
         super.onResume();
         loadOrders();
+    }
+
+    /**
+     * The order detail screen an order opens (extra "Id").
+     */
+    protected Class<?> orderInfoActivity() {
+        return OrderInfoActivity.class;
+    }
+
+    /**
+     * The payment screen 付款 opens (extra "orderNo").
+     */
+    protected Class<?> payOrderActivity() {
+        return PayOrderActivity.class;
     }
 
     private void loadOrders() {
@@ -208,7 +222,7 @@ public class MyOrderActivity extends BaseAppCompatActivity implements MyOrderCon
 
     @Override
     public void setRepayOrderById(String guidOrderNo) {
-        Intent intent = new Intent(this, PayOrderActivity.class);
+        Intent intent = new Intent(this, payOrderActivity());
         intent.putExtra("orderNo", guidOrderNo);
         startActivity(intent);
     }

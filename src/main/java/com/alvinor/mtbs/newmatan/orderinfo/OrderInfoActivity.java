@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.newmatan.orderinfo;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import butterknife.Bind;
@@ -44,11 +45,18 @@ public class OrderInfoActivity extends BaseAppCompatActivity implements OrderInf
         if (isFinishing()) {
             return;
         }
+        getSupportFragmentManager().beginTransaction().replace(R.id.orderFrame, newOrderFragment(detail))
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * The part that shows the order and its parcels (argument "MsgOrderInfoDetail").
+     */
+    protected Fragment newOrderFragment(MsgOrderInfoDetail detail) {
         OrderListFragment fragment = OrderListFragment.newInstance();
         Bundle args = new Bundle();
         args.putSerializable("MsgOrderInfoDetail", detail);
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(R.id.orderFrame, fragment)
-                .commitAllowingStateLoss();
+        return fragment;
     }
 }

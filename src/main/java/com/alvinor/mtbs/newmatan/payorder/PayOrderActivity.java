@@ -144,15 +144,22 @@ public class PayOrderActivity extends BaseAppCompatActivity implements OrderPayK
                 ResBoolean data = GSONUtils.fromJson(response, ResBoolean.class);
                 if (data.getState() == Constants.OKHTTP_RESULT_SUCESS && Boolean.TRUE.equals(data.getBody())) {
                     T.showShort(PayOrderActivity.this, "支付成功");
-                    java.util.HashMap<String, Integer> map = new java.util.HashMap<String, Integer>();
-                    map.put("orderstate", MyOrderActivity.STATE_UNSENT);
-                    IntentUtils.startActivity(PayOrderActivity.this, MyOrderActivity.class, map);
+                    showPaidOrders();
                     finish();
                 } else {
                     showError(data.getCustomCode(), data.getCustomMessage());
                 }
             }
         });
+    }
+
+    /**
+     * Opens the member's paid orders, which wait to be sent.
+     */
+    protected void showPaidOrders() {
+        java.util.HashMap<String, Integer> map = new java.util.HashMap<String, Integer>();
+        map.put("orderstate", MyOrderActivity.STATE_UNSENT);
+        IntentUtils.startActivity(this, MyOrderActivity.class, map);
     }
 
     /**

@@ -96,7 +96,7 @@ public class SearchActivity extends BaseAppCompatActivity implements SearchContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nm_activity_search);
         ButterKnife.bind(this);
-        new SearchPresenter(this);
+        createPresenter();
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder(this).build());
         initAdapter();
         initAction();
@@ -115,6 +115,20 @@ public class SearchActivity extends BaseAppCompatActivity implements SearchContr
         }
     }
 
+    /**
+     * Makes the presenter that answers this screen (it registers itself through setPresenter).
+     */
+    protected void createPresenter() {
+        new SearchPresenter(this);
+    }
+
+    /**
+     * The goods screen a found goods opens.
+     */
+    protected Class<?> goodsDetailActivity() {
+        return GoodsDetailActivity.class;
+    }
+
     private void initAdapter() {
         adapter = new RecyclerAdapter<MsgSaleInfo>(this, new int[]{R.layout.home_adp_recommend}) {
             @Override
@@ -125,7 +139,7 @@ public class SearchActivity extends BaseAppCompatActivity implements SearchContr
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(SearchActivity.this, GoodsDetailActivity.class);
+                        Intent intent = new Intent(SearchActivity.this, goodsDetailActivity());
                         intent.putExtra("goodsId", String.valueOf(info.getId()));
                         startActivity(intent);
                     }

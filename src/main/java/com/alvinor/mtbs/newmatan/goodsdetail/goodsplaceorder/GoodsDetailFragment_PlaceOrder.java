@@ -18,6 +18,7 @@ import com.alvinor.mtbs.newmatan.bean.AttrValueList;
 import com.alvinor.mtbs.newmatan.bean.MsgAttrName;
 import com.alvinor.mtbs.newmatan.bean.MsgGoodsStock;
 import com.alvinor.mtbs.newmatan.firmorder.FirmOrderActivity;
+import com.alvinor.mtbs.newmatan.goodsdetail.GoodsDetailActivity;
 import com.alvinor.mtbs.newmatan.utils.BigDecimalUtil;
 import com.alvinor.mtbs.newmatan.utils.T;
 
@@ -195,7 +196,9 @@ public class GoodsDetailFragment_PlaceOrder extends BottomSheetFragment implemen
      */
     @Override
     public void getaddOrderResult(String orderNo) {
-        Intent intent = new Intent(getActivity(), FirmOrderActivity.class);
+        Class<?> next = getActivity() instanceof GoodsDetailActivity
+                ? ((GoodsDetailActivity) getActivity()).firmOrderActivity() : FirmOrderActivity.class;
+        Intent intent = new Intent(getActivity(), next);
         intent.putExtra("orderNo", orderNo);
         startActivity(intent);
         dismiss();

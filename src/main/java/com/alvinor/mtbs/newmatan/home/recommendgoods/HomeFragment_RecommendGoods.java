@@ -69,7 +69,7 @@ public class HomeFragment_RecommendGoods extends BaseFragment implements HomeCon
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), goodsDetailActivity());
                         intent.putExtra("goodsId", String.valueOf(item.getId()));
                         startActivity(intent);
                     }
@@ -83,6 +83,13 @@ public class HomeFragment_RecommendGoods extends BaseFragment implements HomeCon
         isLoadmore = true;
         mPresenter.getIndexGoodsList(SEARCH_TYPE_RECOMMEND, pagenum);
         return view;
+    }
+
+    /**
+     * The goods screen a recommended goods opens (extra "goodsId").
+     */
+    protected Class<?> goodsDetailActivity() {
+        return GoodsDetailActivity.class;
     }
 
     @Override

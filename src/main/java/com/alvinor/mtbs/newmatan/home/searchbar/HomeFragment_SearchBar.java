@@ -35,10 +35,17 @@ public class HomeFragment_SearchBar extends BaseFragment {
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), SearchActivity.class));
+                startActivity(new Intent(getActivity(), searchActivity()));
             }
         });
         return view;
+    }
+
+    /**
+     * The search screen the bar opens.
+     */
+    protected Class<?> searchActivity() {
+        return SearchActivity.class;
     }
 
     @Override

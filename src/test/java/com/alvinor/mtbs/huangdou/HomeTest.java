@@ -1,0 +1,41 @@
+package com.alvinor.mtbs.huangdou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.SetepDHActivity;
+import com.alvinor.mtbs.huangdou.goodsdetail.GoodsDetailActivity;
+import com.alvinor.mtbs.huangdou.search.SearchActivity;
+import com.alvinor.mtbs.newmatan.MallTestBase;
+
+import org.junit.Test;
+
+/** The 积分兑换 tab opens the points mall; its home page shows the icons and recommended goods. */
+public class HomeTest extends MallTestBase {
+
+    @Test
+    public void tabOpensPointsMallHomeWithIconsAndRecommendedGoods() throws Exception {
+        SetepDHActivity tab = open(SetepDHActivity.class, intent(SetepDHActivity.class));
+        Intent mall = nextStarted(tab);
+        assertEquals(MainActivity.class.getName(), mall.getComponent().getClassName());
+        MainActivity main = open(MainActivity.class, mall);
+        assertTrue(texts(main.findViewById(R.id.tabs)).contains("个人中心"));
+
+        RecyclerView icons = rows((RecyclerView) main.findViewById(R.id.iconFrame).findViewById(R.id.rv_icon), 4);
+        assertTrue(texts(icons).contains("彩妆"));
+        RecyclerView goods = (RecyclerView) main.findViewById(R.id.recommendGoodsFrame).findViewById(R.id.rv_icon);
+        rows(goods, 3);
+        row(goods, "玫瑰保湿面霜").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("goodsId"));
+
+        main.findViewById(R.id.searchBarFrame).findViewById(R.id.tv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -313,6 +313,56 @@ public class BackendServer {
         route("203.0.113.10/ IOutUser.GetHrMenusInfoV2", AttendanceCalls::hrMenusInfo);
         route("203.0.113.10/ IOutUser.GetHrMenusKQTimeV2", AttendanceCalls::hrMenusKqTime);
         route("203.0.113.10/ IOutUser.GetAPPHrNews", AttendanceCalls::hrNews);
+        // Talk (talk/: the chat server's rooms, messages and their poll, friends, groups, red packets,
+        // moments, service accounts; the phone contacts check; the default head picture)
+        String chat = "chat.api.example/ MaTan.Api.Chat.";
+        route(chat + "IChatServer.创建私聊", TalkCalls::createPrivate);
+        route(chat + "IChatServer.创建聊天", TalkCalls::createGroup);
+        route(chat + "IChatServer.加入聊天", TalkCalls::join);
+        route(chat + "IChatServer.离开聊天", TalkCalls::leave);
+        route(chat + "IChatServer.获取聊天室信息", TalkCalls::roomInfo);
+        route(chat + "IChatServer.获取聊天室成员", TalkCalls::roomMembers);
+        route(chat + "IChatServer.设置房间为安静模式", TalkCalls::quiet);
+        route(chat + "IChatServer.发言", TalkCalls::speak);
+        route(chat + "IChatServer.转发语音", TalkCalls::forwardVoice);
+        route(chat + "IChatServer.发传送门", TalkCalls::door);
+        route(chat + "IChatServer.发红包", TalkCalls::sendRedPacket);
+        route(chat + "IChatServer.获取发言", TalkCalls::receive);
+        route("chat.api.app.example/ MaTan.Api.Chat.IChatServer.领红包", TalkCalls::openRedPacket);
+        route("chat.api.mall.example/ MaTan.Api.Chat.IChatServer.批量加入聊天", TalkCalls::joinMany);
+        route("chat.api.example/ IChatServer.获取用户信息", TalkCalls::roleInRoom);
+        route("chat.api.example/ IChatManager.禁言", TalkCalls::silence);
+        route("chat.api.example/ IChatManager.设置管理员", TalkCalls::setManager);
+        route("chat.api.example/ Matan.Api.Chat.IChatManager.RemoveMember", TalkCalls::removeMember);
+        route("chat.api.example/ Matan.Api.Chat.IChatManager.SetRoomSilence", TalkCalls::setRoomSilence);
+        route("chat.api.example/ Matan.Api.Chat.IChatManager.ApprovalDeal", TalkCalls::approve);
+        route("chat.api.talk.example/ Matan.Api.Chat.IChatManager.SetRoomSilence", TalkCalls::setRoomSilence);
+        route("chat.api.talk.example/ Matan.Api.Chat.IChatManager.SetApprovalType", TalkCalls::setApproval);
+        route("chat.api.talk.example/ Matan.Api.Chat.IChatManager.SetRoomName", TalkCalls::setRoomName);
+        route("chat.api.talk.example/ Matan.Api.Chat.IChatManager.InviteUser", TalkCalls::invite);
+        route("chat.api.talk.example/ Matan.Api.Chat.IChatManager.ApprovalUserList", TalkCalls::applicants);
+        route(chat + "IFriendServer.好友信息", TalkCalls::friendInfo);
+        route(chat + "IFriendServer.添加关注", TalkCalls::follow);
+        route(chat + "IFriendServer.删除关注", TalkCalls::unfollow);
+        route(chat + "IFriendServer.拉黑", TalkCalls::black);
+        route(chat + "IFriendServer.解黑", TalkCalls::unblack);
+        route(chat + "IFriendServer.我的关注", TalkCalls::follows);
+        route("chat.api.mall.example/ MaTan.Api.Chat.IFriendServer.我的关注", TalkCalls::follows);
+        route(chat + "IFriendServer.我的黑名单", TalkCalls::blacks);
+        route(chat + "IFriendServer.批量添加关注", TalkCalls::followMany);
+        route(chat + "IFriendServer.搜索好友", TalkCalls::searchFriend);
+        route(chat + "IFriendServer.附近的人", TalkCalls::nearby);
+        route(chat + "IUserServer.FindUser", TalkCalls::findUser);
+        route(chat + "IUserServer.获取用户信息", TalkCalls::userInfo);
+        route("chat.api.talk.example/ MaTan.Api.Chat.IPostServer.ReadPosts", TalkCalls::readPosts);
+        route("chat.service.example/ MaTan.Api.Chat.IOfficialUserServer.搜索服务号", TalkCalls::searchOfficial);
+        route("chat.service.example/ MaTan.Api.Chat.IOfficialUserServer.服务号详情", TalkCalls::officialDetail);
+        route("chat.service.example/ MaTan.Api.Chat.IOfficialUserServer.订阅", TalkCalls::subscribe);
+        route("chat.service.example/ MaTan.Api.Chat.IOfficialUserServer.取消订阅", TalkCalls::unsubscribe);
+        route("api-md.app.example/ Matan.User_1.MBRegisterPhone", TalkCalls::registeredPhones);
+        route("images.example/usercenter/images/*", HomeCalls::image);
+        route("cdn.example/usercenter/images/*", HomeCalls::image);
+        route("img.example/talk/*", HomeCalls::image);
     }
 
     private void route(String key, Handler handler) {

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -129,6 +131,18 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	/** Inflates a layout with no parent (list headers, pop-ups). */
 	protected View inflateView(int layoutId) {
 		return getLayoutInflater().inflate(layoutId, null);
+	}
+
+	/**
+	 * 隐藏软键盘(有焦点控件时)
+	 */
+	public void hideSoftInputView() {
+		InputMethodManager manager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+		if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+			if (getCurrentFocus() != null) {
+				manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
+		}
 	}
 
 	/** dp to pixels on this screen. */

@@ -128,8 +128,7 @@ public class ChatTimerThread implements Runnable {
 			params.put("MyPosition", GSONUtils.toJson(position));
 		}
 		final CountDownLatch done = new CountDownLatch(1);
-		// 本线程没有 Looper, 回调就在请求线程上执行
-		HttpUtil.post(URL, params, new TextHttpResponseHandler() {
+		TextHttpResponseHandler handler = new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String data) {
 				TypeToken<Message<List<Fayan>>> token = new TypeToken<Message<List<Fayan>>>() {
@@ -150,7 +149,10 @@ public class ChatTimerThread implements Runnable {
 			public void onFinish() {
 				done.countDown();
 			}
-		});
+		};
+		// 本线程没有 Looper: 回调在请求线程上执行
+		handler.setUsePoolThread(true);
+		HttpUtil.post(URL, params, handler);
 		done.await(60, TimeUnit.SECONDS);
 	}
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alvinor.mtbs.R;
-import com.alvinor.mtbs.activity.BaseActivity;
 import com.alvinor.mtbs.sweep.CaptureActivity;
 import com.alvinor.mtbs.tabhost.TabActivity;
+import com.alvinor.mtbs.talk.base.TalkBaseActivity;
 import com.alvinor.mtbs.talk.tabhost.TalkTabActivity;
 import com.alvinor.mtbs.util.AppToast;
 
 /**
- * 聊天的"发现"标签: 朋友圈、聊天室、扫一扫、附近的人、服务号的入口
+ * 聊天的"发现"标签: 朋友圈、聊天室、扫一扫、附近的人、服务号的入口. 左上角回到移动门店.
  */
-public class TalkDiscoveryActivity extends BaseActivity implements View.OnClickListener {
+public class TalkDiscoveryActivity extends TalkBaseActivity {
 
 	private static long firstTime;
 
@@ -25,12 +25,9 @@ public class TalkDiscoveryActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.talk_activity_discovery);
 		initTitle(getIntent().getStringExtra("title") != null ? getIntent().getStringExtra("title")
 				: getResources().getString(R.string.tabhost_discovery));
+		initBack();
 		addOnClickListener(R.id.discovery_rl_friendsring, R.id.discovery_rl_chatroom, R.id.discovery_rl_sweep,
 				R.id.discovery_rl_near, R.id.discovery_rl_service);
-	}
-
-	@Override
-	protected void refeshData() throws Exception {
 	}
 
 	@Override

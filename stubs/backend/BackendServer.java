@@ -451,7 +451,7 @@ public class BackendServer {
         route("api.example/ Fy.Mall.Api.IOrderInfo.OrderDeliverGuid", NewmatanCalls::repayByOrderNo);
         route("shop-api.example/ Fy.Mall.Api.IOrderInfo.GetDeliverInfoByExpressNo", NewmatanCalls::deliverInfo);
         route("api-host.example/ Fy.Mall.Api.IOrderInfo.getCommOrderItemInfo", NewmatanCalls::commentItems);
-        route("api-host.example/ Fy.Mall.Api.IOrderInfo.UploadImageByAPI", NewmatanCalls::uploadImage);
+        route("api-host.example/ Fy.Mall.Api.IOrderInfo.UploadImageByAPI", MineCalls::uploadImage);
         route("api-host.example/ Fy.Mall.Api.IOrderInfo.AddCommOrderItemEvaluate", NewmatanCalls::addComments);
         route("api-host.example/ Fy.Mall.Api.IUserAbout.getAccountLogs", NewmatanCalls::accountLogs);
         route("api-host.example/ Fy.Mall.Api.IUserAbout.returnAccountLogs", NewmatanCalls::accountLog);

@@ -330,7 +330,9 @@ public class BackendServer {
         route("api.example/ PayInfo_1.MBSystemInfo", MystoreCalls::systemInfo);
         route("api.example/ PageDesign_1.GetIndexBrand", MystoreCalls::indexBrand);
         route("api.example/ Matan.PageDesign_1.MEReturnActivityPageforIOS", MystoreCalls::activityPage);
+        route("api.shop-service.example/ PageDesign_1.GetIndexBrand", MystoreCalls::indexBrand);
         route("api.shop-service.example/ PayInfo_1.MBSystemInfo", MystoreCalls::systemInfo);
+        route("api.shop-service.example/ Matan.NewsAbout_1.redNewsList", MystoreCalls::redNewsList);
         route("api.store.example/ Matan.ShopAbout_1.MELoaclShopList", MystoreCalls::localShops);
         route("api.shop.example/ Matan.ShopAbout_1.MELoaclShopList", MystoreCalls::localShops);
         route("service.shop-backend.example/ Matan.ShopAbout_1.MELoaclShopList", MystoreCalls::localShops);

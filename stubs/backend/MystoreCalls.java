@@ -21,8 +21,9 @@ import java.util.Map;
  * shopId: the shop whose home a user without a shop of their own sees), "shopButtons" (type,
  * PassPortId or none for every shop, Title, ImageUrl, Url), "shopFirstImages" (Id, ShopId,
  * ImageNames, Shophref), "systemInfo" (MESystemInfo), "activityPages" (webType, url), "indexBrands"
- * (areaName, sort, Title, ImgUrl, Url; shared with the old home screen's slots), "serviceAreas"
- * (MsgServiceArea), "shopGoods" (GoodsId, ShopId, name, price, priceOrg, stockCnt, sellCnt, imgMain,
+ * (areaName, sort, Title, ImgUrl, Url: the local home's and the old home screen's slots),
+ * "serviceAreas" (MsgServiceArea), "redNews" (Title, UserId or none for everyone: the old home
+ * screen's headlines), "shopGoods" (GoodsId, ShopId, name, price, priceOrg, stockCnt, sellCnt, imgMain,
  * imgShow, detailUrl, IsService 1 service / 2 shop goods: both bought at once, goodsType,
  * goodsClass, LimitNums, PostAmt, shareDetail, pGoodsAttrList, goodsAttrList), "salonStores"
  * (storesId, storesName) and "salonCards" (PhoneNum, CardSn, BizType, CreatTime, StoredValue,
@@ -146,6 +147,18 @@ class MystoreCalls {
             body.add(m);
         }
         return Reply.ok(body);
+    }
+
+    /** redNewsList(UserId): the notice titles for everyone and for the user. */
+    static Reply redNewsList(Call call, Store store) {
+        Long user = call.number("UserId");
+        List<Object> titles = new ArrayList<Object>();
+        for (Map<String, Object> n : store.list("redNews")) {
+            if (n.get("UserId") == null || (user != null && MallCalls.num(n.get("UserId")) == user)) {
+                titles.add(n.get("Title"));
+            }
+        }
+        return Reply.ok(titles);
     }
 
     /** MEReturnActivityPageforIOS(webType): the activity page of the type (MsgActivityWeb, url "" when none). */

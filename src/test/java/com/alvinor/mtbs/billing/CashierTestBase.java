@@ -53,6 +53,8 @@ public abstract class CashierTestBase extends AppTestBase {
     /** Waits for a dialog showing the message, then clicks its view. */
     static void clickInDialog(String message, int id) throws InterruptedException {
         Dialog dialog = await(() -> {
+            // the pay screen polls on a timer: let the clock run while waiting
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 View m = d.findViewById(com.alvinor.mtbs.R.id.dialog_message);
                 if (d.isShowing() && m != null && message.equals(((TextView) m).getText().toString())) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.huangdou.firmorder.FirmOrderActivity;
 import com.alvinor.mtbs.huangdou.myorder.MyOrderActivity;
+import com.alvinor.mtbs.huangdou.nouserid.NoUserIdActivity;
 import com.alvinor.mtbs.huangdou.payorder.PayOrderActivity;
 import com.alvinor.mtbs.newmatan.MallTestBase;
 import com.alvinor.mtbs.newmatan.components.TitleTextview;
@@ -91,5 +92,14 @@ public class FirmOrderPayTest extends MallTestBase {
         String unpaid = nextStarted(plain).getStringExtra("orderNo");
         assertEquals(0, new BigDecimal("88").compareTo(number("mallOrders", "guidOrderNo", unpaid, "subtotal")));
         assertEquals(0, new BigDecimal("212").compareTo(number("hdMembers", "userId", 10001, "couponTotal")));
+    }
+
+    @Test
+    public void goodsNeedingAnIdNumberAskForIt() throws Exception {
+        FirmOrderActivity activity = open(FirmOrderActivity.class, intent(FirmOrderActivity.class)
+                .putExtra("orderNo", form("h-id", 1006, 1)));
+        Intent ask = nextStarted(activity);
+        assertEquals(NoUserIdActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(1, ask.getIntExtra("addressId", -1));
     }
 }

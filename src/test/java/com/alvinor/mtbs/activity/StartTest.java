@@ -77,6 +77,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void newTabsShowTheirTabs() throws Exception {
+        com.alvinor.mtbs.tabhost.TabNewActivity activity = Robolectric.buildActivity(com.alvinor.mtbs.tabhost.TabNewActivity.class).setup().get();
+        for (String title : new String[] {"首页", "购物车", "我的"}) {
+            TabHost.TabSpec tab = shadowOf(activity.getTabHost()).getSpecByTag(title);
+            assertEquals(title, ((TextView) shadowOf(tab).getIndicatorAsView()).getText().toString());
+        }
+        Intent home = shadowOf(shadowOf(activity.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        assertEquals(Homev2Activity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(Homev2Activity.class, home).setup();
+    }
+
+    @Test
     public void withoutNetworkSaysSoAndStays() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

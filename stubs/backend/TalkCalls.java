@@ -1009,10 +1009,16 @@ class TalkCalls {
         return p;
     }
 
-    /** The members' views, the owner first; a service room lists its account too. */
+    /** The members' views, the owner first; a service room lists its account first. */
     private static List<Map<String, Object>> memberViews(Store store, Map<String, Object> room) {
         List<Map<String, Object>> owners = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> others = new ArrayList<Map<String, Object>>();
+        if (room.get("OfficialUserId") != null) {
+            Map<String, Object> o = store.find("officialUsers", "Id", room.get("OfficialUserId"));
+            if (o != null) {
+                owners.add(officialView(o));
+            }
+        }
         for (Map<String, Object> m : store.list("talkMembers")) {
             if (String.valueOf(room.get("Id")).equals(String.valueOf(m.get("RoomId")))) {
                 Map<String, Object> v = userView(store, m.get("UserId"));
@@ -1022,12 +1028,6 @@ class TalkCalls {
             }
         }
         owners.addAll(others);
-        if (room.get("OfficialUserId") != null) {
-            Map<String, Object> o = store.find("officialUsers", "Id", room.get("OfficialUserId"));
-            if (o != null) {
-                owners.add(officialView(o));
-            }
-        }
         return owners;
     }
 

@@ -1,7 +1,9 @@
 package com.alvinor.mtbs.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +18,10 @@ import com.alvinor.mtbs.talk.activity.TalkContactMessageListActivity;
 import com.alvinor.mtbs.talk.activity.TalkStartTalkingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Job 2: a private chat; what one user says reaches the other through the server and the poll. */
 public class ChatTest extends TalkTestBase {
@@ -47,5 +53,25 @@ public class ChatTest extends TalkTestBase {
         TalkContactMessageActivity other = follow(list, TalkContactMessageActivity.class);
         View received = row((ListView) other.findViewById(R.id.talk_contactmessage_listview), "你好，陈晓");
         assertTrue(texts(received).contains("测试用户"));
+    }
+
+    @Test
+    public void blockedOrSelfChatsAreRefused() throws Exception {
+        Map<String, Object> block = new HashMap<>();
+        block.put("UserId", 16001);
+        block.put("FriendUserid", 10001);
+        server.store().put("talkBlacks", block);
+        TalkContactMessageActivity chat = open(TalkContactMessageActivity.class,
+                intent(TalkContactMessageActivity.class).putExtra("processId", "103"));
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> "对方已将您拉黑，消息未能发出".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("在吗", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+        assertNull(record("talkFayans", "Content", "在吗"));
+
+        TalkStartTalkingActivity me = open(TalkStartTalkingActivity.class, intent(TalkStartTalkingActivity.class).putExtra("userid", 10001));
+        me.findViewById(R.id.talk_btn_talking).performClick();
+        await(() -> "不能和自己聊天".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(me).getNextStartedActivity());
     }
 }

@@ -7,16 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.talk.activity.TalkBlackListActivity;
+import com.alvinor.mtbs.talk.activity.TalkContactMessageListActivity;
+import com.alvinor.mtbs.talk.activity.TalkMineActivity;
+import com.alvinor.mtbs.talk.activity.TalkSearchFriendsActivity;
+import com.alvinor.mtbs.talk.activity.TalkSearchResultActivity;
 import com.alvinor.mtbs.talk.activity.TalkSmserListActivity;
 import com.alvinor.mtbs.talk.activity.TalkStartTalkingActivity;
 import com.alvinor.mtbs.talk.tabhost.TalkTabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Job 1: contacts and friends, from the chat's address tab. */
 public class ContactsTest extends TalkTestBase {
@@ -40,5 +52,52 @@ public class ContactsTest extends TalkTestBase {
         friend.findViewById(R.id.talk_btn_defriend).performClick();
         await(() -> friend.findViewById(R.id.talk_btn_nodefriend).getVisibility() == View.VISIBLE);
         assertNotNull(record("talkBlacks", "FriendUserid", 16001));
+    }
+
+    @Test
+    public void friendFoundByPhoneIsFollowed() throws Exception {
+        TalkContactMessageListActivity list = open(TalkContactMessageListActivity.class, intent(TalkContactMessageListActivity.class));
+        list.findViewById(R.id.talk_menu_img).performClick();
+        shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_select2).performClick();
+        TalkSearchFriendsActivity search = follow(list, TalkSearchFriendsActivity.class);
+        EditText phone = search.findViewById(R.id.addfriends_et_phone);
+        phone.setText("13999999999");
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        phone.setText("13900160003");
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        TalkSearchResultActivity result = follow(search, TalkSearchResultActivity.class);
+        assertEquals("Amy", ((TextView) result.findViewById(R.id.talk_tv_name)).getText().toString());
+        assertEquals("上海", ((TextView) result.findViewById(R.id.talk_tv_location)).getText().toString());
+        result.findViewById(R.id.talk_btn_follow).performClick();
+        await(() -> result.findViewById(R.id.talk_btn_follow).getVisibility() == View.GONE);
+        assertEquals("添加关注成功。", ShadowToast.getTextOfLatestToast());
+        assertNotNull(record("talkFollows", "FriendUserid", 16003));
+    }
+
+    @Test
+    public void blacklistFromTheMineTabUnblocks() throws Exception {
+        Map<String, Object> block = new HashMap<>();
+        block.put("UserId", 10001);
+        block.put("FriendUserid", 16002);
+        server.store().put("talkBlacks", block);
+        TalkMineActivity mine = open(TalkMineActivity.class, intent(TalkMineActivity.class));
+        mine.findViewById(R.id.talk_ll_heimingdan).performClick();
+        TalkBlackListActivity blacklist = follow(mine, TalkBlackListActivity.class);
+        ListView list = blacklist.findViewById(R.id.smser_listview);
+        ((CheckBox) row(list, "林峰").findViewById(R.id.cb_isChooced)).setChecked(true);
+        blacklist.findViewById(R.id.action).performClick();
+        await(() -> record("talkBlacks", "FriendUserid", 16002) == null);
+        // the list is read again: 林峰 is no longer on it
+        await(() -> {
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                if (texts(list.getAdapter().getView(i, null, list)).contains("林峰")) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }

@@ -12,25 +12,46 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.bean.GlobalThread;
 import com.alvinor.mtbs.mystore.activity.MyStoreLocalCityListActivity2;
 import com.alvinor.mtbs.mystore.activity.MyStoreLocalHomeActivity;
 import com.alvinor.mtbs.mystore.activity.MyStoreLocalSearchActivity;
 import com.alvinor.mtbs.mystore.bean.MsgServiceArea;
+import com.alvinor.mtbs.talk.bean.GlobalPosition;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Job 3: the local service home as the in-app link page/locationservice opens it, and its city list. */
 public class LocalHomeTest extends MyStoreTestBase {
 
+    /**
+     * The city list is a talk base screen, which starts the app's one chat poll for the process, and
+     * the poll reports the position it finds to the chat server; both are ended here, as when the
+     * app stops, so that the next screen to need the poll starts its own from no position.
+     */
     @After
-    public void noPosition() {
+    public void noPositionNoChatPoll() throws Exception {
         System.clearProperty("amap.location");
+        Field thread = GlobalThread.class.getDeclaredField("thread");
+        thread.setAccessible(true);
+        Thread poll = (Thread) thread.get(null);
+        for (int i = 0; i < 100 && poll != null && poll.isAlive(); i++) {
+            poll.interrupt();
+            poll.join(50);
+        }
+        GlobalThread.setThread(null);
+        Field alive = GlobalThread.class.getDeclaredField("alive");
+        alive.setAccessible(true);
+        alive.setBoolean(null, false);
+        GlobalPosition.setJin(0);
+        GlobalPosition.setWei(0);
     }
 
     private static List<String> cities(ListView list) {

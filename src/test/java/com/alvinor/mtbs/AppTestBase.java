@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import backend.BackendServer;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -37,6 +38,22 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopBackend() throws Exception {
         server.stop();
+    }
+
+    /**
+     * Answers to requests that a test left in flight are handled before the next test starts (a late one
+     * would otherwise land in the next test's main looper); what they do then no longer matters.
+     */
+    @After
+    public void drainLateAnswers() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(25);
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException ignored) {
+                // a screen the test left behind
+            }
+        }
     }
 
     protected static Context context() {

@@ -35,7 +35,7 @@ public class CashierLoginTest extends CashierTestBase {
         Billing_MainActivity main = open(Billing_MainActivity.class, intent(Billing_MainActivity.class));
         // the four item tables of the store are kept on the phone: services 洗剪吹 and 烫发
         await(() -> SQLiteDataController.queryAllSellResDataSize(context(), "bill_sellres_service_table") == 2);
-        assertEquals(1, SQLiteDataController.queryAllSellResDataSize(context(), "bill_sellres_goods_table"));
+        await(() -> SQLiteDataController.queryAllSellResDataSize(context(), "bill_sellres_goods_table") == 1);
         main.findViewById(R.id.billing_main_kaidan).performClick();
         assertEquals(Billing_BillingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

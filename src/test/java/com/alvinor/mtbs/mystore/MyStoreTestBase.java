@@ -7,8 +7,10 @@ import android.widget.ListAdapter;
 
 import com.alvinor.mtbs.AppTestBase;
 import com.alvinor.mtbs.adapter.base.BaseListAdapter;
+import com.alvinor.mtbs.app.AppManager;
 import com.alvinor.mtbs.mystore.base.MyStoreBaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 
 /** Signed in as the seed's user 10001 (13800000000); the screens' cached users are cleared first. */
@@ -21,6 +23,12 @@ public abstract class MyStoreTestBase extends AppTestBase {
     @Before
     public void signInAsUser() {
         signIn(USER);
+    }
+
+    /** The screens a test opened are closed as the app closes them on exit, so none outlives it. */
+    @After
+    public void closeScreens() {
+        AppManager.getAppManager().finishAllActivity();
     }
 
     static void signIn(String user) {

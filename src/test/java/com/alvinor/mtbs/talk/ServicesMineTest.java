@@ -32,14 +32,12 @@ import com.alvinor.mtbs.talk.activity.TalkTwoDCodeActivity;
 import com.alvinor.mtbs.talk.tabhost.TalkTabActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** Job 6: service accounts (search, subscribe, their messages, unsubscribe) and the mine tab. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so the QR codes can be read back
 public class ServicesMineTest extends TalkTestBase {
 
     @Test

@@ -23,7 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Signed in as the seed's 10001 (测试用户); screens opened here are closed after each test (their timers stop). */
+/**
+ * Signed in as the seed's 10001 (测试用户); screens opened here are closed after each test (their timers stop).
+ * The message poll (service.ChatTimerThread) starts with the first talk base screen and then runs for the
+ * rest of the test run, reading the user of the screen shown last: tests that wait for messages open a talk
+ * base screen (chat, discovery) first, and stay in the default graphics sandbox so that one poll serves them.
+ */
 public abstract class TalkTestBase extends AppTestBase {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();

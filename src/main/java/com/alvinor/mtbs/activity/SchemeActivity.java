@@ -187,8 +187,8 @@ public class SchemeActivity extends BaseActivity {
                             intent = new Intent(getApplicationContext(), SignIn_MainActivity.class);
                         } else if (SchemeUtil.RULES_PAGE_SETTLEMENT.equals(data2)) {
                             intent = new Intent(getApplicationContext(), SettlementActivity.class);
-                            intent.putExtra("orderType", uri.getQueryParameter("ordertype"));
-                            intent.putExtra("orderId", uri.getQueryParameter("orderid"));
+                            intent.putExtra("ordertype", uri.getQueryParameter("ordertype"));
+                            intent.putExtra("orderId", Integer.parseInt(uri.getQueryParameter("orderid")));
                         } else if (SchemeUtil.RULES_PAGE_RECEIVEADDRESS.equals(data2)) {
                             intent = new Intent(getApplicationContext(), AddressListActivity.class);
                             intent.putExtra("tag_inner", uri.getQueryParameter("tag_inner"));
@@ -222,11 +222,11 @@ public class SchemeActivity extends BaseActivity {
                             intent.putExtra("type", uri.getQueryParameter("type"));
                         } else if (SchemeUtil.RULES_PAGE_QUESTIONLIST.equals(data2)) {
                             intent = new Intent(getApplicationContext(), GoodsQuestion_QuestionListActivity.class);
-                            intent.putExtra("goodsId", uri.getQueryParameter("productid"));
+                            intent.putExtra("goodsId", Integer.parseInt(uri.getQueryParameter("productid")));
                         } else if (SchemeUtil.RULES_PAGE_QUESTIONDETAIL.equals(data2)) {
                             intent = new Intent(getApplicationContext(), GoodsQuestion_AnswerListActivity.class);
-                            intent.putExtra("goodsId", uri.getQueryParameter("productid"));
-                            intent.putExtra("questionId", uri.getQueryParameter("id"));
+                            intent.putExtra("goodsId", Integer.parseInt(uri.getQueryParameter("productid")));
+                            intent.putExtra("questionId", Integer.parseInt(uri.getQueryParameter("id")));
                         } else if (SchemeUtil.RULES_PAGE_SMSINVITATION.equals(data2)) {
                             intent = new Intent(getApplicationContext(), SmserListActivity.class);
                             intent.putExtra("strsendmsg", uri.getQueryParameter("strsendmsg"));
@@ -297,21 +297,21 @@ public class SchemeActivity extends BaseActivity {
                             joiceChat(getUser_2().userId,uri.getQueryParameter("chatprocessid"));
                         } else if (SchemeUtil.RULES_CHAT_ROOMINFO.equals(data2)) {
                             intent = new Intent(getApplicationContext(), TalkChatRoomDetailActivity.class);
-                            intent.putExtra("processId", uri.getQueryParameter("processId"));
+                            intent.putExtra("processId", Long.parseLong(uri.getQueryParameter("processId")));
                         } else if (SchemeUtil.RULES_CHAT_TELEPHONEFRIENDS.equals(data2)) {
                             intent = new Intent(getApplicationContext(), TalkSmserListActivity.class);
                         } else if (SchemeUtil.RULES_CHAT_POSTMOMENTS.equals(data2)) {
                             intent = new Intent(getApplicationContext(), TalkAddFriendsActivity.class);
                         } else if (SchemeUtil.RULES_CHAT_MALIAOSCAN.equals(data2)) {
                             intent = new Intent(getApplicationContext(), CaptureActivity.class);
-                        } else if (SchemeUtil.RULES_CHAT_MALIAOSCAN.equals(data2)) {
+                        } else if (SchemeUtil.RULES_CHAT_MALIAOCIRCLEOFFRIENDS.equals(data2)) {
                             intent = new Intent(getApplicationContext(), TalkFriendsRingListActivity.class);
                         }
 
                     } else if (SchemeUtil.CLASSIFY_ORDER.equals(data1)) {
                         if (SchemeUtil.RULES_ORDER_LIST.equals(data2)) {
                             intent = new Intent(getApplicationContext(), MyOrderActivity.class);
-                            intent.putExtra("order_status", uri.getQueryParameter("ordertype"));
+                            intent.putExtra("order_status", Integer.parseInt(uri.getQueryParameter("ordertype")));
                         } else if (SchemeUtil.RULES_ORDER_DETAIL.equals(data2)) {
 
                         }
@@ -485,7 +485,7 @@ public class SchemeActivity extends BaseActivity {
                         else if (SchemeUtil.RULES_ERP_TWO_BILLPAY.equals(data2)) {
                             try {
                                 intent = new Intent(getApplicationContext(), SettlementPaymentActivity.class);
-                                intent.putExtra(SettlementPaymentActivity.SETTLEMENT_DOCTYPE,uri.getQueryParameter(SettlementPaymentActivity.SETTLEMENT_DOCTYPE));
+                                intent.putExtra(SettlementPaymentActivity.SETTLEMENT_DOCTYPE,Integer.parseInt(uri.getQueryParameter(SettlementPaymentActivity.SETTLEMENT_DOCTYPE)));
                                 intent.putExtra(SettlementPaymentActivity.SETTLEMENT_SN,uri.getQueryParameter(SettlementPaymentActivity.SETTLEMENT_SN));
 
                             } catch (Exception e) {
@@ -689,7 +689,7 @@ public class SchemeActivity extends BaseActivity {
                         }else if (SchemeUtil.RULES_NMTPAGE_MYCOLLECT.equals(data2)) {
                             intent = new Intent(getApplicationContext(), CollectionActivity.class);
                         }
-                    }else if (SchemeUtil.CLASSIFY_NMTPAGE.equals(data1)) {
+                    }else if (SchemeUtil.CLASSIFY_HUANGDOUPAGE.equals(data1)) {
                         if (SchemeUtil.RULES_HUANGDOUPAGE_ORDERLIST.equals(data2)) {
                             intent = new Intent(getApplicationContext(), com.alvinor.mtbs.huangdou.myorder.MyOrderActivity.class);
                             intent.putExtra("orderstate", Integer.parseInt(uri.getQueryParameter("orderstate")));
@@ -839,7 +839,7 @@ public class SchemeActivity extends BaseActivity {
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
-                        }else if ("orderdetail".equals(data2)) {
+                        }else if ("storeorderdetail".equals(data2)) {
                             intent = new Intent(getApplicationContext(), com.alvinor.mtbs.zhongyitonggou.dealmanagerorderinfo.OrderInfoActivity.class);
                             try {
                                 intent.putExtra("orderguid", uri.getQueryParameter("orderguid"));

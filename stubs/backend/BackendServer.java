@@ -509,6 +509,10 @@ public class BackendServer {
         route("images.example/usercenter/images/*", HomeCalls::image);
         route("cdn.example/usercenter/images/*", HomeCalls::image);
         route("img.example/talk/*", HomeCalls::image);
+        // Home3: the stores of a type for an in-app link (CommonStoreListForSchemeActivity), the special goods
+        // list (SpecialGoodsListActivity)
+        route("api-md.example/ Matan.PageDesign_1.GetShopCoordinate", Home3Calls::shopsOfType);
+        route("api.shop.example/ Matan.GoodsInfo_1.MESpcialGoodsList", Home3Calls::specialGoods);
     }
 
     private void route(String key, Handler handler) {

@@ -127,7 +127,7 @@ class MallCalls {
         return Reply.ok(page(views, call.number("page"), call.number("pagecount")));
     }
 
-    private static Map<String, Object> saleInfo(Map<String, Object> g) {
+    static Map<String, Object> saleInfo(Map<String, Object> g) {
         Map<String, Object> s = new LinkedHashMap<String, Object>();
         s.put("Id", g.get("GoodsId"));
         s.put("GoodsId", g.get("GoodsId"));

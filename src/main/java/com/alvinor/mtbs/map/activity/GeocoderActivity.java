@@ -36,7 +36,7 @@ public class GeocoderActivity extends BaseActivity implements GeocodeSearch.OnGe
 	protected MapView mapView;
 	protected AMap aMap;
 	protected TextView map_address;
-	private GeocodeSearch geocoderSearch;
+	protected GeocodeSearch geocoderSearch;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +71,7 @@ public class GeocoderActivity extends BaseActivity implements GeocodeSearch.OnGe
 			try {
 				LatLng point = new LatLng(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim()));
 				mark(point, getString(R.string.map_place), null);
+				onPlaceFound(point);
 				geocoderSearch.getFromLocationAsyn(new RegeocodeQuery(
 						new LatLonPoint(point.latitude, point.longitude), REGEOCODE_RADIUS, GeocodeSearch.AMAP));
 			} catch (RuntimeException e) {
@@ -88,6 +89,12 @@ public class GeocoderActivity extends BaseActivity implements GeocodeSearch.OnGe
 		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, ZOOM));
 	}
 
+	/**
+	 * 地点已标注在地图上 (按坐标, 或按地址查到坐标后); 子类在此接着做 (如规划路线)
+	 */
+	protected void onPlaceFound(LatLng point) {
+	}
+
 	@Override
 	public void onGeocodeSearched(GeocodeResult result, int rCode) {
 		if (rCode != 0) {
@@ -97,8 +104,9 @@ public class GeocoderActivity extends BaseActivity implements GeocodeSearch.OnGe
 		} else {
 			GeocodeAddress address = result.getGeocodeAddressList().get(0);
 			map_address.setText(address.getFormatAddress());
-			mark(new LatLng(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude()),
-					getString(R.string.map_place), address.getFormatAddress());
+			LatLng point = new LatLng(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude());
+			mark(point, getString(R.string.map_place), address.getFormatAddress());
+			onPlaceFound(point);
 		}
 	}
 

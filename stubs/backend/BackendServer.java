@@ -509,6 +509,12 @@ public class BackendServer {
         route("images.example/usercenter/images/*", HomeCalls::image);
         route("cdn.example/usercenter/images/*", HomeCalls::image);
         route("img.example/talk/*", HomeCalls::image);
+        // Wallet: member card bills of alliance shops (UnionPayMainActivity, UnionPayForDetailActivity,
+        // UnionPayForDetailNextActivity)
+        route("203.0.113.10/ Matan.IOutAlliance.GetBillList", UnionPayCalls::billList);
+        route("203.0.113.10/ Matan.IOutAlliance.GetBillDetail", UnionPayCalls::billDetail);
+        route("203.0.113.10/ Matan.IOutMemberConnBind.GetMyBindCardList", UnionPayCalls::boundCards);
+        route("203.0.113.10/ Matan.IOutPay.MemberCardPay", UnionPayCalls::memberCardPay);
     }
 
     private void route(String key, Handler handler) {

@@ -21,6 +21,7 @@ import com.alvinor.mtbs.activity.WxPayActivity;
 import com.alvinor.mtbs.pay.ReceivablesActivity;
 import com.alvinor.mtbs.pay.ReceivablesWithMoneyActivity;
 import com.alvinor.mtbs.pay.RechargeActivity;
+import com.alvinor.mtbs.pay.RechargeCommonActivity;
 import com.alvinor.mtbs.pay.SetNumberActivity;
 import com.alvinor.mtbs.tabhost.TabActivity;
 import com.google.zxing.BinaryBitmap;
@@ -124,6 +125,23 @@ public class PayTest extends WalletTestBase {
         RechargeActivity pay = open(RechargeActivity.class, link(RechargeActivity.class, scanned));
         assertEquals(View.VISIBLE, view(pay, R.id.et_inputdecimal).getVisibility());
         assertFalse(view(pay, R.id.tv_inputdecimal).isShown());
+    }
+
+    @Test
+    public void fullRebateLinkPaysTheShopItsAmount() throws Exception {
+        signIn(ME);
+        // SchemeActivity's route moneypage/quanfan with money, shopid, strtypeid
+        RechargeCommonActivity pay = open(RechargeCommonActivity.class, link(RechargeCommonActivity.class,
+                "matansalon://mm.app.example/moneypage/quanfan?money=30&shopid=20001&strtypeid=1"));
+        assertEquals("30", ((TextView) view(pay, R.id.tv_inputdecimal)).getText().toString());
+        await(() -> "李店长".equals(((TextView) view(pay, R.id.tv_username)).getText().toString()));
+        await(() -> "余额".equals(((TextView) view(pay, R.id.tv_paykind)).getText().toString()));
+        click(pay, R.id.btn_confirm);
+        answerDialog(R.id.et_pwd, "654321", R.id.confirm);
+        awaitToast("支付成功");
+        assertTrue(pay.isFinishing());
+        assertEquals(new BigDecimal("470.00"), account(10001, "balance"));
+        assertEquals(new BigDecimal("1230.00"), account(20001, "balance"));
     }
 
     @Test

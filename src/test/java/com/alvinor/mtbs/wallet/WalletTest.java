@@ -18,7 +18,9 @@ import com.alvinor.mtbs.activity.Wallet_BonusActivity;
 import com.alvinor.mtbs.activity.Wallet_ConfirmBankCardActivity;
 import com.alvinor.mtbs.activity.Wallet_WithDrawCashActivity;
 import com.alvinor.mtbs.activity.Wallet_WithdrawalFirstActivity;
+import com.alvinor.mtbs.activity.Wallet_WalletActivity;
 import com.alvinor.mtbs.activity.Wallet_WithdrawalSecondActivity;
+import com.alvinor.mtbs.activity.billloglist.BillLogListActivity;
 import com.alvinor.mtbs.bean.Mine;
 
 import org.junit.Before;
@@ -53,6 +55,28 @@ public class WalletTest extends WalletTestBase {
                 .findViewById(R.id.mine_item_text_money)).getText().toString());
         accounts.performItemClick(null, 0, 0);
         assertEquals("/moneypage/accountbalance", shadowOf(bag).getNextStartedActivity().getData().getPath());
+    }
+
+    @Test
+    public void walletCentreShowsBalanceAndBoundCard() throws Exception {
+        // SchemeActivity's route moneypage/mywallet, no extras
+        Wallet_WalletActivity wallet = open(Wallet_WalletActivity.class, intent(Wallet_WalletActivity.class));
+        await(() -> "500.00".equals(((TextView) view(wallet, R.id.wallet_tv_money)).getText().toString()));
+        assertEquals(android.view.View.GONE, view(wallet, R.id.wallet_rl_bank).getVisibility());
+        click(wallet, R.id.balance);
+        assertEquals("500.00", next(wallet).getStringExtra("balacenumber"));
+        click(wallet, R.id.action);
+        assertEquals(BillLogListActivity.class.getName(), next(wallet).getComponent().getClassName());
+
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("userId", 10001L);
+        card.put("bankName", "农业银行");
+        card.put("card", "6228480000000001234");
+        server.store().put("bankCards", card);
+        Wallet_WalletActivity bound = open(Wallet_WalletActivity.class, intent(Wallet_WalletActivity.class));
+        await(() -> "1234".equals(((TextView) view(bound, R.id.wallet_tv_digital)).getText().toString()));
+        assertEquals("农业银行", ((TextView) view(bound, R.id.wallet_tv_blank)).getText().toString());
+        assertTrue(view(bound, R.id.wallet_rl_bank).isShown());
     }
 
     @Test

@@ -513,6 +513,12 @@ public class BackendServer {
         // list (SpecialGoodsListActivity)
         route("api-md.example/ Matan.PageDesign_1.GetShopCoordinate", Home3Calls::shopsOfType);
         route("api.shop.example/ Matan.GoodsInfo_1.MESpcialGoodsList", Home3Calls::specialGoods);
+        // Wallet: member card bills of alliance shops (UnionPayMainActivity, UnionPayForDetailActivity,
+        // UnionPayForDetailNextActivity)
+        route("203.0.113.10/ Matan.IOutAlliance.GetBillList", UnionPayCalls::billList);
+        route("203.0.113.10/ Matan.IOutAlliance.GetBillDetail", UnionPayCalls::billDetail);
+        route("203.0.113.10/ Matan.IOutMemberConnBind.GetMyBindCardList", UnionPayCalls::boundCards);
+        route("203.0.113.10/ Matan.IOutPay.MemberCardPay", UnionPayCalls::memberCardPay);
     }
 
     private void route(String key, Handler handler) {

@@ -509,6 +509,16 @@ public class BackendServer {
         route("images.example/usercenter/images/*", HomeCalls::image);
         route("cdn.example/usercenter/images/*", HomeCalls::image);
         route("img.example/talk/*", HomeCalls::image);
+        // Charge (charge/: the ERP recharge bill ChargeActivity, ChargeProgramActivity, ChargePhoneActivity;
+        // its business types, GetSellType, and its staff, IOutKdV3.AddUserToSellRes/RemoveUserFromSellRes, are the cashier's above)
+        route("203.0.113.10/ MatanF3.IOutRRKD.GetNewObject", ChargeCalls::newObject);
+        route("203.0.113.10/ MatanF3.IOutRRKD.InputAmt", ChargeCalls::inputAmt);
+        route("203.0.113.10/ MatanF3.IOutRRKD.GetCSList", ChargeCalls::schemes);
+        route("203.0.113.10/ MatanF3.IOutRRKD.SelectCS", ChargeCalls::selectScheme);
+        route("203.0.113.10/ MatanF3.IOutRRKD.GetStoredCardType", ChargeCalls::storedCardTypes);
+        route("203.0.113.10/ IOutMember.GetMyCardList", ChargeCalls::cardsOf);
+        route("203.0.113.10/ IOutRRKD.GetSalesMan", ChargeCalls::salesmen);
+        route("203.0.113.10/ IOutRRKD.EndRechargeRecords", ChargeCalls::end);
     }
 
     private void route(String key, Handler handler) {

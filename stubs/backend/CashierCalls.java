@@ -580,6 +580,9 @@ class CashierCalls {
     /** IOutKdV3.AddUserToSellRes(phoneNum, sn, itemIndex, userType, ospiUser): staff (OutUserItem list) for one job of the item. */
     @SuppressWarnings("unchecked")
     static Reply addUsers(Call call, Store store) {
+        if (ChargeCalls.record(store, call.str("sn")) != null) {
+            return ChargeCalls.addSalesmen(call, store);
+        }
         Map<String, Object> bill = openBill(store, call.str("sn"));
         Map<String, Object> item = bill == null ? null : byField(items(bill), "ItemIndex", call.number("itemIndex"));
         if (item == null) {
@@ -612,6 +615,9 @@ class CashierCalls {
     /** IOutKdV3.RemoveUserFromSellRes(phoneNum, sn, itemIndex, userType, userId). */
     @SuppressWarnings("unchecked")
     static Reply removeUser(Call call, Store store) {
+        if (ChargeCalls.record(store, call.str("sn")) != null) {
+            return ChargeCalls.removeSalesman(call, store);
+        }
         Map<String, Object> bill = openBill(store, call.str("sn"));
         Map<String, Object> item = bill == null ? null : byField(items(bill), "ItemIndex", call.number("itemIndex"));
         Map<String, Object> group = item == null ? null : byField(groups(item), "ZYMC", call.str("userType"));
@@ -1455,6 +1461,8 @@ class CashierCalls {
             if (bill != null) {
                 settleBill(bill);
             }
+        } else if (same(doc.get("DocType"), ChargeCalls.DOC_RECHARGE)) {
+            ChargeCalls.paid(store, doc);
         } else {
             for (Object sn : (List<Object>) doc.get("Arrears")) {
                 Map<String, Object> a = store.find("memberArrears", "Sn", sn);

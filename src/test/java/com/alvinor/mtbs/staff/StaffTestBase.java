@@ -83,6 +83,18 @@ public abstract class StaffTestBase extends AppTestBase {
         });
     }
 
+    /** The view of a RecyclerView's item, laid out. */
+    static View item(android.support.v7.widget.RecyclerView list, int position) throws InterruptedException {
+        return await(() -> {
+            View root = list.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
     /** The text of view id in each row. */
     static List<String> texts(List<View> rows, int id) {
         List<String> texts = new ArrayList<String>();

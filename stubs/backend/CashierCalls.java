@@ -1442,7 +1442,7 @@ class CashierCalls {
         return num(doc.get("Amt")).subtract(num(doc.get("Paid")));
     }
 
-    /** Counts the document's paid payments; when all is paid, closes it and settles the bill or the arrears. */
+    /** Counts the document's paid payments; when all is paid, closes it and settles the bill, the recharge (ChargeCalls) or the arrears. */
     @SuppressWarnings("unchecked")
     private static void refresh(Store store, Map<String, Object> doc) {
         for (Map<String, Object> p : store.list("cashPayments")) {

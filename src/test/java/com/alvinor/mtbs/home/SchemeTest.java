@@ -26,7 +26,7 @@ public class SchemeTest extends AppTestBase {
     /** What the parsed query parameters of the routes need: numbers (and version=1, type=1 choose a screen). */
     private static final String QUERY = "?GoodsId=1&shopid=1&cityid=1&v_id=1&orderid=1&productid=1&id=1&ordertype=1"
             + "&frienduserid=16001&processId=1&bindtype=1&logid=1&serviceid=1&sourceuserid=1&orderstate=1&docType=1"
-            + "&producttype=1&version=1&type=1";
+            + "&producttype=1&version=1&type=1&typeid=1";
 
     /** route, and the screen (under com.alvinor.mtbs) that it opens. */
     private static final String[] ROUTES = {

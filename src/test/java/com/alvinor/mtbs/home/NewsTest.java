@@ -64,7 +64,7 @@ public class NewsTest extends AppTestBase {
 
         // a message with a link opens it
         tap(list, 2);
-        assertEquals("matansalon://mm.app.example/order/list?", shadowOf(messages).getNextStartedActivity().getDataString());
+        assertEquals("matansalon://mm.app.example/order/list?ordertype=0", shadowOf(messages).getNextStartedActivity().getDataString());
     }
 
     @Test

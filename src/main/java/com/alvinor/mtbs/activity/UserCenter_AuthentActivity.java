@@ -37,12 +37,24 @@ public class UserCenter_AuthentActivity extends BaseActivity {
 	private MineAdapter adapter;
 	private MyGridView gridview;
 	private List<Mine> list;
+	private final int layout, title, type;
+
+	public UserCenter_AuthentActivity() {
+		this(R.layout.activity_usercenter_authent, R.string.usercenter_authent_title, CharConst.PERSON_AUTHENT_INTEGER_FLAG);
+	}
+
+	/** 同样的按钮页, 换布局、标题和按钮类型 */
+	protected UserCenter_AuthentActivity(int layout, int title, int type) {
+		this.layout = layout;
+		this.title = title;
+		this.type = type;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_usercenter_authent);
-		initTitle(getResources().getString(R.string.usercenter_authent_title));
+		setContentView(layout);
+		initTitle(getResources().getString(title));
 		initBack();
 		find();
 		initListView();
@@ -90,7 +102,7 @@ public class UserCenter_AuthentActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("_Interface", "Matan.PageDesign_1");
 		params.put("_Methed", "MEGetButtonByType");
-		params.put("type", GSONUtils.toJson(CharConst.PERSON_AUTHENT_INTEGER_FLAG));
+		params.put("type", GSONUtils.toJson(type));
 		params.put("userId", GSONUtils.toJson(getUser_2().userId));
 
 		HttpUtil.post("http://api.mall.example/", params, new TextHttpResponseHandler() {

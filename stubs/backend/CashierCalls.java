@@ -34,7 +34,7 @@ class CashierCalls {
 
     /** Stored-value card business type (储值卡): the only cards that pay bills from a balance. */
     private static final long STORED_CARD = 1;
-    private static final String LINK_BILLPAY = "matansalon://mm.app.example/erp/billpay?sn=%s&docType=%d";
+    static final String LINK_BILLPAY = "matansalon://mm.app.example/erp/billpay?sn=%s&docType=%d";
     private static final int DOC_BILL = 1;
     private static final int DOC_ARREARS = 2;
 
@@ -1118,7 +1118,7 @@ class CashierCalls {
     }
 
     /** The staff member whose phone is the request's phoneNum. */
-    private static Map<String, Object> cashier(Call call, Store store) {
+    static Map<String, Object> cashier(Call call, Store store) {
         return store.find("staff", "lxdh", call.str("phoneNum"));
     }
 
@@ -1505,12 +1505,12 @@ class CashierCalls {
         return String.valueOf(a).equals(String.valueOf(b));
     }
 
-    private static BigDecimal num(Object o) {
+    static BigDecimal num(Object o) {
         return o == null || "".equals(o) ? BigDecimal.ZERO : new BigDecimal(String.valueOf(o).trim());
     }
 
     /** Money as a number with two decimals. */
-    private static double money(Object o) {
+    static double money(Object o) {
         return (o instanceof BigDecimal ? (BigDecimal) o : num(o)).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
@@ -1518,11 +1518,11 @@ class CashierCalls {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    private static boolean isMobile(String s) {
+    static boolean isMobile(String s) {
         return s != null && s.matches("1\\d{10}");
     }
 }

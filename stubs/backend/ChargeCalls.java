@@ -6,7 +6,6 @@ package backend;
 import backend.BackendServer.Reply;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,11 +29,10 @@ class ChargeCalls {
     static final int DOC_RECHARGE = 3;
     /** The job the recharge's staff are added under (BillingAddStaffActivity's userType). */
     private static final String SALES_JOB = "销售";
-    private static final String LINK_BILLPAY = "matansalon://mm.app.example/erp/billpay?sn=%s&docType=%d";
 
     /** MatanF3.IOutRRKD.GetNewObject(phoneNum): a new recharge bill of the cashier's store. */
     static Reply newObject(Call call, Store store) {
-        Map<String, Object> cashier = cashier(call, store);
+        Map<String, Object> cashier = CashierCalls.cashier(call, store);
         if (cashier == null) {
             return Reply.fail("您不是门店员工");
         }
@@ -45,7 +43,7 @@ class ChargeCalls {
         r.put("StoreSn", cashier.get("storesn"));
         r.put("Operator", cashier.get("gh"));
         r.put("OperatorName", cashier.get("xm"));
-        r.put("InfoDate", now());
+        r.put("InfoDate", CashierCalls.now());
         r.put("Amt", 0.0);
         r.put("ChargingSchemeId", 0);
         r.put("Salesmen", new ArrayList<Object>());
@@ -72,14 +70,14 @@ class ChargeCalls {
             return Reply.fail("充值金额必须大于0");
         }
         String old = call.str("oldCustomerPhone");
-        if (old != null && !old.trim().isEmpty() && !isMobile(old.trim())) {
+        if (old != null && !old.trim().isEmpty() && !CashierCalls.isMobile(old.trim())) {
             return Reply.fail("老客户手机号格式不正确");
         }
         Long sellType = call.number("sellType");
         if (call.str("sellType") != null && (sellType == null || store.find("sellTypes", "ValueData", sellType) == null)) {
             return Reply.fail("业务类型不存在");
         }
-        r.put("Amt", money(amt));
+        r.put("Amt", CashierCalls.money(amt));
         r.put("OldPhoneNum", old == null || old.trim().isEmpty() ? null : old.trim());
         r.put("SellType", sellType);
         r.put("ChargingSchemeId", 0);
@@ -138,7 +136,7 @@ class ChargeCalls {
                 v.put("BizType_", c.get("BizTypeName"));
                 v.put("Name", customer.get("Name"));
                 v.put("PhoneNum", phone);
-                v.put("StoredValue", money(num(c.get("Balance"))));
+                v.put("StoredValue", CashierCalls.money(CashierCalls.num(c.get("Balance"))));
                 v.put("CreatTime", c.get("InsertTime"));
                 body.add(v);
             }
@@ -222,7 +220,7 @@ class ChargeCalls {
         if (r == null) {
             return Reply.fail("充值单不存在或已结束");
         }
-        if (num(r.get("Amt")).signum() <= 0) {
+        if (CashierCalls.num(r.get("Amt")).signum() <= 0) {
             return Reply.fail("请先输入充值金额");
         }
         if (same(r.get("ChargingSchemeId"), 0)) {
@@ -232,7 +230,7 @@ class ChargeCalls {
             return Reply.fail("请选择员工");
         }
         String phone = call.str("customerPhoneNum");
-        if (!isMobile(phone)) {
+        if (!CashierCalls.isMobile(phone)) {
             return Reply.fail("手机号码格式不正确");
         }
         Map<String, Object> card = store.find("memberCards", "CardSn", call.str("cardSn"));
@@ -256,7 +254,7 @@ class ChargeCalls {
         doc.put("Status", "open");
         doc.put("StoreSn", r.get("StoreSn"));
         store.put("cashDocs", doc);
-        return Reply.ok(String.format(LINK_BILLPAY, r.get("Sn"), DOC_RECHARGE));
+        return Reply.ok(String.format(CashierCalls.LINK_BILLPAY, r.get("Sn"), DOC_RECHARGE));
     }
 
     /** The payment document of a recharge is paid: the money (and the scheme's gift) goes into a stored card. */
@@ -271,8 +269,8 @@ class ChargeCalls {
         }
         Map<String, Object> card = store.find("memberCards", "CardSn", r.get("CardSn"));
         Map<String, Object> cs = store.find("chargeSchemes", "Id", r.get("ChargingSchemeId"));
-        BigDecimal add = num(r.get("Amt")).add(cs == null ? BigDecimal.ZERO : num(cs.get("Gift")));
-        card.put("Balance", money(num(card.get("Balance")).add(add)));
+        BigDecimal add = CashierCalls.num(r.get("Amt")).add(cs == null ? BigDecimal.ZERO : CashierCalls.num(cs.get("Gift")));
+        card.put("Balance", CashierCalls.money(CashierCalls.num(card.get("Balance")).add(add)));
     }
 
     /** The recharge bill with the sn, or null. */
@@ -280,15 +278,11 @@ class ChargeCalls {
         return sn == null ? null : store.find("rechargeRecords", "Sn", sn);
     }
 
-    // ------------------------------------------------------------------ helpers
-
-    private static Map<String, Object> cashier(Call call, Store store) {
-        return store.find("staff", "lxdh", call.str("phoneNum"));
-    }
+    // ------------------------------------------------------------------ helpers (the cashier's staff, amounts and dates: CashierCalls)
 
     /** The request's recharge bill when it is the cashier's store's and not yet ended. */
     private static Map<String, Object> open(Call call, Store store) {
-        Map<String, Object> cashier = cashier(call, store);
+        Map<String, Object> cashier = CashierCalls.cashier(call, store);
         Map<String, Object> r = record(store, call.str("sn"));
         if (cashier == null || r == null || !same(r.get("StoreSn"), cashier.get("storesn")) || Boolean.TRUE.equals(r.get("IsEnd"))) {
             return null;
@@ -300,7 +294,7 @@ class ChargeCalls {
     private static List<Map<String, Object>> fitting(Store store, Map<String, Object> r) {
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> cs : store.list("chargeSchemes")) {
-            if (same(cs.get("StoreSn"), r.get("StoreSn")) && num(cs.get("MinAmt")).compareTo(num(r.get("Amt"))) <= 0) {
+            if (same(cs.get("StoreSn"), r.get("StoreSn")) && CashierCalls.num(cs.get("MinAmt")).compareTo(CashierCalls.num(r.get("Amt"))) <= 0) {
                 found.add(cs);
             }
         }
@@ -338,21 +332,5 @@ class ChargeCalls {
         } catch (NumberFormatException e) {
             return String.valueOf(a).equals(String.valueOf(b));
         }
-    }
-
-    private static BigDecimal num(Object o) {
-        return o == null || "".equals(o) ? BigDecimal.ZERO : new BigDecimal(String.valueOf(o).trim());
-    }
-
-    private static double money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).doubleValue();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-    }
-
-    private static boolean isMobile(String s) {
-        return s != null && s.matches("1\\d{10}");
     }
 }

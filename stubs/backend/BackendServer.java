@@ -509,15 +509,15 @@ public class BackendServer {
         route("images.example/usercenter/images/*", HomeCalls::image);
         route("cdn.example/usercenter/images/*", HomeCalls::image);
         route("img.example/talk/*", HomeCalls::image);
-        // Home3: the stores of a type for an in-app link (CommonStoreListForSchemeActivity), the special goods
+        // Home, part 3: the stores of a type for an in-app link (CommonStoreListForSchemeActivity), the special goods
         // list (SpecialGoodsListActivity)
-        route("api-md.example/ Matan.PageDesign_1.GetShopCoordinate", Home3Calls::shopsOfType);
-        route("api.shop.example/ Matan.GoodsInfo_1.MESpcialGoodsList", Home3Calls::specialGoods);
+        route("api-md.example/ Matan.PageDesign_1.GetShopCoordinate", Home2Calls::shopsOfType);
+        route("api.shop.example/ Matan.GoodsInfo_1.MESpcialGoodsList", MallCalls::specialGoods);
         // Wallet: member card bills of alliance shops (UnionPayMainActivity, UnionPayForDetailActivity,
         // UnionPayForDetailNextActivity)
         route("203.0.113.10/ Matan.IOutAlliance.GetBillList", UnionPayCalls::billList);
         route("203.0.113.10/ Matan.IOutAlliance.GetBillDetail", UnionPayCalls::billDetail);
-        route("203.0.113.10/ Matan.IOutMemberConnBind.GetMyBindCardList", UnionPayCalls::boundCards);
+        route("203.0.113.10/ Matan.IOutMemberConnBind.GetMyBindCardList", MineCalls::boundCards);
         route("203.0.113.10/ Matan.IOutPay.MemberCardPay", UnionPayCalls::memberCardPay);
         // Charge (charge/: the ERP recharge bill ChargeActivity, ChargeProgramActivity, ChargePhoneActivity;
         // its business types, GetSellType, and its staff, IOutKdV3.AddUserToSellRes/RemoveUserFromSellRes, are the cashier's above)

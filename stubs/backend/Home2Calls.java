@@ -1,4 +1,5 @@
-// Stand-in for the app's servers: the nearby union stores list (PageDesign_1.GetShopCoordinateV2) and
+// Stand-in for the app's servers: the nearby union stores list (PageDesign_1.GetShopCoordinateV2), the
+// stores of one type for an in-app link (PageDesign_1.GetShopCoordinate), and
 // the mobile store payments waiting for the user (IMJT_ShopPay.GetShopPayList), the user's MaJin and
 // bound member cards to pay with (GetMemberCard) and the payment itself (SubmitPay); the old home
 // screen's banner and icons (PageDesign_1.GetIndexBrand) and its headlines (NewsAbout_1.redNewsList).
@@ -14,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Collection "unionShops" from seed-home2.json (Id, ShopName, Contactperson, PhoneNumber, Longitude,
+ * Collection "unionShops" from seed-home2.json and seed-home3.json (Id, ShopName, Contactperson, PhoneNumber, Longitude,
  * Latitude, City, Remark, ShopImageUrl, ShopType) and "shopPays" (Id, PayCode, ShopName, PayPassPortId,
  * PayPhone, PayName, PayeePassPortId, PayeePhone, PayeeName, PayStatic, PayMoney, PayDateTime, Remark).
  * "indexBrands" (areaName, sort, Title, ImgUrl, Url). Reads the wallets (WalletCalls), users (seed.json: payPassword), and memberCards/enterprises
@@ -70,6 +71,24 @@ class Home2Calls {
         body.put("RecNum", found.size());
         body.put("List", new ArrayList<Map<String, Object>>(found.subList(from, to)));
         return Reply.ok(body);
+    }
+
+    /**
+     * GetShopCoordinate(shopType): the stores of that type (all when no type is named), in their order
+     * (read by the app as a list of MsgShopCoordinate).
+     */
+    static Reply shopsOfType(Call call, Store store) {
+        String type = call.str("shopType");
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> shop : store.list("unionShops")) {
+            if (type != null && !type.isEmpty() && !type.equals(String.valueOf(shop.get("ShopType")))) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<String, Object>(shop);
+            item.remove("City");
+            found.add(item);
+        }
+        return Reply.ok(found);
     }
 
     /**

@@ -127,7 +127,21 @@ class MallCalls {
         return Reply.ok(page(views, call.number("page"), call.number("pagecount")));
     }
 
-    static Map<String, Object> saleInfo(Map<String, Object> g) {
+    /**
+     * MESpcialGoodsList(page, pagecount): the mall goods sold below their original price, a page of
+     * pagecount (Page of SaleInfo).
+     */
+    static Reply specialGoods(Call call, Store store) {
+        List<Map<String, Object>> views = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> g : store.list("goods")) {
+            if (decimal(g.get("price")).compareTo(decimal(g.get("priceOrg"))) < 0) {
+                views.add(saleInfo(g));
+            }
+        }
+        return Reply.ok(page(views, call.number("page"), call.number("pagecount")));
+    }
+
+    private static Map<String, Object> saleInfo(Map<String, Object> g) {
         Map<String, Object> s = new LinkedHashMap<String, Object>();
         s.put("Id", g.get("GoodsId"));
         s.put("GoodsId", g.get("GoodsId"));

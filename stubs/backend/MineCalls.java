@@ -183,7 +183,7 @@ class MineCalls {
         return Reply.ok(true);
     }
 
-    /** GetMyBindCardList(phoneNum): the phone's bound cards (MemberCardBind). */
+    /** GetMyBindCardList(phoneNum): the phone's bound cards (MemberCardBind), all of each card's money usable. */
     static Reply boundCards(Call call, Store store) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> card : cards(store, null, call.str("phoneNum"))) {
@@ -195,6 +195,7 @@ class MineCalls {
                 row.put("EnterpriseName", e == null ? null : e.get("EnterpriseName"));
                 row.put("CardNo", card.get("CardSn"));
                 row.put("Amt", card.get("Amt"));
+                row.put("UsableAmt", card.get("Amt"));
                 list.add(row);
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the app's servers: the member card bills of alliance shops (Matan.IOutAlliance),
-// the bound cards they are paid with and the card payment (Matan.IOutMemberConnBind, Matan.IOutPay).
+// the card payment (Matan.IOutPay); the bound cards they are paid with are MineCalls' GetMyBindCardList.
 package backend;
 
 import backend.BackendServer.Reply;
@@ -43,24 +43,6 @@ class UnionPayCalls {
         return Reply.ok(row(store, bill, true));
     }
 
-    /** GetMyBindCardList(phoneNum): the phone's bound cards with what each may pay (UsableAmt). */
-    static Reply boundCards(Call call, Store store) {
-        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> card : store.list("memberCards")) {
-            if (same(card.get("PhoneNum"), call.str("phoneNum")) && Boolean.TRUE.equals(card.get("bound"))) {
-                Map<String, Object> e = store.find("enterprises", "ConnCode", card.get("ConnCode"));
-                Map<String, Object> row = new LinkedHashMap<String, Object>();
-                row.put("PhoneNum", card.get("PhoneNum"));
-                row.put("ConnCode", card.get("ConnCode"));
-                row.put("EnterpriseName", e == null ? null : e.get("EnterpriseName"));
-                row.put("CardNo", card.get("CardSn"));
-                row.put("Amt", card.get("Amt"));
-                row.put("UsableAmt", money(card.get("Amt")));
-                rows.add(row);
-            }
-        }
-        return Reply.ok(rows);
-    }
 
     /**
      * MemberCardPay(conn, cardNo, phoneNum, payMoney, payPassword, sourceType, sourceCoon, sourceSn,

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.alvinor.mtbs.AppTestBase;
 import com.alvinor.mtbs.activity.SchemeActivity;
-import com.alvinor.mtbs.adapter.base.BaseListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,19 +136,12 @@ public class SchemeTest extends AppTestBase {
         return shadowOf(router).getNextStartedActivity();
     }
 
-    private static void signIn() {
-        context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).edit().putBoolean("is_login", true)
-                .putString("user", "{\"userId\":10001,\"accountMobile\":\"13800000000\",\"nickName\":\"测试用户\"}")
-                .commit();
-        BaseListAdapter.user = null;
-    }
-
     @Test
     public void everyRouteOpensItsDeclaredScreen() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("matansalon://mm.portal.example/page/login"));
         assertEquals(SchemeActivity.class.getName(),
                 context().getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        signIn();
+        HomeTests.signIn(context(), null);
         List<String> wrong = new ArrayList<>();
         for (String row : ROUTES) {
             String[] r = row.split(" ");
@@ -193,7 +184,7 @@ public class SchemeTest extends AppTestBase {
 
     @Test
     public void chatLinksOpenTheRoomTheServerGives() throws Exception {
-        signIn();
+        HomeTests.signIn(context(), null);
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("matansalon://mm.portal.example/maliao/createprivatechat?frienduserid=16001"));
         SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, view).create().get();
         Intent room = screenAfterAnswer(router);

@@ -428,9 +428,9 @@ public class BackendServer {
         route("api.service.example/ ydmd.USL.Interface.MatchingInfo.getAdsInPage", StaffCalls::matchAds);
         route("api.service.example/ ydmd.USL.Interface.MatchingInfo.showTaskList", StaffCalls::showTasks);
         route("api.service.example/ ydmd.USL.Interface.MatchingInfo.searchTaskList", StaffCalls::searchTasks);
-        // Huangdou (the points mall sub-app, on its own hosts: its mall calls go to the mall's handlers)
-        route("mall-api.example/ Fy.Mall.Api.IPageIndex.getAdsInpage", NewmatanCalls::adsInpage);
-        route("mall-api.example/ Fy.Mall.Api.IPageIndex.getIndexForntImage", NewmatanCalls::indexFrontImage);
+        // Huangdou (the points mall sub-app, on its own hosts: its home blocks are its own, its other mall calls go to the mall's handlers)
+        route("mall-api.example/ Fy.Mall.Api.IPageIndex.getAdsInpage", HuangdouCalls::adsInpage);
+        route("mall-api.example/ Fy.Mall.Api.IPageIndex.getIndexForntImage", HuangdouCalls::indexFrontImage);
         route("mall-api.example/ Fy.Mall.Api.IPageIndex.getTypeClassList", NewmatanCalls::typeClassList);
         route("mall-api.example/ Fy.Mall.Api.IPageIndex.getTypeGoodsList", NewmatanCalls::typeGoodsList);
         route("api.shop.example/ Fy.Mall.Api.IPageIndex.getConditionsByKey", NewmatanCalls::conditionsByKey);

@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Collections (seed-huangdou.json): "hdMembers" (userId, levelName, integral, couponTitle,
- * couponTotal), "hdButtons" (type, sort, title, img, appLink). It reads the mall's "users",
+ * couponTotal), "hdButtons" (type, sort, title, img, appLink), the home page's "hdAds" and
+ * "hdFrontImage" (as the mall's "mallAds" and "mallFrontImage"). It reads the mall's "users",
  * "mallCollections", "mallOrderForms", "mallStocks" and "mallOrders". Success is State 1.
  */
 class HuangdouCalls {
@@ -30,6 +31,16 @@ class HuangdouCalls {
             m.put(String.valueOf(keyValues[i]), keyValues[i + 1]);
         }
         return m;
+    }
+
+    /** getAdsInpage(type; userId): the points mall's own ads of the slot, links to its own screens. */
+    static Reply adsInpage(Call call, Store store) {
+        return NewmatanCalls.adsInpage(call, store, "hdAds");
+    }
+
+    /** getIndexForntImage(userId): the points mall's own picture block of the home page. */
+    static Reply indexFrontImage(Call call, Store store) {
+        return NewmatanCalls.indexFrontImage(call, store, "hdFrontImage");
     }
 
     /** getCollectionCount(userId): how many goods the member collected. */

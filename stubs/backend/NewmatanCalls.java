@@ -157,12 +157,17 @@ class NewmatanCalls {
 
     /** getAdsInpage(type; userId): the ads of the slot, in their order (MsgAdsInpage). */
     static Reply adsInpage(Call call, Store store) {
+        return adsInpage(call, store, "mallAds");
+    }
+
+    /** getAdsInpage from the given collection of ads (the points mall keeps its own). */
+    static Reply adsInpage(Call call, Store store, String collection) {
         Long type = call.number("type");
         if (type == null) {
             return Reply.fail("缺少广告位");
         }
         List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> ad : store.list("mallAds")) {
+        for (Map<String, Object> ad : store.list(collection)) {
             if (same(type, ad.get("type"))) {
                 ads.add(ad);
             }
@@ -177,7 +182,12 @@ class NewmatanCalls {
 
     /** getIndexForntImage(userId): the picture block of the home page (MsgPageImage). */
     static Reply indexFrontImage(Call call, Store store) {
-        List<Map<String, Object>> blocks = store.list("mallFrontImage");
+        return indexFrontImage(call, store, "mallFrontImage");
+    }
+
+    /** getIndexForntImage from the given collection (the points mall keeps its own). */
+    static Reply indexFrontImage(Call call, Store store, String collection) {
+        List<Map<String, Object>> blocks = store.list(collection);
         return blocks.isEmpty() ? Reply.fail("暂无数据") : Reply.ok(blocks.get(0));
     }
 

@@ -12,11 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
-import com.alvinor.mtbs.adapter.base.BaseListAdapter;
 import com.alvinor.mtbs.huangdou.firmorder.FirmOrderActivity;
 import com.alvinor.mtbs.newmatan.MallTestBase;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.List;
@@ -50,11 +48,6 @@ public class CartTest extends MallTestBase {
         return list.getChildAt(0);
     }
 
-    @After
-    public void forgetListUser() {
-        BaseListAdapter.user = null;
-    }
-
     @Test
     public void chosenGoodsAreTotalledDeletedAndOrdered() throws Exception {
         MainActivity main = open(MainActivity.class, intent(MainActivity.class).putExtra("index", 2));
@@ -81,9 +74,6 @@ public class CartTest extends MallTestBase {
         Map<?, ?> line = (Map<?, ?>) ((List<?>) form.get("lines")).get(0);
         assertEquals(2L, ((Number) line.get("goodsNum")).longValue());
 
-        // the cart's delete reads the user the app's lists keep once one of them has read it
-        BaseListAdapter.user = new com.google.gson.Gson().fromJson(context().getSharedPreferences("MTBS", 0)
-                .getString("user", null), com.alvinor.mtbs.bean.MsgUserInfo.class);
         goods(shop).findViewById(R.id.iv_delete).performClick();
         await(() -> record("mallCarts", "shopCartId", 1) == null);
         await(() -> "删除成功".equals(snackbar(main)));

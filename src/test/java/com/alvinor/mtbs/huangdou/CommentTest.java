@@ -34,7 +34,7 @@ public class CommentTest extends MallTestBase {
     }
 
     @Test
-    public void wordlessCommentIsRefusedThenEachGoodsIsCommented() throws Exception {
+    public void wordlessCommentIsRefusedThenTheCorrectedFormIsSent() throws Exception {
         CommentActivity activity = open();
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rv_comment);
         fill(rows.getChildAt(0), 5, "清爽好用");
@@ -43,12 +43,10 @@ public class CommentTest extends MallTestBase {
         await(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40L, state());
 
-        CommentActivity again = open();
-        RecyclerView rows2 = (RecyclerView) again.findViewById(R.id.rv_comment);
-        fill(rows2.getChildAt(0), 5, "清爽好用");
-        fill(rows2.getChildAt(1), 4, "颜色很正");
-        again.findViewById(R.id.btn_comment).performClick();
-        await(again::isFinishing);
+        // corrected on the same screen: only the form as it now is goes out
+        fill(rows.getChildAt(1), 4, "颜色很正");
+        activity.findViewById(R.id.btn_comment).performClick();
+        await(activity::isFinishing);
         assertEquals(50L, state());
         assertEquals(4L, ((Number) record("mallComments", "commentContent", "颜色很正").get("starNum")).longValue());
     }

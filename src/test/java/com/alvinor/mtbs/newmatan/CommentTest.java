@@ -37,10 +37,16 @@ public class CommentTest extends MallTestBase {
     }
 
     @Test
-    public void eachGoodsOfTheOrderIsCommented() throws Exception {
+    public void unratedGoodsAreRefusedThenTheCorrectedFormIsSent() throws Exception {
         CommentActivity activity = open();
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rv_comment);
         fill(rows.getChildAt(0), 5, "清爽好用");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_comment)).setText("颜色很正");
+        activity.findViewById(R.id.btn_comment).performClick();
+        await(() -> "请为商品评分".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(40L, ((Number) record("mallOrders", "Id", 2L).get("exState")).longValue());
+
+        // corrected on the same screen: only the form as it now is goes out
         fill(rows.getChildAt(1), 4, "颜色很正");
         activity.findViewById(R.id.btn_comment).performClick();
         await(activity::isFinishing);
@@ -48,18 +54,6 @@ public class CommentTest extends MallTestBase {
         Map<String, Object> comment = record("mallComments", "commentContent", "颜色很正");
         assertEquals(103L, ((Number) comment.get("goodsId")).longValue());
         assertEquals(4L, ((Number) comment.get("starNum")).longValue());
-    }
-
-    @Test
-    public void goodsWithoutStarsAreRefused() throws Exception {
-        server.store().find("mallOrders", "Id", 2L).put("exState", 40L);
-        CommentActivity activity = open();
-        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rv_comment);
-        fill(rows.getChildAt(0), 5, "很好");
-        ((EditText) rows.getChildAt(1).findViewById(R.id.et_comment)).setText("没打分");
-        activity.findViewById(R.id.btn_comment).performClick();
-        await(() -> "请为商品评分".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(40L, ((Number) record("mallOrders", "Id", 2L).get("exState")).longValue());
     }
 
     @Test

@@ -25,7 +25,7 @@ public abstract class MallTestBase extends AppTestBase {
     @Before
     public void signIn() {
         context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).edit().putBoolean("is_login", true)
-                .putString("user", "{\"userId\":10001,\"accountMobile\":\"13800000000\",\"verify\":\"5f2b7c1e9a3d4b60\"}")
+                .putString("user", "{\"userId\":10001,\"accountMobile\":\"13800000000\",\"verify\":\"5f2b7c1e9a3d4b60\",\"nickName\":\"测试用户\"}")
                 .commit();
     }
 

@@ -32,6 +32,7 @@ public class MineTest extends MallTestBase {
     @Test
     public void memberPagesShowTheLogCollectionAndQrCode() throws Exception {
         MainActivity main = mine();
+        assertEquals("测试用户", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("13800000000", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
         main.findViewById(R.id.tv_daifukuan).performClick();
         Intent orders = nextStarted(main);

@@ -82,10 +82,6 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     public static final int REQUEST_TAKE_PHOTO = 18;
     private final String tempPicPath = Environment.getExternalStorageDirectory().getPath() + "/Meiye/PIC/Temp/";
     private CommentContract.Presenter mPresenter;
-    /**
-     * Note that getCommentContent appends to msgAfferentCwommList without clearing it, so pressing
-     * the button twice sends every entry twice.
-     */
     public int count = 0;
     private RecyclerAdapter<CommentGroup> adapter;
     private List<MsgAfferentComm> msgAfferentCwommList = new ArrayList<>();
@@ -149,6 +145,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     }
 
     public void getCommentContent() throws Exception {
+        msgAfferentCwommList.clear();
         for (int i=0;i<commentlist.size();i++){
             MsgAfferentComm comm=new MsgAfferentComm();
             comm.setDeliverItemId(commentlist.get(i).getId());

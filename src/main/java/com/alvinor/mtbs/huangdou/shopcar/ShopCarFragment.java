@@ -267,7 +267,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarContract.Vie
                                     // The delete request carries the cart id; position only goes
                                     // back to setDeleteGoodsRes.
                                     mList.add(item.getShopCartId());
-                                    mPresenter.deleteGoods(user.getUserId(), mList, position);
+                                    mPresenter.deleteGoods(BaseFragment.user.getUserId(), mList, position);
                                 }catch(Exception e){
                                     e.printStackTrace();
                                 }

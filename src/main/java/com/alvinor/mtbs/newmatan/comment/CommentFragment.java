@@ -131,6 +131,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     }
 
     public void getCommentContent() throws Exception {
+        msgAfferentCwommList.clear();
         for (int i = 0; i < commentlist.size(); i++) {
             MsgAfferentComm msgAfferentComm = new MsgAfferentComm();
             msgAfferentComm.setDeliverItemId(commentlist.get(i).getId());

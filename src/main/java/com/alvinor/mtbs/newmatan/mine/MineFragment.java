@@ -40,7 +40,7 @@ public class MineFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.mine_frg, container, false);
         ButterKnife.bind(this, view);
         if (user != null) {
-            tvName.setText(String.valueOf(user.getUserId()));
+            tvName.setText(user.nickName);
             tvPhone.setText(user.getAccountMobile());
         }
         orderEntry(view, R.id.tv_allorder, MyOrderActivity.STATE_ALL);

@@ -1,17 +1,23 @@
 package com.alvinor.mtbs.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.activity.LoginActivity;
 import com.alvinor.mtbs.activity.NewMineActivity;
+import com.alvinor.mtbs.activity.SchemeActivity;
 import com.alvinor.mtbs.activity.UserCenter_ServiceActivity;
 import com.alvinor.mtbs.tabhost.TabActivity;
 
@@ -45,6 +51,42 @@ public class MinePagesTest extends MineTestBase {
         tap(channels, 2); // sign out
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).getBoolean("is_login", true));
+    }
+
+    /** The screen an Intent the app started opens: an in-app link through activity.SchemeActivity's routing. */
+    private static Intent screen(Intent started) {
+        if (!Intent.ACTION_VIEW.equals(started.getAction())) {
+            return started;
+        }
+        return shadowOf(Robolectric.buildActivity(SchemeActivity.class, started).create().get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void mineTabEntriesShowTheirLabelsAndOpenTheirScreens() throws Exception {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, new Intent(context(), TabActivity.class)).setup().get();
+        Intent mine = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("我的")).getContentAsIntent();
+        NewMineActivity activity = Robolectric.buildActivity(NewMineActivity.class, mine).setup().get();
+        await(() -> "13800000000".equals(((TextView) activity.findViewById(R.id.tv_phone)).getText().toString()));
+        // entry, its label (images: none), the screen it opens (under com.alvinor.mtbs)
+        Object[][] entries = {{R.id.tv_lingqukaquan, "领取卡券", "activity.GetCardPaperActivity"},
+                {R.id.iv_theset, null, "activity.PersonalMessageActivity"}, {R.id.tv_huiyuanka, "会员卡", "activity.HtmlActivity"},
+                {R.id.tv_jiangli, "奖励", "activity.HtmlActivity"}, {R.id.tv_qianbao, "钱包", "activity.UserCenter_MoneyBagActivity"},
+                {R.id.tv_shoufukuan, "收付款", "pay.PayToStoreActivity"}, {R.id.iv_userset, null, "sweep.CaptureActivity"},
+                {R.id.iv_usershare, null, "activity.HtmlActivity"}, {R.id.tv_wodedingdan, "我的订单", "activity.HtmlActivity"},
+                {R.id.tv_shouhuodizhi, "收货地址", "activity.AddressListActivity"}, {R.id.tv_dashang, "打赏", "activity.HtmlActivity"},
+                {R.id.tv_daiquerenzhifu, "待确认支付", "activity.HtmlActivity"}};
+        for (Object[] e : entries) {
+            View entry = activity.findViewById((Integer) e[0]);
+            assertTrue(e[2] + " shown", entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+            if (e[1] != null) {
+                assertEquals(e[1], ((TextView) entry).getText().toString());
+            } else {
+                assertNotNull(((ImageView) entry).getDrawable());
+            }
+            entry.performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the click guard lets the next tap through
+            assertEquals("com.alvinor.mtbs." + e[2], screen(shadowOf(activity).getNextStartedActivity()).getComponent().getClassName());
+        }
     }
 
     @Test

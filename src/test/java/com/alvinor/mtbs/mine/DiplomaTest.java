@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,16 +19,19 @@ import com.alvinor.mtbs.activity.diploma.DiplomaActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 /** Job 6: a diploma, its picture saved to the phone, pictures uploaded from in-app links. */
 public class DiplomaTest extends MineTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void diplomaShowsGraduateAndPictureIsSaved() throws Exception {
         Intent diploma = new Intent(context(), DiplomaActivity.class).putExtra(DiplomaActivity.INTANTNAME_DIPLOMA, "G2024001");
         DiplomaActivity activity = Robolectric.buildActivity(DiplomaActivity.class, diploma).setup().get();
@@ -36,6 +40,12 @@ public class DiplomaTest extends MineTestBase {
         ViewGroup text = (ViewGroup) activity.findViewById(R.id.fl_content);
         await(() -> text.getChildCount() > 0); // one view per character of the diploma text
         assertEquals("BY2024001", ((TextView) activity.findViewById(R.id.tv_certificate_number)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the diploma's sizes laid out
+        for (int id : new int[] {R.id.tv_name_content, R.id.tv_id_number, R.id.tv_certificate_number}) {
+            TextView value = (TextView) activity.findViewById(id);
+            assertTrue(value.getText() + " readable", value.isShown() && value.getLineCount() == 1
+                    && value.getWidth() >= value.getPaint().measureText(value.getText().toString()));
+        }
 
         Intent picture = new Intent(context(), BiYeZhengActivity.class)
                 .putExtra(BiYeZhengActivity.INTANTNAMR_STRGUID, "http://img.example/diploma/G2024001.png");

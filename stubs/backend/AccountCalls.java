@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Collections: "users" (userId, accountMobile, password, payPassword, verify, deviceid, nickName,
- * userName, headImg, storesId, storesName, inviterId, ...), "smsCodes" (account, code, voice),
+ * userName, headImg, storesId, storesName, inviterId, userNew: true from sign-up until it sets a name, ...), "smsCodes" (account, code, voice),
  * "oauthBindings" (unionid, logintype, userId, nickname, province, city, sex), "loginActives"
  * (userId, deviceid, typ, state pending/agreed/refused: logins from another terminal),
  * "mineButtons" (the mine page's buttons; the user centre's "centerButtons" are WalletCalls'). Success is State 1;
@@ -144,6 +144,7 @@ class AccountCalls {
             }
             user.put("userName", name.trim());
             user.put("nickName", name.trim());
+            user.put("userNew", false);
             return Reply.ok(true);
         }
         if (call.fields.containsKey("InviterPhone")) {
@@ -448,6 +449,7 @@ class AccountCalls {
         user.put("headImg", "");
         user.put("storesId", 0L);
         user.put("storesName", "");
+        user.put("userNew", true);
         return store.put("users", user);
     }
 

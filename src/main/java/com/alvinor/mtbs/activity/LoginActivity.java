@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity {
 
     private void afterCommit(com.alvinor.mtbs.bean.Message<MsgUserInfo> dataPackage) {
         user = dataPackage.Body;
-        user.accountMobile = user_name;
+        user.accountMobile = rl_account.getVisibility() == View.VISIBLE ? user_name : etuser_phone.getText().toString();
         SharedPreferences preferences = getSharedPreferences("MTBS",
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

@@ -95,16 +95,26 @@ public class LoginTest extends AccountTestBase {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.common_tab)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         assertTrue(shown(activity, R.id.rl_code));
-        type(activity, R.id.user_phone, "13800000000");
+        type(activity, R.id.user_phone, "13700000008"); // a phone not yet registered
         click(activity, R.id.btn_getcode);
-        Map<String, Object> sms = await(() -> server.store().find("smsCodes", "account", "13800000000"));
+        Map<String, Object> sms = await(() -> server.store().find("smsCodes", "account", "13700000008"));
         type(activity, R.id.user_code, "000000".equals(sms.get("code")) ? "111111" : "000000");
         click(activity, R.id.login_button);
         await(() -> ShadowToast.showedToast("验证码错误"));
         type(activity, R.id.user_code, (String) sms.get("code"));
         click(activity, R.id.login_button);
-        assertEquals(TabActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        Intent started = nextStarted(activity);
+        assertEquals(TabActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(prefs().getBoolean("is_login", false));
+        assertEquals("13700000008", GSONUtils.fromJson(prefs().getString("user", null), MsgUserInfo.class).accountMobile);
+        // the mine tab shows the phone, and the new account's 完善信息 bar opens the info page
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, started).setup().get();
+        Intent mine = shadowOf(shadowOf(tab.getTabHost()).getSpecByTag("我的")).getContentAsIntent();
+        NewMineActivity page = Robolectric.buildActivity(NewMineActivity.class, mine).setup().get();
+        await(() -> "13700000008".equals(((TextView) page.findViewById(R.id.tv_phone)).getText().toString()));
+        assertTrue(shown(page, R.id.rl_newgay));
+        click(page, R.id.rl_newgay);
+        assertEquals("matansalon://mm.portal.example/page/adduserinfo", nextStarted(page).getDataString());
     }
 
     @Test

@@ -110,6 +110,7 @@ public class BackendServer {
         route("api.example/ Matan.OrderAbout_1.MEDeliverInfoShow", MallCalls::deliverInfo);
         route("api.mall.example/ Matan.OrderAbout_1.MEOrderAddress", MallCalls::addresses);
         route("api.shop.example/ Matan.OrderAbout_1.MEOrderAddressModify", MallCalls::addressModify);
+        route("api.shop.example/ Matan.OrderAbout_1.MEArearSelectSub", MallCalls::areaSub);
         route("api.shop.example/ Matan.OrderAbout_1.MEOrderAddressDefault", MallCalls::addressDefault);
         route("api.shop.example/ Matan.OrderAbout_1.MEOrderAddressRemove", MallCalls::addressRemove);
         route("api-md.example/ Matan.PageDesign_1.MEBusinessApply", MallCalls::businessApply);

@@ -27,8 +27,8 @@ import java.util.Map;
  * "fromSources" (SysOption), "customers", "memberCards" (CardSn, CustomerPhoneNum, BizType,
  * BizTypeName, Balance, ...), "cardCoupons" (Id, CardSn, CustomerPhoneNum, SellResId, CouponsName,
  * Times, Price, ValidityDate), "posCards" (StoreSn, CardSn, Used), "memberArrears", "payWays"
- * (CashPayId, CashPayId_, Online), "cashDocs" and "cashPayments" (made here), "accountLogs" and
- * "accountFilters" (the wallet log screen). Amounts are money with two decimals.
+ * (CashPayId, CashPayId_, Online), "cashDocs" and "cashPayments" (made here), "accountFilters"
+ * (the wallet log screen, which reads WalletCalls' "walletLogs"). Amounts are money with two decimals.
  */
 class CashierCalls {
 
@@ -1036,8 +1036,8 @@ class CashierCalls {
 
     /**
      * Matan.User_1.MEGetAccoutlogs3(deviceid, verify, userId, acctype, type, timesId, page): the
-     * signed-in user's logs of one account, newest first, 10 a page; type 1 income, 2 spending;
-     * timesId 1/2/3 the last 7/30/90 days.
+     * signed-in user's wallet logs of one account, newest first, 10 a page; type 1 income, 2
+     * spending; timesId 1/2/3 the last 7/30/90 days (list of MsgAccountLog).
      */
     static Reply accountLogs(Call call, Store store) {
         Map<String, Object> user = AccountCalls.signedIn(call, store);
@@ -1050,12 +1050,13 @@ class CashierCalls {
         String since = days == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(new Date(System.currentTimeMillis() - days * 24L * 3600 * 1000));
         List<Map<String, Object>> logs = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> log : store.list("accountLogs")) {
-            int sign = num(log.get("Amount")).signum();
-            if (same(log.get("MenberId"), user.get("userId")) && same(log.get("AccType"), call.str("acctype"))
+        for (Map<String, Object> log : store.list("walletLogs")) {
+            Map<String, Object> view = logView(store, log);
+            int sign = num(view.get("Amount")).signum();
+            if (same(log.get("userId"), user.get("userId")) && same(log.get("acctype"), call.str("acctype"))
                     && ("1".equals(type) ? sign > 0 : !"2".equals(type) || sign < 0)
                     && String.valueOf(log.get("strTime")).compareTo(since) >= 0) {
-                logs.add(log);
+                logs.add(view);
             }
         }
         Collections.sort(logs, new Comparator<Map<String, Object>>() {
@@ -1080,9 +1081,9 @@ class CashierCalls {
     /** Matan.User_1.MEGetAccountDetail(userId, orgId): one log of the user in full. */
     static Reply accountDetail(Call call, Store store) {
         Map<String, Object> log = null;
-        for (Map<String, Object> l : store.list("accountLogs")) {
-            if (same(l.get("OrgId"), call.number("orgId")) && same(l.get("MenberId"), call.number("userId"))) {
-                log = l;
+        for (Map<String, Object> l : store.list("walletLogs")) {
+            if (same(l.get("logId"), call.number("orgId")) && same(l.get("userId"), call.number("userId"))) {
+                log = logView(store, l);
             }
         }
         if (log == null) {
@@ -1099,6 +1100,31 @@ class CashierCalls {
         body.put("PayTime", log.get("strTime"));
         body.put("OrgId", log.get("OrgId"));
         return Reply.ok(body);
+    }
+
+    /** A wallet log as MsgAccountLog: signed Amount, States its kind, PayType the account's name. */
+    private static Map<String, Object> logView(Store store, Map<String, Object> log) {
+        BigDecimal amount = num(log.get("amount"));
+        Map<String, Object> user = store.find("users", "userId", log.get("userId"));
+        Map<String, Object> account = null;
+        for (Map<String, Object> f : store.list("accountFilters")) {
+            if ("account".equals(f.get("kind")) && same(f.get("id"), log.get("acctype"))) {
+                account = f;
+            }
+        }
+        Map<String, Object> v = new LinkedHashMap<String, Object>();
+        v.put("Id", log.get("logId"));
+        v.put("MenberId", log.get("userId"));
+        v.put("Memo", log.get("memo"));
+        v.put("Type", log.get("type"));
+        v.put("States", log.get("states") == null ? 0 : log.get("states"));
+        v.put("strTime", log.get("strTime"));
+        v.put("Amount", same(log.get("type"), 1) ? amount.negate() : amount);
+        v.put("AccType", log.get("acctype"));
+        v.put("OrgId", log.get("logId"));
+        v.put("PayType", log.get("payType") != null ? log.get("payType") : account != null ? account.get("name") : null);
+        v.put("PayAccount", user == null ? null : user.get("accountMobile"));
+        return v;
     }
 
     // ------------------------------------------------------------------ helpers

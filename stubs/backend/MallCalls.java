@@ -19,17 +19,19 @@ import java.util.Map;
  * Collections (seed-mall.json): "goodsTypes" (typeId, parentId 0 for a first-level type, typeName,
  * ImageUrl, sort), "goods" (GoodsId, name, typeId, secondType, brandId, SaleType, price, priceOrg,
  * stockCnt, sellCnt, imgMain, imgShow, detailUrl, shareUrl, minBuyCount, diZengCount, LimitNums,
- * PostAmt, createTime), "brands" (Id, Name), "mallAccounts" (userId, balance, majin: what the
- * settlement may spend), "cartItems" (Id, userId, ItemId, Typ, ItemNum), "orders" (Id, userId,
+ * PostAmt, createTime), "brands" (Id, Name), "cartItems" (Id, userId, ItemId, Typ, ItemNum), "orders" (Id, userId,
  * orderType, status -1 cancelled / 0 unpaid / 1 paid, awaiting receipt / 4 signed for, Items, moneyTotal,
  * moneyFreight, delivery..., createTime), "addresses" (Id, accountId, acountName, mobile, area,
- * AdminArear, address, isDefault), "comments" (goodsId, orderItemId, userId, accountName, score,
- * info, createTime), "businessApplies". The signed-in user is checked against "users" (userId and
+ * AdminArear, address, isDefault), "mallAreas" (Id, Code, Name, Pid), "comments" (goodsId, orderItemId, userId, accountName, score,
+ * info, createTime), "businessApplies". What the settlement may spend, and what a balance payment
+ * takes and logs, is the user's wallet (WalletCalls' "wallets" and "walletLogs"). The signed-in user is checked against "users" (userId and
  * verify). Success is State 1.
  */
 class MallCalls {
 
     private static final int PAY_BALANCE = 1;
+    /** The account log's kind (LogState) of a shopping payment: 购物抵扣. */
+    private static final int SHOPPING = 4;
 
     // ---------------------------------------------------------------- categories and goods
 
@@ -269,7 +271,10 @@ class MallCalls {
         return Reply.ok(true);
     }
 
-    /** MEGoodsShoppingCart: the user's cart lines (list of MsgGoodsListItem, Id = the line). */
+    /**
+     * MEGoodsShoppingCart: the user's cart lines (list of MsgGoodsListItem); Id is the line's
+     * ItemId, which the cart screen settles as ItemId (with typeInfo as Typ) and deletes as shopCardId.
+     */
     static Reply cartList(Call call, Store store) {
         Map<String, Object> user = user(call, store);
         if (user == null) return signIn();
@@ -279,26 +284,20 @@ class MallCalls {
             Map<String, Object> g = goodsOf(store, num(l.get("ItemId")), num(l.get("Typ")));
             if (g == null) continue;
             Map<String, Object> item = lineView(g, l.get("ItemId"), num(l.get("ItemNum")));
-            item.put("Id", l.get("Id"));
+            item.put("Id", l.get("ItemId"));
             body.add(item);
         }
         return Reply.ok(body);
     }
 
-    /** MEGoodsShoppingCartRemove(Id or ids): removes the user's cart lines. */
+    /** MEGoodsShoppingCartRemove(shopCardId: the Id the cart answered): removes the user's cart line. */
     static Reply cartRemove(Call call, Store store) {
         Map<String, Object> user = user(call, store);
         if (user == null) return signIn();
-        Object ids = call.json("Id") != null ? call.json("Id") : call.json("ids");
-        List<String> wanted = new ArrayList<String>();
-        if (ids instanceof List) {
-            for (Object o : (List<?>) ids) wanted.add(String.valueOf(o));
-        } else if (ids != null) {
-            for (String s : String.valueOf(ids).split(",")) wanted.add(s.trim());
-        }
+        String wanted = String.valueOf(call.number("shopCardId"));
         boolean removed = false;
         for (Map<String, Object> l : new ArrayList<Map<String, Object>>(store.list("cartItems"))) {
-            if (num(l.get("userId")) == num(user.get("userId")) && wanted.contains(String.valueOf(l.get("Id")))) {
+            if (num(l.get("userId")) == num(user.get("userId")) && wanted.equals(String.valueOf(l.get("ItemId")))) {
                 store.list("cartItems").remove(l);
                 removed = true;
             }
@@ -317,8 +316,8 @@ class MallCalls {
 
     /**
      * MEOrderCenter(orderType, liItem | orderid, ReceiverId): makes an unpaid order from the
-     * chosen lines (liItem: [{Id cart line or 0, ItemId, Typ, ItemNum}], the cart lines leave the
-     * cart) or reads the user's order, sets its address (ReceiverId, else the default one) and
+     * chosen lines (liItem: [{Id 0, ItemId, Typ, ItemNum}]; from the cart, orderType 0, the user's
+     * cart lines of those goods leave the cart) or reads the user's order, sets its address (ReceiverId, else the default one) and
      * answers it with what the user may spend (MsgOrderInfo). No address: CustomCode 2.
      */
     @SuppressWarnings("unchecked")
@@ -360,9 +359,11 @@ class MallCalls {
             if (lines.isEmpty()) return Reply.fail("请先选择商品");
             for (Object o : (List<Object>) items) {
                 Map<String, Object> want = (Map<String, Object>) o;
-                Map<String, Object> cart = store.find("cartItems", "Id", want.get("Id"));
-                if (num(want.get("Id")) != 0 && cart != null && num(cart.get("userId")) == num(user.get("userId"))) {
-                    store.list("cartItems").remove(cart);
+                for (Map<String, Object> cart : new ArrayList<Map<String, Object>>(store.list("cartItems"))) {
+                    if (num(call.number("orderType")) == 0 && num(cart.get("userId")) == num(user.get("userId"))
+                            && num(cart.get("ItemId")) == num(want.get("ItemId")) && num(cart.get("Typ")) == num(want.get("Typ"))) {
+                        store.list("cartItems").remove(cart);
+                    }
                 }
             }
             order = new LinkedHashMap<String, Object>();
@@ -410,8 +411,12 @@ class MallCalls {
             if (user.get("payPassword") == null) return coded("请先设置支付密码", "1");
             if (!String.valueOf(user.get("payPassword")).equals(call.str("paypass"))) return Reply.fail("支付密码错误");
             if (amount.compareTo(decimal(account.get("balance"))) > 0) return Reply.fail("余额不足");
-            account.put("balance", decimal(account.get("balance")).subtract(amount));
-            account.put("majin", decimal(account.get("majin")).subtract(majin));
+            if (amount.signum() > 0) {
+                WalletCalls.change(store, account, WalletCalls.ACC_BALANCE, amount.negate(), "商城购物").put("states", SHOPPING);
+            }
+            if (majin.signum() > 0) {
+                WalletCalls.change(store, account, WalletCalls.ACC_MAJIN, majin.negate(), "商城购物").put("states", SHOPPING);
+            }
             order.put("status", 1);
             order.put("paymentType", PAY_BALANCE);
             order.put("PayMoneyPaid", amount);
@@ -499,6 +504,21 @@ class MallCalls {
             if (num(a.get("accountId")) == num(user.get("userId"))) body.add(a);
         }
         Collections.sort(body, byNumber("isDefault", true));
+        return Reply.ok(body);
+    }
+
+    /**
+     * MEArearSelectSub(AreaCode): the areas under the code ("0" the provinces, then a province's
+     * cities, a city's districts), from "mallAreas" (Id, Code, Name, Pid the parent's Code); none
+     * below a district (list of CityInfo).
+     */
+    static Reply areaSub(Call call, Store store) {
+        if (user(call, store) == null) return signIn();
+        String parent = call.str("AreaCode");
+        List<Map<String, Object>> body = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> a : store.list("mallAreas")) {
+            if (String.valueOf(a.get("Pid")).equals(parent)) body.add(a);
+        }
         return Reply.ok(body);
     }
 
@@ -665,17 +685,9 @@ class MallCalls {
         return Reply.json(m);
     }
 
-    /** The user's spendable balance and majin (a record is made with nothing). */
+    /** The user's wallet: its spendable balance and majin. */
     private static Map<String, Object> account(Store store, Map<String, Object> user) {
-        Map<String, Object> a = store.find("mallAccounts", "userId", user.get("userId"));
-        if (a == null) {
-            a = new LinkedHashMap<String, Object>();
-            a.put("userId", user.get("userId"));
-            a.put("balance", 0);
-            a.put("majin", 0);
-            a = store.put("mallAccounts", a);
-        }
-        return a;
+        return WalletCalls.wallet(store, user.get("userId"));
     }
 
     private static Map<String, Object> ownOrder(Store store, Map<String, Object> user, Long id) {

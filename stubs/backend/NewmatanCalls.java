@@ -31,8 +31,8 @@ import java.util.UUID;
  * streetNumber, idNum, isDefault), "mallOrderForms" (guidOrderNo, userId, lines [goodsStockId,
  * goodsNum, shopCartId], submitted), "mallOrders" (Id, orderNo, guidOrderNo, userId, shopId,
  * exState, addressId, items, postage, subtotal, orderdate, remark, expressCom, expressSn,
- * exImgPath, tracks, deleted), "mallAccounts" (userId, balance: MallCalls' records, seed-mall.json), "mallAccountLogs" (logsId,
- * userId, time, amount, states, payType, memo, orderGuid); comment pictures go to MineCalls' "uploadedImages".
+ * exImgPath, tracks, deleted); the balance and its log are the user's wallet (WalletCalls' "wallets"
+ * and "walletLogs"); comment pictures go to MineCalls' "uploadedImages".
  * Order states: 0 unpaid, 10 paid (unsent), 30 sent, 40 received (to comment), 50 done,
  * 60 cancelled. Success is State 1.
  */
@@ -831,19 +831,18 @@ class NewmatanCalls {
         if (unpaid.isEmpty()) {
             return Reply.message(0, false, "订单不存在或已支付");
         }
-        Map<String, Object> account = store.find("mallAccounts", "userId", userId(call));
-        BigDecimal balance = account == null ? BigDecimal.ZERO : money(account.get("balance"));
+        Map<String, Object> account = WalletCalls.wallet(store, userId(call));
+        BigDecimal balance = WalletCalls.amount(account, WalletCalls.ACC_BALANCE);
         if (balance.compareTo(total) < 0) {
             return Reply.message(0, false, "余额不足");
         }
-        account.put("balance", balance.subtract(total));
         for (Map<String, Object> o : unpaid) {
             o.put("exState", 10);
         }
-        store.put("mallAccountLogs", map("logsId", "L" + store.nextId("mallAccountLogs", "seq"),
-                "seq", store.nextId("mallAccountLogs", "seq"), "userId", userId(call), "time", now(),
-                "amount", "-" + total.toPlainString(), "states", "已支付", "payType", "余额支付", "memo", "商城购物",
-                "orderGuid", call.str("guidOrderNo")));
+        Map<String, Object> log = WalletCalls.change(store, account, WalletCalls.ACC_BALANCE, total.negate(), "商城购物");
+        log.put("states", 4);
+        log.put("payType", "余额支付");
+        log.put("orderGuid", call.str("guidOrderNo"));
         return Reply.ok(true);
     }
 
@@ -1063,12 +1062,12 @@ class NewmatanCalls {
 
     // ---------------------------------------------------------------- member
 
-    /** getAccountLogs(userId, currentPage): the user's consumption log, newest first (MsgAccountLog). */
+    /** getAccountLogs(userId, currentPage): the user's wallet log, newest first (MsgAccountLog). */
     static Reply accountLogs(Call call, Store store) {
         List<Map<String, Object>> logs = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> l : store.list("mallAccountLogs")) {
+        for (Map<String, Object> l : store.list("walletLogs")) {
             if (same(userId(call), l.get("userId"))) {
-                logs.add(l);
+                logs.add(logView(l));
             }
         }
         Collections.sort(logs, new Comparator<Map<String, Object>>() {
@@ -1082,8 +1081,20 @@ class NewmatanCalls {
 
     /** returnAccountLogs(userId, logsId): one entry of the user's log. */
     static Reply accountLog(Call call, Store store) {
-        Map<String, Object> log = store.find("mallAccountLogs", "logsId", call.str("logsId"));
-        return log == null || !same(userId(call), log.get("userId")) ? Reply.fail("记录不存在") : Reply.ok(log);
+        for (Map<String, Object> l : store.list("walletLogs")) {
+            if (same(userId(call), l.get("userId")) && ("L" + l.get("logId")).equals(call.str("logsId"))) {
+                return Reply.ok(logView(l));
+            }
+        }
+        return Reply.fail("记录不存在");
+    }
+
+    /** A wallet log as the log screens read it: logsId, time, signed amount, states, payType, memo, orderGuid. */
+    private static Map<String, Object> logView(Map<String, Object> l) {
+        boolean out = num(l.get("type")) == 1;
+        return map("logsId", "L" + l.get("logId"), "userId", l.get("userId"), "time", l.get("strTime"),
+                "amount", (out ? "-" : "+") + money(l.get("amount")).toPlainString(), "states", out ? "已支付" : "已入账",
+                "payType", l.get("payType"), "memo", l.get("memo"), "orderGuid", l.get("orderGuid"));
     }
 
     /** getReceiverInfoList(userId): the user's receiving addresses, the default one first. */

@@ -16,7 +16,9 @@ import java.util.UUID;
 
 /**
  * Collections: "wallets" (userId, balance 4, majin 5, bonus 2, mayuan 50, integral),
- * "walletLogs" (logId, userId, acctype, type 1 out / 2 in, amount, memo, strTime),
+ * "walletLogs" (logId, userId, acctype, type 1 out / 2 in, amount, memo, strTime; where the
+ * mover knows them states the LogState kind, payType and orderGuid). These are the user's one
+ * balance and one log: the malls, the chat's red packets and the account log screens use them too.
  * "centerButtons" (the user centre's buttons, see buttonsByType; acctype: Content shows that account),
  * "bankBins" (prefix, bankName, cardType), "bankCards" (userId, bankName, card, cardType,
  * provincy, city), "idCards" (userId, name, idcard), "areas" (province, cities),
@@ -645,7 +647,7 @@ class WalletCalls {
     private static String payLink(Map<String, Object> order, int payKind) {
         String amount = money(String.valueOf(order.get("amount"))).toPlainString();
         if (payKind == PAY_WECHAT) {
-            return "matansalon://mm.app.example/weixin/pay?outtradeno=" + order.get("orderNo") + "&bodys=" + order.get("memo")
+            return "matansalon://mm.app.example/wexinabout/pay?outtradeno=" + order.get("orderNo") + "&bodys=" + order.get("memo")
                     + "&totalfee=" + amount + "&notifyurl_type=1";
         }
         return "matansalon://mm.app.example/alipay/pay?out_orderid=" + order.get("orderNo") + "&subject=" + order.get("memo")
@@ -706,8 +708,8 @@ class WalletCalls {
         return money(String.valueOf(wallet.get(field(acctype))));
     }
 
-    /** Adds the (signed) amount to the account and logs it. */
-    private static void change(Store store, Map<String, Object> wallet, int acctype, BigDecimal delta, String memo) {
+    /** Adds the (signed) amount to the account and logs it; answers the log. */
+    static Map<String, Object> change(Store store, Map<String, Object> wallet, int acctype, BigDecimal delta, String memo) {
         BigDecimal now = amount(wallet, acctype).add(delta).setScale(2, RoundingMode.HALF_UP);
         wallet.put(field(acctype), now.doubleValue());
         Map<String, Object> log = new LinkedHashMap<String, Object>();
@@ -718,7 +720,7 @@ class WalletCalls {
         log.put("amount", delta.abs().doubleValue());
         log.put("memo", memo);
         log.put("strTime", now());
-        store.put("walletLogs", log);
+        return store.put("walletLogs", log);
     }
 
     private static Map<String, Object> signedIn(Call call, Store store, String idField) {

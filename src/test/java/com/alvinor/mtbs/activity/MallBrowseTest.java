@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alvinor.mtbs.R;
@@ -53,6 +54,27 @@ public class MallBrowseTest extends MallTestSupport {
         assertEquals(2, types.getCount());
         assertEquals("面霜", second.getItem(0).getName());
         assertEquals(3, goods.getCount());
+    }
+
+    @Test
+    public void categoryLinkShowsTheFirstTypesGoodsOnScreen() throws Exception {
+        // the home icon 分类's link, through the router
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("matansalon://mm.app.example/page/category?"));
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, link).create().get();
+        Intent screen = org.robolectric.Shadows.shadowOf(router).getNextStartedActivity();
+        assertEquals(ClassifyList_v3Activity.class.getName(), screen.getComponent().getClassName());
+        ClassifyList_v3Activity activity = Robolectric.buildActivity(ClassifyList_v3Activity.class, screen).setup().get();
+        GoodsListAdapter goods = field(activity, "adapter");
+        await(() -> goods.getCount() == 3);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        android.widget.ListView list = activity.findViewById(R.id.goods_listview);
+        assertTrue(list.getHeight() > 0);
+        // the goods grid is a row of the list
+        View grid = activity.findViewById(R.id.goods_grid);
+        assertTrue(grid.isShown() && grid.getHeight() > 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,6 +86,7 @@ public class MallBuyTest extends MallTestSupport {
         Map<String, Object> order = server.store().find("orders", "Id", orderId);
         assertEquals(0L, ((Number) order.get("status")).longValue());
 
+        BigDecimal before = balance();
         activity.findViewById(R.id.now_payment).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         EditText password = pay.findViewById(R.id.settlepay_et_password);
@@ -98,8 +100,89 @@ public class MallBuyTest extends MallTestSupport {
         Intent orders = nextStarted(activity);
         assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1L, ((Number) order.get("status")).longValue());
-        Map<String, Object> account = server.store().find("mallAccounts", "userId", 10001);
-        assertEquals(0, new BigDecimal("368").compareTo(new BigDecimal(String.valueOf(account.get("balance")))));
+        assertEquals(0, before.subtract(new BigDecimal("132")).compareTo(balance()));
+    }
+
+    private static BigDecimal balance() {
+        return new BigDecimal(String.valueOf(server.store().find("wallets", "userId", 10001).get("balance")));
+    }
+
+    /** The cart row of the goods, or -1. */
+    private static int row(com.alvinor.mtbs.adapter.ShoppingCartAdapter adapter, int goodsId) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).GoodsId == goodsId) return i;
+        }
+        return -1;
+    }
+
+    /** Pays the settlement screen's order from the balance with the pay password; answers the order list's Intent. */
+    private static Intent payFromBalance(Intent settle) throws Exception {
+        SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class, settle).setup().get();
+        TextView amount = activity.findViewById(R.id.amounts);
+        await(() -> amount.getText().length() > 0);
+        activity.findViewById(R.id.now_payment).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.settlepay_et_password)).setText("654321");
+        pay.findViewById(R.id.settle_btn_commit).performClick();
+        return nextStarted(activity);
+    }
+
+    @Test
+    public void cartLineIsDeletedAndTheRestPaidFromTheOneBalance() throws Exception {
+        BigDecimal before = balance();
+        GoodsDetailsSelectActivity lipstick = select(201);
+        lipstick.findViewById(R.id.to_shoppingcart).performClick();
+        await(() -> server.store().find("cartItems", "ItemId", 201));
+        GoodsDetailsSelectActivity night = select(103);
+        ((EditText) night.findViewById(R.id.num)).setText("2");
+        night.findViewById(R.id.to_shoppingcart).performClick();
+        await(() -> server.store().find("cartItems", "ItemId", 103));
+
+        // the added prompt's 去购物车
+        Dialog added = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prompt_title) != null ? ShadowDialog.getLatestDialog() : null);
+        added.findViewById(R.id.cancel).performClick();
+        Intent cartIntent = nextStarted(night);
+        assertEquals(ShoppingCartActivity.class.getName(), cartIntent.getComponent().getClassName());
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, cartIntent).setup().get();
+        android.widget.ListView lines = cart.findViewById(R.id.listView_shopping);
+        com.alvinor.mtbs.adapter.ShoppingCartAdapter adapter = field(cart, "adapter");
+        await(() -> row(adapter, 201) >= 0 && row(adapter, 103) >= 0);
+        int count = adapter.getCount();
+        adapter.getView(row(adapter, 201), null, lines).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        await(() -> adapter.getCount() == count - 1);
+        assertEquals(-1, row(adapter, 201));
+        assertEquals(null, server.store().find("cartItems", "ItemId", 201));
+
+        ((android.widget.CheckBox) adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.check)).setChecked(true);
+        cart.findViewById(R.id.clearing).performClick();
+        Intent settle = nextStarted(cart);
+        assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());
+        assertEquals(MyOrderActivity.class.getName(), payFromBalance(settle).getComponent().getClassName());
+        Map<String, Object> order = server.store().find("orders", "Id", settle.getIntExtra("orderId", 0));
+        assertEquals(1L, ((Number) order.get("status")).longValue());
+        assertEquals(null, server.store().find("cartItems", "ItemId", 103));
+
+        // the wallet centre and its 账户日志 show the balance after paying 132
+        Wallet_WalletActivity wallet = Robolectric.buildActivity(Wallet_WalletActivity.class).setup().get();
+        TextView money = wallet.findViewById(R.id.wallet_tv_money);
+        String left = before.subtract(new BigDecimal("132")).setScale(2).toPlainString();
+        await(() -> left.equals(money.getText().toString()));
+        wallet.findViewById(R.id.action).performClick();
+        Intent logIntent = nextStarted(wallet);
+        com.alvinor.mtbs.activity.billloglist.BillLogListActivity logs = Robolectric.buildActivity(
+                com.alvinor.mtbs.activity.billloglist.BillLogListActivity.class, logIntent).setup().get();
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) logs.findViewById(R.id.rv_icon);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        View first = await(() -> {
+            rows.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.getRootView().layout(0, 0, 720, 1280);
+            android.support.v7.widget.RecyclerView.ViewHolder h = rows.findViewHolderForAdapterPosition(0);
+            return h == null ? null : h.itemView;
+        });
+        assertEquals("商城购物", ((TextView) first.findViewById(R.id.acctype)).getText().toString());
+        assertEquals("-132.00", ((TextView) first.findViewById(R.id.amount)).getText().toString());
     }
 
     @Test

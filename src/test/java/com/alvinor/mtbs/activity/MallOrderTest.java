@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,9 +65,20 @@ public class MallOrderTest extends MallTestSupport {
         activity.findViewById(R.id.city_layout).performClick();
         Intent cities = nextStarted(activity);
         assertEquals(CityListActivity.class.getName(), cities.getComponent().getClassName());
-        Intent chosen = new Intent().putExtra("province_name", "江苏省").putExtra("city_name", "苏州市")
-                .putExtra("district_name", "姑苏区").putExtra("district_id", "320508");
-        shadowOf(activity).receiveResult(cities, 1002, chosen);
+        // the area picker, a province, its city, the city's district
+        CityListActivity picker = Robolectric.buildActivity(CityListActivity.class, cities).setup().get();
+        ListView areas = picker.findViewById(R.id.city_listview);
+        for (String name : new String[] {"江苏省", "苏州市", "姑苏区"}) {
+            int row = await(() -> {
+                for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+                    if (name.equals(((com.alvinor.mtbs.bean.CityInfo) areas.getAdapter().getItem(i)).Name)) return i;
+                }
+                return null;
+            });
+            shadowOf(areas).performItemClick(row);
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(cities, 1002, shadowOf(picker).getResultIntent());
         assertEquals("江苏省苏州市姑苏区", ((TextView) activity.findViewById(R.id.city_text)).getText().toString());
         ((EditText) activity.findViewById(R.id.address)).setText("人民路8号");
         activity.findViewById(R.id.action).performClick();
@@ -75,6 +87,7 @@ public class MallOrderTest extends MallTestSupport {
         activity.findViewById(R.id.action).performClick();
         Map<String, Object> address = await(() -> server.store().find("addresses", "acountName", "李四"));
         assertEquals("人民路8号", address.get("address"));
+        assertEquals("320508", address.get("area"));
         assertEquals(0L, ((Number) address.get("isDefault")).longValue());
     }
 

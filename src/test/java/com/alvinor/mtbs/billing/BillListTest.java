@@ -87,19 +87,20 @@ public class BillListTest extends CashierTestBase {
         BillLogListActivity logs = open(BillLogListActivity.class, intent(BillLogListActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) logs.findViewById(R.id.rv_icon);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("商城购物", text(item(list, 0), R.id.acctype));
-        assertEquals("购物抵扣", text(item(list, 0), R.id.state));
+        // the balance's logs, newest first: a recharge, then a shopping payment
+        await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("商城购物", text(item(list, 1), R.id.acctype));
+        assertEquals("购物抵扣", text(item(list, 1), R.id.state));
 
         // 显示: 收入
         ((ViewGroup) logs.findViewById(R.id.expandtab_view)).getChildAt(1).performClick();
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView choices = popup.getContentView().findViewById(R.id.listView);
         choices.getAdapter().getView(1, null, choices).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("注册赠送", text(item(list, 0), R.id.acctype));
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("注册赠送", text(item(list, 1), R.id.acctype));
 
-        item(list, 0).performClick();
+        item(list, 1).performClick();
         BillingDetailsActivity detail = open(BillingDetailsActivity.class, shadowOf(logs).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> "50.00".equals(text(detail, R.id.tv_Money)));

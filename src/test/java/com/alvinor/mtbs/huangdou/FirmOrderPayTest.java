@@ -72,7 +72,7 @@ public class FirmOrderPayTest extends MallTestBase {
         Intent paid = nextStarted(pay);
         assertEquals(MyOrderActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(2, paid.getIntExtra("orderstate", -1));
-        assertEquals(0, new BigDecimal("294.00").compareTo(number("mallAccounts", "userId", 10001, "balance")));
+        assertEquals(0, new BigDecimal("294.00").compareTo(number("wallets", "userId", 10001, "balance")));
     }
 
     @Test

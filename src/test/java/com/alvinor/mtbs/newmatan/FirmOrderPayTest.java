@@ -65,7 +65,7 @@ public class FirmOrderPayTest extends MallTestBase {
 
     @Test
     public void confirmedOrderIsPaidFromTheBalance() throws Exception {
-        record("mallAccounts", "userId", 10001).put("balance", 500.0);
+        record("wallets", "userId", 10001).put("balance", 500.0);
         FirmOrderActivity activity = confirm(form("f-balance", 1001, 2));
         TitleTextview receiver = (TitleTextview) activity.findViewById(R.id.tt_receiver);
         await(() -> "张三".equals(receiver.getTt_text_back()));
@@ -86,15 +86,15 @@ public class FirmOrderPayTest extends MallTestBase {
         Intent paid = nextStarted(pay);
         assertEquals(MyOrderActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(10L, ((Number) orders(payGuid).get(0).get("exState")).longValue());
-        assertEquals(0, new BigDecimal("244.00").compareTo(new BigDecimal(String.valueOf(record("mallAccounts", "userId", 10001).get("balance")))));
-        assertTrue(record("mallAccountLogs", "orderGuid", payGuid) != null);
+        assertEquals(0, new BigDecimal("244.00").compareTo(new BigDecimal(String.valueOf(record("wallets", "userId", 10001).get("balance")))));
+        assertTrue(record("walletLogs", "orderGuid", payGuid) != null);
     }
 
     @Test
     public void tooLittleBalanceOrWechatLeavesItUnpaid() throws Exception {
         FirmOrderActivity activity = confirm(form("f-dear", 1002, 2));
         await(() -> "436.00".equals(((TitleTextview) activity.findViewById(R.id.goods_salvenum)).getTt_text_back()));
-        record("mallAccounts", "userId", 10001).put("balance", 100.0);
+        record("wallets", "userId", 10001).put("balance", 100.0);
         activity.findViewById(R.id.btn_buy).performClick();
         Intent payIntent = nextStarted(activity);
         PayOrderActivity pay = pay(payIntent);

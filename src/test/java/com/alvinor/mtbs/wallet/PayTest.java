@@ -3,6 +3,7 @@ package com.alvinor.mtbs.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,8 +75,12 @@ public class PayTest extends WalletTestBase {
         type(recharge, R.id.input_phone, "50");
         click(recharge, R.id.topup_rl_WeChat);
         Intent order = next(recharge);
-        assertEquals("/weixin/pay", order.getData().getPath());
-        WxPayActivity wx = open(WxPayActivity.class, link(WxPayActivity.class, order.getDataString()));
+        // the order link, through the router
+        com.alvinor.mtbs.activity.SchemeActivity router = org.robolectric.Robolectric.buildActivity(
+                com.alvinor.mtbs.activity.SchemeActivity.class, order).create().get();
+        Intent screen = shadowOf(router).getNextStartedActivity();
+        assertEquals(WxPayActivity.class.getName(), screen.getComponent().getClassName());
+        WxPayActivity wx = open(WxPayActivity.class, screen);
         await(wx::isFinishing);
         PayReq req = (PayReq) WXAPIFactory.getLastSentReq();
         assertTrue(req.prepayId.startsWith("wx"));

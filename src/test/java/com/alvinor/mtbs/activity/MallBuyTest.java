@@ -158,8 +158,22 @@ public class MallBuyTest extends MallTestSupport {
         cart.findViewById(R.id.clearing).performClick();
         Intent settle = nextStarted(cart);
         assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());
-        assertEquals(MyOrderActivity.class.getName(), payFromBalance(settle).getComponent().getClassName());
+        Intent ordersIntent = payFromBalance(settle);
+        assertEquals(MyOrderActivity.class.getName(), ordersIntent.getComponent().getClassName());
         Map<String, Object> order = server.store().find("orders", "Id", settle.getIntExtra("orderId", 0));
+        // the order list's row of the order tells how many goods it holds
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, ordersIntent).setup().get();
+        android.widget.ListView rowsOfOrders = orders.findViewById(R.id.order_list);
+        String orderId = String.valueOf(order.get("Id"));
+        await(() -> {
+            for (int i = 0; i < rowsOfOrders.getAdapter().getCount(); i++) {
+                View r = rowsOfOrders.getAdapter().getView(i, null, rowsOfOrders);
+                if (r.findViewById(R.id.order_id) != null && orderId.equals(((TextView) r.findViewById(R.id.order_id)).getText().toString())) {
+                    return "2件商品".equals(((TextView) r.findViewById(R.id.order_goods_num)).getText().toString());
+                }
+            }
+            return false;
+        });
         assertEquals(1L, ((Number) order.get("status")).longValue());
         assertEquals(null, server.store().find("cartItems", "ItemId", 103));
 

@@ -172,7 +172,7 @@ public class SchemeActivity extends BaseActivity {
                             intent = new Intent(getApplicationContext(), TabActivity.class);
                         } else if (SchemeUtil.RULES_PAGE_MINE.equals(data2)) {
                             intent = new Intent(getApplicationContext(), TabActivity.class);
-                            intent.putExtra("index", 3);
+                            intent.putExtra("index", 4);
                         } else if (SchemeUtil.RULES_PAGE_SHOPCAR.equals(data2) || SchemeUtil.RULES_PAGE_SHOPPINGCAR.equals(data2)) {
                             intent = new Intent(getApplicationContext(), TabActivity.class);
                             intent.putExtra("index", 2);
@@ -202,7 +202,7 @@ public class SchemeActivity extends BaseActivity {
                         }
                         else if (SchemeUtil.RULES_PAGE_USERCENTER.equals(data2)) {
                             intent = new Intent(getApplicationContext(), TabActivity.class);
-                            intent.putExtra("index", 3);
+                            intent.putExtra("index", 4);
                         } else if (SchemeUtil.RULES_PAGE_CATEGORY.equals(data2)) {
                             if ("1".equals(uri.getQueryParameter("version"))) {
                                 intent = new Intent(getApplicationContext(), ClassifyListActivity.class);

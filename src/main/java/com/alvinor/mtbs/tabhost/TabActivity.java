@@ -39,8 +39,8 @@ public class TabActivity extends TabHostActivity {
 
         Intent intent = getIntent();
         intent.setClass(this, HomeActivity.class);
-        intent.putExtra("index", 0);
         mIndex = intent.getIntExtra("index",0);
+        intent.putExtra("index", 0);
 
         Intent sc_intent = new Intent();
         if (isLogin()) {
@@ -91,6 +91,7 @@ public class TabActivity extends TabHostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setCurrentTab(mIndex);
 
         System.out.println("==================onCreate================= mIndex= " + mIndex + " user = ");
         instance = this;

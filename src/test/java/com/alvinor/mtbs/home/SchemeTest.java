@@ -1,18 +1,24 @@
 package com.alvinor.mtbs.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.alvinor.mtbs.AppTestBase;
+import com.alvinor.mtbs.activity.NewMineActivity;
 import com.alvinor.mtbs.activity.SchemeActivity;
+import com.alvinor.mtbs.activity.SetepActivity;
+import com.alvinor.mtbs.tabhost.TabActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,6 +178,37 @@ public class SchemeTest extends AppTestBase {
         assertEquals(3, open("matansalon://mm.portal.example/order/list?ordertype=3").getIntExtra("order_status", -1));
         assertEquals(2, open("matansalon://mm.portal.example/erp/billpay?docType=2&sn=B1").getIntExtra("docType", 0));
         assertEquals(101L, open("matansalon://mm.portal.example/maliao/roominfo?processId=101").getLongExtra("processId", -1));
+    }
+
+    /** The tabs as a page link opens them: the tab of the link is the one shown (its screen the host starts). */
+    @Test
+    public void pageLinksOpenTheirTab() {
+        HomeTests.signIn(context(), null);
+        TabActivity mine = Robolectric.buildActivity(TabActivity.class, open("matansalon://mm.portal.example/page/minepage")).setup().get();
+        assertEquals("我的", mine.getTabHost().getCurrentTabTag());
+        assertEquals(NewMineActivity.class.getName(),
+                shadowOf(shadowOf(mine.getTabHost()).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
+        TabActivity cart = Robolectric.buildActivity(TabActivity.class, open("matansalon://mm.portal.example/page/shopcarpage")).setup().get();
+        assertEquals("MTYG", cart.getTabHost().getCurrentTabTag());
+        assertEquals(SetepActivity.class.getName(),
+                shadowOf(shadowOf(cart.getTabHost()).getCurrentTabSpec()).getContentAsIntent().getComponent().getClassName());
+    }
+
+    /**
+     * A route that names no screen hands the link on as it came: the router is on top then, so as a
+     * single-top screen it takes the link itself instead of a second router starting, and ends.
+     */
+    @Test
+    public void aLinkNamingNoScreenLeavesOneRouter() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("matansalon://mm.portal.example/localservice/shoplist"));
+        ActivityController<SchemeActivity> router = Robolectric.buildActivity(SchemeActivity.class, view).create();
+        Intent again = shadowOf(router.get()).getNextStartedActivity();
+        ActivityInfo target = context().getPackageManager().resolveActivity(again, 0).activityInfo;
+        assertEquals(SchemeActivity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, target.launchMode);
+        router.newIntent(again);
+        assertNull(shadowOf(router.get()).getNextStartedActivity());
+        assertTrue(router.get().isFinishing());
     }
 
     /** The screen the router opens once the server answered (it first hands the link on as it came). */

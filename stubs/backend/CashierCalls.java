@@ -874,7 +874,7 @@ class CashierCalls {
         ((List<Object>) bill.get("PayItemDetails")).addAll(paid);
         BigDecimal owed = request.subtract(couponPay);
         if (owed.signum() <= 0) {
-            settleBill(bill);
+            settleBill(store, bill);
             return Reply.ok("");
         }
         doc = newDoc(store, (String) bill.get("Sn"), DOC_BILL, owed);
@@ -1404,9 +1404,11 @@ class CashierCalls {
         return p;
     }
 
-    private static void settleBill(Map<String, Object> bill) {
+    /** Settles the bill; the shop's day and the staff's performance count it (StaffCalls). */
+    private static void settleBill(Store store, Map<String, Object> bill) {
         bill.put("Status", 1);
         bill.put("Status_", "已结算");
+        StaffCalls.billSettled(store, bill);
     }
 
     private static Map<String, Object> newDoc(Store store, String sn, int docType, BigDecimal amt) {
@@ -1459,7 +1461,7 @@ class CashierCalls {
         if (same(doc.get("DocType"), DOC_BILL)) {
             Map<String, Object> bill = store.find("sellBills", "Sn", doc.get("Sn"));
             if (bill != null) {
-                settleBill(bill);
+                settleBill(store, bill);
             }
         } else if (same(doc.get("DocType"), ChargeCalls.DOC_RECHARGE)) {
             ChargeCalls.paid(store, doc);

@@ -257,13 +257,17 @@ class ChargeCalls {
         return Reply.ok(String.format(CashierCalls.LINK_BILLPAY, r.get("Sn"), DOC_RECHARGE));
     }
 
-    /** The payment document of a recharge is paid: the money (and the scheme's gift) goes into a stored card. */
+    /**
+     * The payment document of a recharge is paid: the shop's day and the sales staff's performance
+     * count it (StaffCalls), and the money (and the scheme's gift) goes into a stored card.
+     */
     static void paid(Store store, Map<String, Object> doc) {
         Map<String, Object> r = record(store, (String) doc.get("Sn"));
         if (r == null || Boolean.TRUE.equals(r.get("Paid"))) {
             return;
         }
         r.put("Paid", true);
+        StaffCalls.rechargePaid(store, r);
         if (!same(r.get("IsStore"), 1)) {
             return;
         }

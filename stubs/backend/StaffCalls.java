@@ -24,7 +24,7 @@ import java.util.Map;
  * stores a member manages besides his own), "erpDepts" (Id, Name, Sn [store]), "dailyTurnovers"
  * (storeSn, riQi, DailyTotal [Key, Title, Value], Details [Key, Title, Value]), "sellPrefs"
  * (Id, gh, StoreSn, Kind [业绩类别], Xssdh [单号], Xmmc [项目], Zymc [作业], Amt, Jssj, Confirmed,
- * Opinion), "wageDeductions" (Id, gh, InfoDate, WageProjectName, Amt, Reason, Operator, OpDepName),
+ * Opinion) (both also added to by the bills and recharges settled at the till), "wageDeductions" (Id, gh, InfoDate, WageProjectName, Amt, Reason, Operator, OpDepName),
  * "changeDepts" (Id, Gh, Xm, DeptId, DeptId_, DeptId2, DeptId2_, ChangeDeptState 0 waiting / 1
  * agreed / 2 refused, ApplyTime, Reviewer), "matchIcons" (id, icoName, imageUrl, clickUrl),
  * "matchAds" (img, appLink) and "matchTasks" (shopId, icoId, taskTitle, shopName, shopAddress,
@@ -201,6 +201,142 @@ class StaffCalls {
         }
         line.put("Opinion", opinion);
         return Reply.ok(true);
+    }
+
+    // ------------------------------------------------------------------ bills settled at the till
+
+    /**
+     * A bill settled at the till (CashierCalls): its amount goes into its store's day (营业额, 客数,
+     * and a figure for each way it was paid), and each item into the performance of the staff on
+     * it, the item's amount shared among the staff of each job.
+     */
+    @SuppressWarnings("unchecked")
+    static void billSettled(Store store, Map<String, Object> bill) {
+        String now = CashierCalls.now();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> item : (List<Map<String, Object>>) bill.get("Details")) {
+            total = total.add(num(item.get("Amt")));
+            for (Map.Entry<String, List<Map<String, Object>>> job : staffOn(store, bill, item).entrySet()) {
+                BigDecimal share = num(item.get("Amt")).divide(BigDecimal.valueOf(job.getValue().size()), 2, RoundingMode.HALF_UP);
+                for (Map<String, Object> staff : job.getValue()) {
+                    addPref(store, staff, bill.get("StoreSn"), item.get("SellTp_") + "业绩", bill.get("Sn"),
+                            item.get("SellResName"), job.getKey(), share, now);
+                }
+            }
+        }
+        addTurnover(store, bill.get("StoreSn"), now, total, 1, paidWays(store, bill.get("Sn"), (List<Map<String, Object>>) bill.get("PayItemDetails")));
+    }
+
+    /** A recharge paid at the till (ChargeCalls): into its store's day, and the 充值业绩 of its sales staff. */
+    @SuppressWarnings("unchecked")
+    static void rechargePaid(Store store, Map<String, Object> r) {
+        String now = CashierCalls.now();
+        List<Object> ids = (List<Object>) r.get("Salesmen");
+        for (Object id : ids) {
+            addPref(store, store.find("staff", "id", id), r.get("StoreSn"), "充值业绩", r.get("Sn"), "充值", "销售",
+                    num(r.get("Amt")).divide(BigDecimal.valueOf(ids.size()), 2, RoundingMode.HALF_UP), now);
+        }
+        addTurnover(store, r.get("StoreSn"), now, num(r.get("Amt")), 0, paidWays(store, r.get("Sn"), new ArrayList<Map<String, Object>>()));
+    }
+
+    /** The staff on a bill item by job: those added to the job, and those the job was given to (employeeOrders). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, List<Map<String, Object>>> staffOn(Store store, Map<String, Object> bill, Map<String, Object> item) {
+        Map<String, List<Map<String, Object>>> jobs = new LinkedHashMap<String, List<Map<String, Object>>>();
+        List<Object[]> given = new ArrayList<Object[]>();
+        for (Map<String, Object> g : (List<Map<String, Object>>) item.get("Staff")) {
+            for (Object id : (List<Object>) g.get("users")) {
+                given.add(new Object[] {g.get("ZYMC"), store.find("staff", "id", id)});
+            }
+        }
+        for (Map<String, Object> o : store.list("employeeOrders")) {
+            if (same(o.get("SellBillSn"), bill.get("Sn")) && same(o.get("ItemIndex"), item.get("ItemIndex"))) {
+                given.add(new Object[] {o.get("Zymc"), store.find("staff", "gh", o.get("OrderTo"))});
+            }
+        }
+        for (Object[] g : given) {
+            String job = String.valueOf(g[0]);
+            if (!jobs.containsKey(job)) {
+                jobs.put(job, new ArrayList<Map<String, Object>>());
+            }
+            if (g[1] != null && !jobs.get(job).contains(g[1])) {
+                jobs.get(job).add((Map<String, Object>) g[1]);
+            }
+        }
+        jobs.values().removeIf(List::isEmpty);
+        return jobs;
+    }
+
+    private static void addPref(Store store, Map<String, Object> staff, Object storeSn, String kind, Object sn,
+            Object project, Object job, BigDecimal amt, String time) {
+        Map<String, Object> line = new LinkedHashMap<String, Object>();
+        line.put("Id", store.nextId("sellPrefs", "Id"));
+        line.put("gh", staff.get("gh"));
+        line.put("StoreSn", storeSn);
+        line.put("Kind", kind);
+        line.put("Xssdh", sn);
+        line.put("Xmmc", project);
+        line.put("Zymc", job);
+        line.put("Amt", CashierCalls.money(amt));
+        line.put("Jssj", time);
+        line.put("Confirmed", false);
+        line.put("Opinion", "");
+        store.put("sellPrefs", line);
+    }
+
+    /** The amounts paid on the document sn by way: the card and coupon parts, then the payments at the till. */
+    private static Map<String, BigDecimal> paidWays(Store store, Object sn, List<Map<String, Object>> parts) {
+        Map<String, BigDecimal> ways = new LinkedHashMap<String, BigDecimal>();
+        List<Object[]> paid = new ArrayList<Object[]>();
+        for (Map<String, Object> p : parts) {
+            paid.add(new Object[] {p.get("PayTypeId_"), p.get("Amt")});
+        }
+        for (Map<String, Object> p : store.list("cashPayments")) {
+            if (same(p.get("DocSn"), sn) && "paid".equals(p.get("Status"))) {
+                paid.add(new Object[] {p.get("CashPayId_"), p.get("Amt")});
+            }
+        }
+        for (Object[] p : paid) {
+            String way = String.valueOf(p[0]);
+            ways.put(way, ways.containsKey(way) ? ways.get(way).add(num(p[1])) : num(p[1]));
+        }
+        return ways;
+    }
+
+    /** Adds to the store's figures of the day (made when the day has none yet). */
+    @SuppressWarnings("unchecked")
+    private static void addTurnover(Store store, Object storeSn, String time, BigDecimal amt, int customers, Map<String, BigDecimal> ways) {
+        Date day = date(time);
+        Map<String, Object> t = null;
+        for (Map<String, Object> d : store.list("dailyTurnovers")) {
+            if (same(d.get("storeSn"), storeSn) && day.equals(date(String.valueOf(d.get("riQi"))))) {
+                t = d;
+            }
+        }
+        if (t == null) {
+            t = new LinkedHashMap<String, Object>();
+            t.put("storeSn", storeSn);
+            t.put("riQi", time.split(" ")[0]);
+            t.put("DailyTotal", new ArrayList<Object>());
+            t.put("Details", new ArrayList<Object>());
+            t = store.put("dailyTurnovers", t);
+        }
+        addFigure((List<Map<String, Object>>) t.get("DailyTotal"), "营业额", amt, true);
+        addFigure((List<Map<String, Object>>) t.get("DailyTotal"), "客数", BigDecimal.valueOf(customers), false);
+        for (Map.Entry<String, BigDecimal> w : ways.entrySet()) {
+            addFigure((List<Map<String, Object>>) t.get("Details"), w.getKey(), w.getValue(), true);
+        }
+    }
+
+    private static void addFigure(List<Map<String, Object>> figures, String title, BigDecimal amt, boolean money) {
+        for (Map<String, Object> f : figures) {
+            if (title.equals(f.get("Title"))) {
+                BigDecimal sum = num(f.get("Value")).add(amt);
+                f.put("Value", money ? str(sum) : sum.toPlainString());
+                return;
+            }
+        }
+        figures.add(item(String.valueOf(figures.size() + 1), title, money ? str(amt) : amt.toPlainString()));
     }
 
     // ------------------------------------------------------------------ deductions

@@ -51,7 +51,7 @@ public abstract class CashierTestBase extends AppTestBase {
     }
 
     /** Waits for a dialog showing the message, then clicks its view. */
-    static void clickInDialog(String message, int id) throws InterruptedException {
+    public static void clickInDialog(String message, int id) throws InterruptedException {
         Dialog dialog = await(() -> {
             // the pay screen polls on a timer: let the clock run while waiting
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -68,7 +68,7 @@ public abstract class CashierTestBase extends AppTestBase {
     }
 
     /** A new bill of the cashier for the customer with the items (sellRes ids), made through the billing screens. */
-    static String newBill(String customerPhone, int... resIds) throws InterruptedException {
+    public static String newBill(String customerPhone, int... resIds) throws InterruptedException {
         BillingCreateActivity create = open(BillingCreateActivity.class, intent(BillingCreateActivity.class).putExtra("customerPhone", customerPhone));
         TextView tvSn = create.findViewById(com.alvinor.mtbs.R.id.tv_sn);
         String sn = await(() -> tvSn.getText().toString().startsWith("水单号:SD") ? tvSn.getText().toString().substring(4) : null);

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.AppTestBase;
+import com.alvinor.mtbs.activity.SchemeActivity;
 
 import org.robolectric.Robolectric;
 
@@ -50,16 +53,23 @@ abstract class OaTestBase extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Shows a tab page of oa.MainActivity the way its pager makes it (the fragment, then its
-     * presenter), in a plain host screen: oa.MainActivity itself is not in the build yet (its
-     * unused fallback page needs newmatan.home.HomeFragment).
-     */
-    static FragmentActivity host(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    /** oa.MainActivity on the tab page its in-app link opens (oapage/mytemplate the write tab, oapage/readlog the read tab). */
+    static MainActivity tabs(String route) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("matansalon://mm.app.example/oapage/" + route));
+        Intent open = shadowOf(Robolectric.buildActivity(SchemeActivity.class, link).create().get()).getNextStartedActivity();
+        MainActivity tabs = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         frame();
-        return host;
+        return tabs;
+    }
+
+    /** The tab page of this kind that oa.MainActivity's pager made. */
+    static <T extends Fragment> T page(FragmentActivity tabs, Class<T> type) {
+        for (Fragment page : tabs.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not made");
     }
 
     static RecyclerView list(Activity activity, int id) {

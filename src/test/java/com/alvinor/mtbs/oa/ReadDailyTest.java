@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.oa.dialyshow.DialySHowActivity;
 import com.alvinor.mtbs.oa.readdaily.ReadDailyFragment;
-import com.alvinor.mtbs.oa.readdaily.ReadDailyPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,9 +32,8 @@ public class ReadDailyTest extends OaTestBase {
     /** The read tab's two pages (received, sent). */
     private List<View> pages(int userId) {
         signIn(userId);
-        ReadDailyFragment tab = ReadDailyFragment.newInstance();
-        new ReadDailyPresenter(tab);
-        host = host(tab);
+        host = tabs("readlog");
+        ReadDailyFragment tab = page(host, ReadDailyFragment.class);
         List<View> pages = new ArrayList<View>();
         for (Fragment page : tab.getChildFragmentManager().getFragments()) {
             pages.add(page.getView());

@@ -20,8 +20,6 @@ import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.oa.addtemplateitem.AddTemplateItemActivity;
 import com.alvinor.mtbs.oa.dialydetail.DialyDetailActivity;
 import com.alvinor.mtbs.oa.record.RecorderActivity;
-import com.alvinor.mtbs.oa.writedaily.WriteDailyFragment;
-import com.alvinor.mtbs.oa.writedaily.WriteDailyPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,9 +71,7 @@ public class WriteDailyTest extends OaTestBase {
         try {
             signIn(10001);
             // the write tab (oa.MainActivity page 0) lists the user's own templates
-            WriteDailyFragment tab = WriteDailyFragment.newInstance();
-            new WriteDailyPresenter(tab);
-            FragmentActivity host = host(tab);
+            FragmentActivity host = tabs("mytemplate");
             RecyclerView templates = list(host, R.id.rv_template);
             await(() -> templates.getAdapter().getItemCount() > 0);
             List<View> tiles = rows(templates);

@@ -1000,7 +1000,7 @@ class ZytgCalls {
         coupon.put("receiveNum", 0L);
         coupon.put("overTime", form.get("overTime"));
         store.put("zyCoupons", coupon);
-        return Reply.ok("添加成功");
+        return Reply.ok("true");
     }
 
     /** ZongCouponInfo.showLingquList: the shop's coupons still to be got, each marked if the user has it. */

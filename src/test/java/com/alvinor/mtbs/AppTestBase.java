@@ -63,6 +63,8 @@ public abstract class AppTestBase {
     /**
      * Idles the main looper until the condition holds (the app's requests run on other threads); a
      * condition that throws because the screen is not there yet counts as not yet, until the last try.
+     * An exception that the screen's own code throws (a row that fails to bind while the condition lays
+     * out a list) fails at once.
      */
     protected static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 800; i++) {
@@ -71,7 +73,7 @@ public abstract class AppTestBase {
             try {
                 v = value.get();
             } catch (RuntimeException e) {
-                if (i == 799) {
+                if (i == 799 || fromApp(e)) {
                     throw e;
                 }
                 v = null;
@@ -82,6 +84,24 @@ public abstract class AppTestBase {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Whether the exception comes from the program rather than from the test's own code: the nearest
+     * frame of the project's classes (outside the libraries) is one of the main classes.
+     */
+    private static boolean fromApp(RuntimeException e) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            java.net.URL file = AppTestBase.class.getClassLoader()
+                    .getResource(frame.getClassName().replace('.', '/') + ".class");
+            if (file != null && file.toString().contains("/target/test-classes/")) {
+                return false;
+            }
+            if (file != null && file.toString().contains("/target/classes/")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The next activity that the given one started, waiting for it. */

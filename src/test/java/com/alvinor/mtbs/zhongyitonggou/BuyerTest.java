@@ -13,39 +13,73 @@ import android.widget.TextView;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.zhongyitonggou.couponget.CouponGetActivity;
 import com.alvinor.mtbs.zhongyitonggou.couponmy.CouponMyActivity;
+import com.alvinor.mtbs.zhongyitonggou.orderlist.SettleOrderActivity;
 import com.alvinor.mtbs.zhongyitonggou.orderdetail.OrderInfoActivity;
 import com.alvinor.mtbs.zhongyitonggou.pruductdetail.PruductDetailActivity;
+import com.alvinor.mtbs.zhongyitonggou.search.ZYSearchActivity;
 import com.alvinor.mtbs.zhongyitonggou.shoplist.ZYShopListActivity;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.SubmitOrderActivity;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.settlement.OrderSettlementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 public class BuyerTest extends ZytgTestBase {
 
-    /** The 商家 tab opens the sub-app by class name; its home lists the shops near the position. */
+    /** The 商家 tab opens the sub-app by class name; its home shows the search bar, the banner, the icons and the shops near the position. */
     @Test
-    public void homeListsNearbyShops() throws Exception {
-        Intent intent = new Intent().setClassName(context(), "com.alvinor.mtbs.zhongyitonggou.MainActivity");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        View frame = main.findViewById(R.id.recommendGoodsFrame);
-        RecyclerView list = await(() -> (RecyclerView) frame.findViewById(R.id.rv_icon));
-        rows(list, 2);
-        assertTrue(texts(list.getChildAt(0)).contains("丽人美容院"));
-        assertTrue(texts(list).contains("康乐养生馆"));
+    public void homeShowsBannerSearchIconsAndShops() throws Exception {
+        MainActivity main = home();
+        RecyclerView shops = await(() -> (RecyclerView) main.findViewById(R.id.recommendGoodsFrame).findViewById(R.id.rv_icon));
+        rows(shops, 2);
+        assertTrue(texts(shops.getChildAt(0)).contains("丽人美容院"));
+        assertTrue(texts(shops).contains("康乐养生馆"));
+        RecyclerView icons = rows(await(() -> (RecyclerView) main.findViewById(R.id.iconFrame).findViewById(R.id.rv_icon)), 4);
+        View banner = main.findViewById(R.id.convenientBanner);
+        assertTrue(banner.getLayoutParams().height > 0);
+        View root = main.getWindow().getDecorView();
+        android.util.DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        for (View part : new View[] {main.findViewById(R.id.tv_search), banner, row(icons, "我的订单"), shops.getChildAt(0)}) {
+            assertTrue(part.isShown() && part.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 
-    /** A search word narrows the shop list to the shops whose name or remarks hold it. */
+    /** The home's search bar opens the search; each word lists the shops whose name or remarks hold it, an unknown word none. */
     @Test
-    public void shopListSearchesByWord() throws Exception {
-        ZYShopListActivity screen = open(ZYShopListActivity.class,
-                intent(ZYShopListActivity.class).putExtra("keyvalue", "足浴"));
-        RecyclerView list = rows((RecyclerView) screen.findViewById(R.id.rv_icon), 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(texts(list).contains("康乐养生馆"));
+    public void searchListsShopsByWord() throws Exception {
+        MainActivity main = home();
+        await(() -> main.findViewById(R.id.tv_search)).performClick();
+        ZYSearchActivity search = open(ZYSearchActivity.class, nextStarted(main));
+        assertEquals(java.util.Collections.singletonList("丽人美容院"), shopsFound(search, "美容"));
+        assertEquals(java.util.Collections.singletonList("康乐养生馆"), shopsFound(search, "足浴"));
+        assertEquals(java.util.Collections.emptyList(), shopsFound(search, "火锅"));
+    }
+
+    /** 我的订单 on the home lists the buyer's orders, each row with its own buttons; an unpaid one is cancelled from its row. */
+    @Test
+    public void orderListCancelsFromRow() throws Exception {
+        paidOrder("g-unpaid", 101, 1, 1).put("status", 1L);
+        paidOrder("g-sent", 102, 1, 1).put("status", 30L);
+        MainActivity main = home();
+        RecyclerView icons = rows(await(() -> (RecyclerView) main.findViewById(R.id.iconFrame).findViewById(R.id.rv_icon)), 4);
+        row(icons, "我的订单").performClick();
+        SettleOrderActivity orders = open(SettleOrderActivity.class, routed(nextStarted(main).getDataString()));
+        RecyclerView list = listShowing(orders.getWindow().getDecorView(), "ZYg-unpaid", "ZYg-sent");
+        assertEquals(2, list.getAdapter().getItemCount());
+        View unpaid = row(list, "ZYg-unpaid");
+        View sent = row(list, "ZYg-sent");
+        assertTrue(unpaid.findViewById(R.id.btn_cancelorder).isShown() && unpaid.findViewById(R.id.btn_payorder).isShown());
+        assertTrue(sent.findViewById(R.id.btn_comfirmpay).isShown() && !sent.findViewById(R.id.btn_cancelorder).isShown());
+        unpaid.findViewById(R.id.btn_cancelorder).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(-10L, ((Number) record("zyOrders", "guidNo", "g-unpaid").get("status")).longValue());
+        assertEquals(30L, ((Number) record("zyOrders", "guidNo", "g-sent").get("status")).longValue());
     }
 
     /** Product page, order form, balance payment: the order is paid and the balance goes down. */
@@ -110,6 +144,30 @@ public class BuyerTest extends ZytgTestBase {
         });
         assertEquals("待收货", state.getText().toString());
         assertNull(record("zyOrders", "guidNo", "nothing"));
+    }
+
+    /** The sub-app as the 商家 tab opens it. */
+    private static MainActivity home() {
+        Intent intent = new Intent().setClassName(context(), "com.alvinor.mtbs.zhongyitonggou.MainActivity");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Searches the word from the search screen; the names of the shops that the list it opens shows. */
+    private static java.util.List<String> shopsFound(ZYSearchActivity search, String word) throws Exception {
+        EditText box = (EditText) search.findViewById(R.id.et_keyword);
+        box.setText(word);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        int toasts = ShadowToast.shownToastCount();
+        ZYShopListActivity screen = open(ZYShopListActivity.class, nextStarted(search));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_icon);
+        // a search without shops answers with the toast and an empty list
+        await(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.shownToastCount() > toasts);
+        rows(list, list.getAdapter().getItemCount());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_shopname)).getText().toString());
+        }
+        return names;
     }
 
     /** Product page to order form to the pay screen; pays with the balance and the password. */

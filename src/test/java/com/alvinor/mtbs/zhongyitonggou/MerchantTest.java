@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.zhongyitonggou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,28 +18,26 @@ import com.alvinor.mtbs.zhongyitonggou.orderdetail.OrderInfoActivity;
 import com.alvinor.mtbs.zhongyitonggou.talkawayapply.TalkAwayApplyActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 public class MerchantTest extends ZytgTestBase {
 
-    /** The merchant sees the shop's paid orders on the list of their state. */
+    /**
+     * The shop's order list (its in-app link) shows a paid order waiting to be shipped; it is shipped from its
+     * row, and the buyer's order page then shows it coming.
+     */
     @Test
-    public void ordersOfTheShopByState() throws Exception {
-        paidOrder("g-list", 101, 1, 1);
-        signInAs(MERCHANT);
-        SettleOrderActivity screen = open(SettleOrderActivity.class, intent(SettleOrderActivity.class)
-                .putExtra(SettleOrderActivity.ORDER_TYPE, 1).putExtra(SettleOrderActivity.ORDER_STATE, 10));
-        RecyclerView list = listShowing(screen.getWindow().getDecorView(), "（订单号:ZYg-list)");
-        assertTrue(texts(list).contains("待使用"));
-    }
-
-    /** Confirming the delivery ships the order; the buyer's order page then shows it coming. */
-    @Test
-    public void deliveryShowsInBuyersOrder() throws Exception {
+    public void deliveryFromOrderRowShowsInBuyersOrder() throws Exception {
         Map<String, Object> order = paidOrder("g-ship", 101, 1, 1);
         signInAs(MERCHANT);
-        FaHuoActivity ship = open(FaHuoActivity.class, intent(FaHuoActivity.class).putExtra("guidNo", "g-ship"));
+        SettleOrderActivity screen = open(SettleOrderActivity.class,
+                routed("matansalon://mm.app.example/zytgpage/storeorderlist?ordertype=1&orderstate=10"));
+        android.view.View row = row(listShowing(screen.getWindow().getDecorView(), "（订单号:ZYg-ship)"), "（订单号:ZYg-ship)");
+        assertTrue(texts(row).contains("待使用"));
+        row.findViewById(R.id.btn_fahuo).performClick();
+        FaHuoActivity ship = open(FaHuoActivity.class, nextStarted(screen));
         ((EditText) ship.findViewById(R.id.et_wuliucompany)).setText("顺丰");
         ((EditText) ship.findViewById(R.id.et_wuliunumber)).setText("SF1001");
         ship.findViewById(R.id.tv_commit).performClick();
@@ -75,20 +74,22 @@ public class MerchantTest extends ZytgTestBase {
         assertNull(store.get("expressId"));
     }
 
-    /** A full-reduction coupon the merchant makes is listed for the shop and can be got by a buyer. */
+    /** From the coupon manager, a full-reduction coupon the merchant makes is confirmed, listed for the shop and can be got by a buyer. */
     @Test
     public void newCouponCanBeGotByBuyer() throws Exception {
         signInAs(MERCHANT);
+        CouponManagerActivity manager = open(CouponManagerActivity.class, intent(CouponManagerActivity.class));
+        manager.findViewById(R.id.tv_manjian).performClick();
         com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity make = open(
-                com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity.class,
-                intent(com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity.class));
+                com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity.class, nextStarted(manager));
         ((EditText) make.findViewById(R.id.et_youhuijine)).setText("30");
         ((EditText) make.findViewById(R.id.et_maneshiyong)).setText("200");
         ((EditText) make.findViewById(R.id.et_jutishuliang)).setText("5");
         ((TextView) make.findViewById(R.id.tv_shixiaoshijian)).setText("2099-06-30");
         make.findViewById(R.id.tv_commit).performClick();
-        Map<String, Object> coupon = await(() -> record("zyCoupons", "memo", null) == null
-                ? findCoupon("30") : null);
+        await(make::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> coupon = findCoupon("30");
         assertEquals(5L, ((Number) coupon.get("counponNum")).longValue());
         CouponManagerActivity manage = open(CouponManagerActivity.class, intent(CouponManagerActivity.class));
         listShowing(manage.getWindow().getDecorView(), "￥30.00");
@@ -116,6 +117,7 @@ public class MerchantTest extends ZytgTestBase {
         Thread.sleep(300);
         await(() -> true);
         assertEquals(before, server.store().list("zyCoupons").size());
+        assertFalse(make.isFinishing());
     }
 
     /** The takeout application stores the shop's terms. */
@@ -131,8 +133,10 @@ public class MerchantTest extends ZytgTestBase {
         ((EditText) apply.findViewById(R.id.tv_mianfeisongjine)).setText("80");
         ((EditText) apply.findViewById(R.id.tv_peisongshijian)).setText("40");
         apply.findViewById(R.id.tv_commit).performClick();
-        await(() -> "08:00".equals(record("zyTakeout", "shopId", 1).get("startTime")));
-        assertEquals(40L, ((Number) record("zyTakeout", "shopId", 1).get("deliveryTime")).longValue());
+        // the stand-in stores the terms one by one, the delivery time last
+        await(() -> record("zyTakeout", "shopId", 1).get("deliveryTime") instanceof Number
+                && ((Number) record("zyTakeout", "shopId", 1).get("deliveryTime")).longValue() == 40);
+        assertEquals("08:00", record("zyTakeout", "shopId", 1).get("startTime"));
     }
 
     /** From the product list: a new product with its text, pictures and price is stored for the shop. */

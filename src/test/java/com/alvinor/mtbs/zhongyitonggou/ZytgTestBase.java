@@ -34,19 +34,19 @@ public abstract class ZytgTestBase extends MallTestBase {
                 .putString("user", "{\"userId\":" + userId + ",\"verify\":\"v" + userId + "\"}").commit();
     }
 
-    /** The first list under the view whose rows show the text, waiting for it. */
-    protected static RecyclerView listShowing(android.view.View root, String text) throws InterruptedException {
+    /** The first list under the view whose rows show the texts, waiting for it. */
+    protected static RecyclerView listShowing(android.view.View root, String... text) throws InterruptedException {
         return await(() -> find(root, text));
     }
 
-    private static RecyclerView find(android.view.View view, String text) {
+    private static RecyclerView find(android.view.View view, String... text) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
                 && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
             RecyclerView list = (RecyclerView) view;
             list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                     android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
-            if (texts(list).contains(text)) {
+            if (texts(list).containsAll(java.util.Arrays.asList(text))) {
                 return list;
             }
         }
@@ -59,6 +59,13 @@ public abstract class ZytgTestBase extends MallTestBase {
             }
         }
         return null;
+    }
+
+    /** The Intent of the screen that activity.SchemeActivity starts for an in-app link. */
+    protected static android.content.Intent routed(String link) throws InterruptedException {
+        android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        return nextStarted(org.robolectric.Robolectric.buildActivity(com.alvinor.mtbs.activity.SchemeActivity.class, view)
+                .create().get());
     }
 
     /** A paid order of the buyer in the store, as the pay screen leaves it. */

@@ -200,7 +200,7 @@ class AccountCalls {
     /**
      * userList(deviceid, verify, userId, storesId): the mine page's buttons (records of "mineButtons":
      * id, parentType 81 my tools / 82 shop channels, sort, title, imageUrl, clickUrl); a button with a
-     * storesId shows only to users of that shop.
+     * storesId shows only to users of that shop, one with a userId only to that user.
      */
     static Reply mineButtons(Call call, Store store) {
         Map<String, Object> user = signedIn(call, store);
@@ -209,7 +209,8 @@ class AccountCalls {
         }
         List<Map<String, Object>> buttons = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> b : store.list("mineButtons")) {
-            if (b.get("storesId") == null || String.valueOf(b.get("storesId")).equals(String.valueOf(user.get("storesId")))) {
+            if ((b.get("storesId") == null || String.valueOf(b.get("storesId")).equals(String.valueOf(user.get("storesId"))))
+                    && (b.get("userId") == null || String.valueOf(b.get("userId")).equals(String.valueOf(user.get("userId"))))) {
                 buttons.add(b);
             }
         }

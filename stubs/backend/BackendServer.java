@@ -368,6 +368,7 @@ public class BackendServer {
         route("service.example/ ZongShopng.Interface.ZongDetailInfo.getproductShop", ZytgCalls::productShop);
         route("api.example/ ZongShopng.Interface.ZongDetailInfo.gettakeoutFoodList", ZytgCalls::takeoutFoodList);
         route("api.example/ ZongShopng.Interface.ZongDetailInfo.takeoutApplicationInfo", ZytgCalls::takeoutApply);
+        route("portal.example/ZongMy.aspx", ZytgCalls::merchantPage);
         route("api.example/ ZongShopng.Interface.ZongDetailInfo.findProductInfo", ZytgCalls::findProductInfo);
         route("api.example/ ZongShopng.Interface.ZongDetailInfo.getShopProductList", ZytgCalls::shopProductList);
         route("api.example/ ZongShopng.Interface.ZongDetailInfo.uploadproduct", ZytgCalls::uploadProduct);

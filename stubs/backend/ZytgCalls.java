@@ -336,6 +336,29 @@ class ZytgCalls {
         return Reply.ok(true);
     }
 
+    /**
+     * ZongMy.aspx, the sub-app's 个人中心 tab (a web page): the merchant's screens as in-app links (the
+     * orders to handle and each paid one's details, the products, the coupons, a new full-reduction
+     * coupon). The page's request names no user, so it links the paid orders of every shop; their
+     * detail screen shows only the shop's own.
+     */
+    static Reply merchantPage(Call call, Store store) {
+        String app = "matansalon://mm.app.example/zytgpage/";
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>个人中心</title></head><body><ul>");
+        html.append("<li><a href=\"").append(app).append("storeorderlist?ordertype=1&amp;orderstate=10\">待处理订单</a></li>");
+        for (Map<String, Object> order : store.list("zyOrders")) {
+            if (num(order.get("status")) == 10) {
+                html.append("<li><a href=\"").append(app).append("storeorderdetail?orderguid=").append(order.get("guidNo"))
+                        .append("\">订单 ").append(order.get("orderNo")).append("</a></li>");
+            }
+        }
+        html.append("<li><a href=\"").append(app).append("manageproduct\">商品管理</a></li>");
+        html.append("<li><a href=\"").append(app).append("freecouponsmanage\">优惠券管理</a></li>");
+        html.append("<li><a href=\"").append(app).append("creatmanjian\">新建满减券</a></li>");
+        html.append("</ul></body></html>");
+        return Reply.bytes("text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     // ---------------------------------------------------------------- the merchant's products
 
     private static Map<String, Object> uploadForm(Map<String, Object> shop, Map<String, Object> p) {

@@ -1,17 +1,25 @@
 package com.alvinor.mtbs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+
+import com.alvinor.mtbs.activity.NewMineActivity;
+import com.alvinor.mtbs.activity.SchemeActivity;
+import com.alvinor.mtbs.bean.MsgMstoresButton;
+import com.alvinor.mtbs.tabhost.TabActivity;
 
 import backend.BackendServer;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +66,37 @@ public abstract class AppTestBase {
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The screen that an in-app link (the ACTION_VIEW a tapped entry started) opens: the system hands it to
+     * the router SchemeActivity, whose start is returned.
+     */
+    protected static Intent route(Intent link) {
+        assertEquals(SchemeActivity.class.getName(), context().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, link).create().get();
+        return shadowOf(router).getNextStartedActivity();
+    }
+
+    /**
+     * Opens the mine tab as TabActivity holds it and taps its served entry with the title (one of the tools
+     * or shop channels the server gives the signed-in user); returns the link that the tap started.
+     */
+    protected static Intent tapMineEntry(String title) throws InterruptedException {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, new Intent(context(), TabActivity.class)).setup().get();
+        Intent tab = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("我的")).getContentAsIntent();
+        NewMineActivity mine = Robolectric.buildActivity(NewMineActivity.class, tab).setup().get();
+        GridView[] menus = {mine.findViewById(R.id.usercenter_mytool), mine.findViewById(R.id.usercenter_list_staff)};
+        await(() -> menus[1].getAdapter().getCount() > 0);
+        for (GridView menu : menus) {
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (title.equals(((MsgMstoresButton) menu.getAdapter().getItem(i)).getTitle())) {
+                    menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
+                    return shadowOf(mine).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no entry " + title + " on the mine tab");
     }
 
     /**

@@ -281,6 +281,9 @@ public class SchemeActivity extends BaseActivity {
                         else if ("tastmatchingtastlist".equals(data2)) {
                             intent = new Intent(getApplicationContext(), EmployeeMatchSearchActivity.class);
                         }
+                        else if ("courselist".equals(data2)) {
+                            intent = new Intent(getApplicationContext(), CourseListActivity.class);
+                        }
 
                     } else if (SchemeUtil.CLASSIFY_CHAT.equals(data1)) {
                         if (SchemeUtil.RULES_CHAT_CONTACTLIST.equals(data2)) {

@@ -3,6 +3,7 @@ package com.alvinor.mtbs.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
@@ -10,9 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.BarCodeActivity;
+import com.alvinor.mtbs.activity.CourseListActivity;
 import com.alvinor.mtbs.activity.LoginActivity;
 import com.alvinor.mtbs.activity.NewMineActivity;
+import com.alvinor.mtbs.activity.ShareActivity;
 import com.alvinor.mtbs.activity.UserCenter_ServiceActivity;
+import com.alvinor.mtbs.activity.diploma.DiplomaActivity;
 import com.alvinor.mtbs.tabhost.TabActivity;
 
 import org.junit.Test;
@@ -32,9 +37,9 @@ public class MinePagesTest extends MineTestBase {
         assertEquals("13800000000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
         GridView tools = activity.findViewById(R.id.usercenter_mytool);
         GridView channels = activity.findViewById(R.id.usercenter_list_staff);
-        // the mine page's tools: this area's two and the account area's two (modify and bind, register)
-        await(() -> tools.getAdapter().getCount() == 4);
-        assertEquals(3, channels.getAdapter().getCount()); // two channels and the sign-out entry
+        // the mine page's tools: this area's seven and the account area's two (modify and bind, register)
+        await(() -> tools.getAdapter().getCount() == 9);
+        assertEquals(4, channels.getAdapter().getCount()); // three channels and the sign-out entry
 
         tap(tools, 0); // an in-app link
         Intent link = shadowOf(activity).getNextStartedActivity();
@@ -42,9 +47,28 @@ public class MinePagesTest extends MineTestBase {
         assertEquals("matansalon://mm.app.example/usercenter/membercardlist?", link.getDataString());
         tap(channels, 1); // a web page
         assertEquals("http://h5.example/help", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
-        tap(channels, 2); // sign out
+        tap(channels, 3); // sign out
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).getBoolean("is_login", true));
+    }
+
+    /** The served entries for the share page, the diploma, the member bar code and the courses. */
+    @Test
+    public void mineTabEntriesOpenShareDiplomaBarCodeAndCourses() throws Exception {
+        screen("分享", ShareActivity.class);
+        screen("我的条形码", BarCodeActivity.class);
+        DiplomaActivity diploma = screen("毕业证", DiplomaActivity.class);
+        TextView name = (TextView) diploma.findViewById(R.id.tv_name_content);
+        await(() -> "测试用户".equals(name.getText().toString()));
+        ListView courses = screen("课程", CourseListActivity.class).findViewById(R.id.course_listview);
+        await(() -> courses.getAdapter().getCount() == 4); // the two courses between the list's header and footer
+    }
+
+    /** The screen that the mine tab's entry opens (it must be of the type), shown. */
+    private static <T extends Activity> T screen(String entry, Class<T> type) throws InterruptedException {
+        Intent screen = route(tapMineEntry(entry));
+        assertEquals(type.getName(), screen.getComponent().getClassName());
+        return Robolectric.buildActivity(type, screen).setup().get();
     }
 
     @Test

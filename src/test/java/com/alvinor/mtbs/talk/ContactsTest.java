@@ -33,6 +33,19 @@ import java.util.Map;
 /** Job 1: contacts and friends, from the chat's address tab. */
 public class ContactsTest extends TalkTestBase {
 
+    /** The way in: the mine tab's served 玛聊 entry opens the chat tabs, signed in, on the chat list. */
+    @Test
+    public void mineTabEntryOpensTheChatTabs() throws Exception {
+        // the mine tab's menus are the signed-in user's (their sign-in token)
+        context().getSharedPreferences("MTBS", 0).edit().putString("user", "{\"userId\":10001,"
+                + "\"accountMobile\":\"13800000000\",\"nickName\":\"测试用户\",\"verify\":\"5f2b7c1e9a3d4b60\"}").commit();
+        Intent chat = route(tapMineEntry("玛聊"));
+        assertEquals(TalkTabActivity.class.getName(), chat.getComponent().getClassName());
+        TabHost host = open(TalkTabActivity.class, chat).getTabHost();
+        Intent shown = shadowOf(shadowOf(host).getSpecByTag(host.getCurrentTabTag())).getContentAsIntent();
+        assertEquals(TalkContactMessageListActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
     @Test
     public void addressTabListsFollowedUsersAndBlocksOne() throws Exception {
         // SchemeActivity's maliao/contectlist opens the chat tabs

@@ -1,10 +1,17 @@
 package com.alvinor.mtbs.zhongyitonggou;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +25,44 @@ import com.alvinor.mtbs.zhongyitonggou.talkawayapply.TalkAwayApplyActivity;
 
 import org.junit.Test;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MerchantTest extends ZytgTestBase {
+
+    /** The way in: the sub-app's 个人中心 tab shows the served page, whose links open the merchant's screens. */
+    @Test
+    public void centreTabLinksOpenTheMerchantScreens() throws Exception {
+        paidOrder("g-page", 101, 1, 1);
+        signInAs(MERCHANT);
+        MainActivity main = open(MainActivity.class, new Intent().setClassName(context(), MainActivity.class.getName()));
+        ArrayList<View> tab = new ArrayList<>();
+        main.findViewById(R.id.tabs).findViewsWithText(tab, "个人中心", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        ViewPager pages = (ViewPager) main.findViewById(R.id.container);
+        Fragment centre = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + pages.getCurrentItem());
+        WebView web = (WebView) centre.getView().findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://portal.example/ZongMy.aspx", url);
+        // the web view's part: the page as the server gives it, and a tap on each of its links
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        List<String> opened = new ArrayList<>();
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        while (link.find()) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&")));
+            Intent screen = route(nextStarted(main));
+            opened.add(screen.getComponent().getClassName().replace("com.alvinor.mtbs.zhongyitonggou.", "")
+                    + (screen.hasExtra("orderguid") ? " " + screen.getStringExtra("orderguid") : ""));
+        }
+        assertTrue(opened.toString(), opened.containsAll(asList("dealmanagerorderlist.SettleOrderActivity",
+                "dealmanagerorderinfo.OrderInfoActivity g-page", "goodsmanagerpruductlist.PruductListActivity",
+                "couponmanager.CouponManagerActivity", "couponnew_manjian.CouponNewActivity")));
+    }
 
     /** The merchant sees the shop's paid orders on the list of their state. */
     @Test

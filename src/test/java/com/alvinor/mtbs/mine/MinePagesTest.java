@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,10 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.BarCodeActivity;
+import com.alvinor.mtbs.activity.CourseListActivity;
 import com.alvinor.mtbs.activity.LoginActivity;
 import com.alvinor.mtbs.activity.NewMineActivity;
-import com.alvinor.mtbs.activity.SchemeActivity;
+import com.alvinor.mtbs.activity.ShareActivity;
 import com.alvinor.mtbs.activity.UserCenter_ServiceActivity;
+import com.alvinor.mtbs.activity.diploma.DiplomaActivity;
 import com.alvinor.mtbs.tabhost.TabActivity;
 
 import org.junit.Test;
@@ -38,9 +42,9 @@ public class MinePagesTest extends MineTestBase {
         assertEquals("13800000000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
         GridView tools = activity.findViewById(R.id.usercenter_mytool);
         GridView channels = activity.findViewById(R.id.usercenter_list_staff);
-        // the mine page's tools: this area's two and the account area's two (modify and bind, register)
-        await(() -> tools.getAdapter().getCount() == 4);
-        assertEquals(3, channels.getAdapter().getCount()); // two channels and the sign-out entry
+        // the mine page's tools: this area's seven and the account area's two (modify and bind, register)
+        await(() -> tools.getAdapter().getCount() == 9);
+        assertEquals(4, channels.getAdapter().getCount()); // three channels and the sign-out entry
 
         tap(tools, 0); // an in-app link
         Intent link = shadowOf(activity).getNextStartedActivity();
@@ -48,17 +52,14 @@ public class MinePagesTest extends MineTestBase {
         assertEquals("matansalon://mm.app.example/usercenter/membercardlist?", link.getDataString());
         tap(channels, 1); // a web page
         assertEquals("http://h5.example/help", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
-        tap(channels, 2); // sign out
+        tap(channels, 3); // sign out
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).getBoolean("is_login", true));
     }
 
     /** The screen an Intent the app started opens: an in-app link through activity.SchemeActivity's routing. */
-    private static Intent screen(Intent started) {
-        if (!Intent.ACTION_VIEW.equals(started.getAction())) {
-            return started;
-        }
-        return shadowOf(Robolectric.buildActivity(SchemeActivity.class, started).create().get()).getNextStartedActivity();
+    private static Intent opened(Intent started) {
+        return Intent.ACTION_VIEW.equals(started.getAction()) ? route(started) : started;
     }
 
     @Test
@@ -85,8 +86,27 @@ public class MinePagesTest extends MineTestBase {
             }
             entry.performClick();
             shadowOf(Looper.getMainLooper()).idle(); // the click guard lets the next tap through
-            assertEquals("com.alvinor.mtbs." + e[2], screen(shadowOf(activity).getNextStartedActivity()).getComponent().getClassName());
+            assertEquals("com.alvinor.mtbs." + e[2], opened(shadowOf(activity).getNextStartedActivity()).getComponent().getClassName());
         }
+    }
+
+    /** The served entries for the share page, the diploma, the member bar code and the courses. */
+    @Test
+    public void mineTabEntriesOpenShareDiplomaBarCodeAndCourses() throws Exception {
+        entryScreen("分享", ShareActivity.class);
+        entryScreen("我的条形码", BarCodeActivity.class);
+        DiplomaActivity diploma = entryScreen("毕业证", DiplomaActivity.class);
+        TextView name = (TextView) diploma.findViewById(R.id.tv_name_content);
+        await(() -> "测试用户".equals(name.getText().toString()));
+        ListView courses = entryScreen("课程", CourseListActivity.class).findViewById(R.id.course_listview);
+        await(() -> courses.getAdapter().getCount() == 4); // the two courses between the list's header and footer
+    }
+
+    /** The screen that the mine tab's entry opens (it must be of the type), shown. */
+    private static <T extends Activity> T entryScreen(String entry, Class<T> type) throws InterruptedException {
+        Intent screen = route(tapMineEntry(entry));
+        assertEquals(type.getName(), screen.getComponent().getClassName());
+        return Robolectric.buildActivity(type, screen).setup().get();
     }
 
     @Test

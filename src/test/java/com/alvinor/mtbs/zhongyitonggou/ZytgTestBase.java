@@ -62,10 +62,8 @@ public abstract class ZytgTestBase extends MallTestBase {
     }
 
     /** The Intent of the screen that activity.SchemeActivity starts for an in-app link. */
-    protected static android.content.Intent routed(String link) throws InterruptedException {
-        android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link));
-        return nextStarted(org.robolectric.Robolectric.buildActivity(com.alvinor.mtbs.activity.SchemeActivity.class, view)
-                .create().get());
+    protected static android.content.Intent routed(String link) {
+        return route(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)));
     }
 
     /** A paid order of the buyer in the store, as the pay screen leaves it. */

@@ -221,7 +221,12 @@ class MallCalls {
         Map<String, Object> user = user(call, store);
         if (user == null) return signIn();
         Map<String, Object> it = (Map<String, Object>) call.json("it");
-        long itemId = it == null ? -1 : num(it.get("ItemId"));
+        return Reply.ok(orderedToday(store, user, it == null ? -1 : num(it.get("ItemId"))));
+    }
+
+    /** How many of the goods (or its spec) the user's orders of today hold, cancelled ones left out. */
+    @SuppressWarnings("unchecked")
+    private static long orderedToday(Store store, Map<String, Object> user, long itemId) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         long count = 0;
         for (Map<String, Object> o : store.list("orders")) {
@@ -232,7 +237,7 @@ class MallCalls {
                 if (num(l.get("GoodsId")) == itemId || num(l.get("PropId")) == itemId) count += num(l.get("GoodsNum"));
             }
         }
-        return Reply.ok(count);
+        return count;
     }
 
     /** MEGoodsShoppingCartAdd(gItem: ItemId, Typ, ItemNum): adds the count to the user's line of that goods. */
@@ -273,7 +278,8 @@ class MallCalls {
 
     /**
      * MEGoodsShoppingCart: the user's cart lines (list of MsgGoodsListItem); Id is the line's
-     * ItemId, which the cart screen settles as ItemId (with typeInfo as Typ) and deletes as shopCardId.
+     * ItemId, which the cart screen settles as ItemId (with typeInfo as Typ) and deletes as shopCardId;
+     * BuyNums, what the user ordered of it today, counts toward the stock its + button allows.
      */
     static Reply cartList(Call call, Store store) {
         Map<String, Object> user = user(call, store);
@@ -285,6 +291,7 @@ class MallCalls {
             if (g == null) continue;
             Map<String, Object> item = lineView(g, l.get("ItemId"), num(l.get("ItemNum")));
             item.put("Id", l.get("ItemId"));
+            item.put("BuyNums", orderedToday(store, user, num(l.get("ItemId"))));
             body.add(item);
         }
         return Reply.ok(body);

@@ -153,6 +153,10 @@ public class MallBuyTest extends MallTestSupport {
         await(() -> adapter.getCount() == count - 1);
         assertEquals(-1, row(adapter, 201));
         assertEquals(null, server.store().find("cartItems", "ItemId", 201));
+        // the line's + and − change its count
+        adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.add).performClick();
+        assertEquals("3", ((EditText) adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.number)).getText().toString());
+        adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.minus).performClick();
 
         ((android.widget.CheckBox) adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.check)).setChecked(true);
         cart.findViewById(R.id.clearing).performClick();

@@ -60,8 +60,7 @@ public class MallBrowseTest extends MallTestSupport {
     public void categoryLinkShowsTheFirstTypesGoodsOnScreen() throws Exception {
         // the home icon 分类's link, through the router
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("matansalon://mm.app.example/page/category?"));
-        SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, link).create().get();
-        Intent screen = org.robolectric.Shadows.shadowOf(router).getNextStartedActivity();
+        Intent screen = route(link);
         assertEquals(ClassifyList_v3Activity.class.getName(), screen.getComponent().getClassName());
         ClassifyList_v3Activity activity = Robolectric.buildActivity(ClassifyList_v3Activity.class, screen).setup().get();
         GoodsListAdapter goods = field(activity, "adapter");

@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alvinor.mtbs.R;
-import com.alvinor.mtbs.activity.SchemeActivity;
 import com.alvinor.mtbs.activity.SetepDHActivity;
 import com.alvinor.mtbs.huangdou.goodsdetail.GoodsDetailActivity;
 import com.alvinor.mtbs.huangdou.search.SearchActivity;
 import com.alvinor.mtbs.newmatan.MallTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The 积分兑换 tab opens the points mall; its home page shows its own icons and the recommended goods. */
 public class HomeTest extends MallTestBase {
@@ -33,9 +31,7 @@ public class HomeTest extends MallTestBase {
         // each icon's link, through the app's link router, opens a points-mall screen
         for (int i = 0; i < icons.getChildCount(); i++) {
             icons.getChildAt(i).performClick();
-            Intent link = shadowOf(main).getNextStartedActivity();
-            SchemeActivity router = Robolectric.buildActivity(SchemeActivity.class, link).create().get();
-            String screen = shadowOf(router).getNextStartedActivity().getComponent().getClassName();
+            String screen = route(shadowOf(main).getNextStartedActivity()).getComponent().getClassName();
             assertTrue(texts(icons.getChildAt(i)) + " opens " + screen, screen.startsWith("com.alvinor.mtbs.huangdou."));
         }
         RecyclerView goods = (RecyclerView) main.findViewById(R.id.recommendGoodsFrame).findViewById(R.id.rv_icon);

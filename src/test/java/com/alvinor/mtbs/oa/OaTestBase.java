@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.AppTestBase;
-import com.alvinor.mtbs.activity.SchemeActivity;
 
 import org.robolectric.Robolectric;
 
@@ -56,8 +55,7 @@ abstract class OaTestBase extends AppTestBase {
     /** oa.MainActivity on the tab page its in-app link opens (oapage/mytemplate the write tab, oapage/readlog the read tab). */
     static MainActivity tabs(String route) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("matansalon://mm.app.example/oapage/" + route));
-        Intent open = shadowOf(Robolectric.buildActivity(SchemeActivity.class, link).create().get()).getNextStartedActivity();
-        MainActivity tabs = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        MainActivity tabs = Robolectric.buildActivity(MainActivity.class, route(link)).setup().get();
         frame();
         return tabs;
     }

@@ -3,7 +3,6 @@ package com.alvinor.mtbs.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -76,9 +75,7 @@ public class PayTest extends WalletTestBase {
         click(recharge, R.id.topup_rl_WeChat);
         Intent order = next(recharge);
         // the order link, through the router
-        com.alvinor.mtbs.activity.SchemeActivity router = org.robolectric.Robolectric.buildActivity(
-                com.alvinor.mtbs.activity.SchemeActivity.class, order).create().get();
-        Intent screen = shadowOf(router).getNextStartedActivity();
+        Intent screen = route(order);
         assertEquals(WxPayActivity.class.getName(), screen.getComponent().getClassName());
         WxPayActivity wx = open(WxPayActivity.class, screen);
         await(wx::isFinishing);

@@ -52,6 +52,8 @@ public class MinePagesTest extends MineTestBase {
         assertEquals("matansalon://mm.app.example/usercenter/membercardlist?", link.getDataString());
         tap(channels, 1); // a web page
         assertEquals("http://h5.example/help", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        View signOut = await(() -> channels.getChildAt(3));
+        assertTrue("登出 shown whole", signOut.getHeight() > 0 && signOut.getBottom() <= channels.getHeight());
         tap(channels, 3); // sign out
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, context().getSharedPreferences("MTBS", Context.MODE_PRIVATE).getBoolean("is_login", true));

@@ -284,6 +284,9 @@ public class SchemeActivity extends BaseActivity {
                         else if ("courselist".equals(data2)) {
                             intent = new Intent(getApplicationContext(), CourseListActivity.class);
                         }
+                        else if ("subordinatememberlist".equals(data2)) {
+                            intent = new Intent(getApplicationContext(), SubordinateMemberListActivity.class);
+                        }
 
                     } else if (SchemeUtil.CLASSIFY_CHAT.equals(data1)) {
                         if (SchemeUtil.RULES_CHAT_CONTACTLIST.equals(data2)) {

@@ -21,12 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 2: members by level and adding a referee. */
+/** Job 2: members by level (the mine tab's entry 我的会员) and adding a referee. */
 public class MembersTest extends MineTestBase {
 
     @Test
     public void levelsCountMembersAndOpenTheirList() throws Exception {
-        SubordinateMemberListActivity levels = Robolectric.buildActivity(SubordinateMemberListActivity.class).setup().get();
+        Intent screen = route(tapMineEntry("我的会员"));
+        assertEquals(SubordinateMemberListActivity.class.getName(), screen.getComponent().getClassName());
+        SubordinateMemberListActivity levels = Robolectric.buildActivity(SubordinateMemberListActivity.class, screen).setup().get();
         ListView list = levels.findViewById(R.id.vip_listview);
         await(() -> list.getAdapter().getCount() == 5); // three levels between the list's header and footer
         SubordinateMember first = (SubordinateMember) list.getAdapter().getItem(1);

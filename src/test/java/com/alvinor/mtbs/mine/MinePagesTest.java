@@ -42,8 +42,8 @@ public class MinePagesTest extends MineTestBase {
         assertEquals("13800000000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
         GridView tools = activity.findViewById(R.id.usercenter_mytool);
         GridView channels = activity.findViewById(R.id.usercenter_list_staff);
-        // the mine page's tools: this area's seven and the account area's two (modify and bind, register)
-        await(() -> tools.getAdapter().getCount() == 9);
+        // the mine page's tools: this area's eight and the account area's two (modify and bind, register)
+        await(() -> tools.getAdapter().getCount() == 10);
         assertEquals(4, channels.getAdapter().getCount()); // three channels and the sign-out entry
 
         tap(tools, 0); // an in-app link

@@ -1,14 +1,17 @@
 package com.alvinor.mtbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,20 +102,29 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void newerServerVersionOffersDownload() throws Exception {
+    public void newerServerVersionDownloadsThenGoesOn() throws Exception {
         notFirstStart();
         Map<String, Object> version = new HashMap<>();
         version.put("appname", "MTBS");
         version.put("apkName", "mtbs.apk");
         version.put("versionName", "2.0");
         version.put("versionCode", 2);
+        // as large as a package is: the progress steps are hundredths of its size in KB
+        version.put("apkContent", "package of version 2.0\n".repeat(10000));
         Map<String, Object> stored = server.store().put("version", version);
         try {
-            Robolectric.buildActivity(IndexActivity.class).setup();
+            IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
             AlertDialog dialog = (AlertDialog) await(ShadowAlertDialog::getLatestAlertDialog);
             String message = shadowOf(dialog).getMessage().toString();
             assertTrue(message, message.contains("2.0"));
             assertEquals("软件更新", shadowOf(dialog).getTitle().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ProgressDialog progress = (ProgressDialog) await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+                    ? ShadowAlertDialog.getLatestAlertDialog() : null);
+            // the package is not signed as the installed app: update() deletes it and the start goes on
+            assertEquals(LoginActivity.class.getName(), nextStarted(index).getComponent().getClassName());
+            assertFalse(progress.isShowing());
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "mtbs.apk").exists());
         } finally {
             server.store().list("version").remove(stored);
         }

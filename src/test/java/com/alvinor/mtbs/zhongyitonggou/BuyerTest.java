@@ -1,5 +1,6 @@
 package com.alvinor.mtbs.zhongyitonggou;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.alvinor.mtbs.zhongyitonggou.submitorder.SubmitOrderActivity;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.settlement.OrderSettlementActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -66,10 +66,7 @@ public class BuyerTest extends ZytgTestBase {
     public void orderListCancelsFromRow() throws Exception {
         paidOrder("g-unpaid", 101, 1, 1).put("status", 1L);
         paidOrder("g-sent", 102, 1, 1).put("status", 30L);
-        MainActivity main = home();
-        RecyclerView icons = rows(await(() -> (RecyclerView) main.findViewById(R.id.iconFrame).findViewById(R.id.rv_icon)), 4);
-        row(icons, "我的订单").performClick();
-        SettleOrderActivity orders = open(SettleOrderActivity.class, routed(nextStarted(main).getDataString()));
+        SettleOrderActivity orders = myOrders();
         RecyclerView list = listShowing(orders.getWindow().getDecorView(), "ZYg-unpaid", "ZYg-sent");
         assertEquals(2, list.getAdapter().getItemCount());
         View unpaid = row(list, "ZYg-unpaid");
@@ -80,6 +77,17 @@ public class BuyerTest extends ZytgTestBase {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(-10L, ((Number) record("zyOrders", "guidNo", "g-unpaid").get("status")).longValue());
         assertEquals(30L, ((Number) record("zyOrders", "guidNo", "g-sent").get("status")).longValue());
+    }
+
+    /** From 我的订单, an order's goods line opens its page, which shows just the buttons of the order's state. */
+    @Test
+    public void orderPageShowsItsStatesButtons() throws Exception {
+        paidOrder("g-topay", 101, 1, 1).put("status", 1L);
+        paidOrder("g-paid", 102, 1, 1);
+        SettleOrderActivity orders = myOrders();
+        RecyclerView list = listShowing(orders.getWindow().getDecorView(), "ZYg-topay", "ZYg-paid");
+        assertEquals(asList("取消订单", "立即付款"), shownButtons(orderPage(orders, row(list, "ZYg-topay"))));
+        assertEquals(asList("联系商家"), shownButtons(orderPage(orders, row(list, "ZYg-paid"))));
     }
 
     /** Product page, order form, balance payment: the order is paid and the balance goes down. */
@@ -146,10 +154,18 @@ public class BuyerTest extends ZytgTestBase {
         assertNull(record("zyOrders", "guidNo", "nothing"));
     }
 
-    /** The sub-app as the 商家 tab opens it. */
-    private static MainActivity home() {
-        Intent intent = new Intent().setClassName(context(), "com.alvinor.mtbs.zhongyitonggou.MainActivity");
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    /** 我的订单 as the home's icon opens it. */
+    private static SettleOrderActivity myOrders() throws Exception {
+        MainActivity main = home();
+        RecyclerView icons = rows(await(() -> (RecyclerView) main.findViewById(R.id.iconFrame).findViewById(R.id.rv_icon)), 4);
+        row(icons, "我的订单").performClick();
+        return open(SettleOrderActivity.class, routed(nextStarted(main).getDataString()));
+    }
+
+    /** The order page that a tap on the order row's goods line opens. */
+    private static OrderInfoActivity orderPage(SettleOrderActivity orders, View row) throws Exception {
+        ((android.widget.ListView) row.findViewById(R.id.rv_item)).getChildAt(0).performClick();
+        return open(OrderInfoActivity.class, nextStarted(orders));
     }
 
     /** Searches the word from the search screen; the names of the shops that the list it opens shows. */

@@ -42,19 +42,11 @@ public class MerchantTest extends ZytgTestBase {
     public void centreTabLinksOpenTheMerchantScreens() throws Exception {
         paidOrder("g-page", 101, 1, 1);
         signInAs(MERCHANT);
-        MainActivity main = open(MainActivity.class, new Intent().setClassName(context(), MainActivity.class.getName()));
-        ArrayList<View> tab = new ArrayList<>();
-        main.findViewById(R.id.tabs).findViewsWithText(tab, "个人中心", View.FIND_VIEWS_WITH_TEXT);
-        tab.get(0).performClick();
-        ViewPager pages = (ViewPager) main.findViewById(R.id.container);
-        Fragment centre = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + pages.getCurrentItem());
-        WebView web = (WebView) centre.getView().findViewById(R.id.webview);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://portal.example/ZongMy.aspx", url);
-        // the web view's part: the page as the server gives it, and a tap on each of its links
-        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        MainActivity main = home();
+        WebView web = centreTab(main);
+        assertEquals("http://portal.example/ZongMy.aspx", shadowOf(web).getLastLoadedUrl());
         List<String> opened = new ArrayList<>();
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(served(web));
         while (link.find()) {
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&")));
             Intent screen = route(nextStarted(main));
@@ -64,6 +56,15 @@ public class MerchantTest extends ZytgTestBase {
         assertTrue(opened.toString(), opened.containsAll(asList("dealmanagerorderlist.SettleOrderActivity",
                 "dealmanagerorderinfo.OrderInfoActivity g-page", "goodsmanagerpruductlist.PruductListActivity",
                 "couponmanager.CouponManagerActivity", "couponnew_manjian.CouponNewActivity")));
+    }
+
+    /** A paid order to be delivered home: its page, from its link on the 个人中心 page, offers the merchant just 发货. */
+    @Test
+    public void orderPageShowsItsStatesButtons() throws Exception {
+        paidOrder("g-shop-page", 101, 1, 1);
+        signInAs(MERCHANT);
+        Intent page = centreLink("订单 ZYg-shop-page");
+        assertEquals(asList("发货"), shownButtons(open(com.alvinor.mtbs.zhongyitonggou.dealmanagerorderinfo.OrderInfoActivity.class, page)));
     }
 
     /**
@@ -218,6 +219,31 @@ public class MerchantTest extends ZytgTestBase {
         assertEquals("精选茶叶", product.get("describe"));
         assertEquals(1L, ((Number) product.get("shopId")).longValue());
         assertEquals(8L, ((Number) product.get("stock")).longValue());
+    }
+
+    /** The sub-app's 个人中心 tab as a tap shows it: its web view. */
+    private static WebView centreTab(MainActivity main) {
+        ArrayList<View> tab = new ArrayList<>();
+        main.findViewById(R.id.tabs).findViewsWithText(tab, "个人中心", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        ViewPager pages = (ViewPager) main.findViewById(R.id.container);
+        Fragment centre = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + pages.getCurrentItem());
+        return (WebView) centre.getView().findViewById(R.id.webview);
+    }
+
+    /** The web view's part: the page it loaded, as the server gives it. */
+    private static String served(WebView web) throws Exception {
+        return new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Taps the link with the label on the 个人中心 page; the screen it opens. */
+    private static Intent centreLink(String label) throws Exception {
+        MainActivity main = home();
+        WebView web = centreTab(main);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">" + label + "<").matcher(served(web));
+        assertTrue(label, link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&")));
+        return route(nextStarted(main));
     }
 
     private static Map<String, Object> findCoupon(String discount) {

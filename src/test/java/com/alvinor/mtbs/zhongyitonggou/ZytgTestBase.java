@@ -3,6 +3,7 @@ package com.alvinor.mtbs.zhongyitonggou;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
+import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.adapter.base.BaseListAdapter;
 import com.alvinor.mtbs.bean.Location;
 import com.alvinor.mtbs.newmatan.MallTestBase;
@@ -64,6 +65,26 @@ public abstract class ZytgTestBase extends MallTestBase {
     /** The Intent of the screen that activity.SchemeActivity starts for an in-app link. */
     protected static android.content.Intent routed(String link) {
         return route(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+    }
+
+    /** The sub-app as the 商家 tab opens it. */
+    protected static MainActivity home() {
+        android.content.Intent intent = new android.content.Intent().setClassName(context(), MainActivity.class.getName());
+        return org.robolectric.Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The texts of the buttons that an order page (buyer's or merchant's) shows once the order is loaded. */
+    protected static java.util.List<String> shownButtons(android.app.Activity page) throws InterruptedException {
+        await(() -> ((android.widget.TextView) page.findViewById(R.id.tv_orderstatus)).getText().length() > 0);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.tv_cancelorder, R.id.tv_payorder, R.id.tv_fahuo, R.id.tv_confirmorder,
+                R.id.tv_lianxishangjia, R.id.btn_daohang}) {
+            android.widget.TextView button = (android.widget.TextView) page.findViewById(id);
+            if (button.isShown()) {
+                shown.add(button.getText().toString());
+            }
+        }
+        return shown;
     }
 
     /** A paid order of the buyer in the store, as the pay screen leaves it. */

@@ -339,8 +339,8 @@ class ZytgCalls {
     /**
      * ZongMy.aspx, the sub-app's 个人中心 tab (a web page): the merchant's screens as in-app links (the
      * orders to handle and each paid one's details, the products, the coupons, a new full-reduction
-     * coupon). The page's request names no user, so it links the paid orders of every shop; their
-     * detail screen shows only the shop's own.
+     * coupon, the takeout application). The page's request names no user, so it links the paid orders
+     * of every shop; their detail screen shows only the shop's own.
      */
     static Reply merchantPage(Call call, Store store) {
         String app = "matansalon://mm.app.example/zytgpage/";
@@ -355,6 +355,7 @@ class ZytgCalls {
         html.append("<li><a href=\"").append(app).append("manageproduct\">商品管理</a></li>");
         html.append("<li><a href=\"").append(app).append("freecouponsmanage\">优惠券管理</a></li>");
         html.append("<li><a href=\"").append(app).append("creatmanjian\">新建满减券</a></li>");
+        html.append("<li><a href=\"").append(app).append("applytakeout\">申请外卖</a></li>");
         html.append("</ul></body></html>");
         return Reply.bytes("text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }

@@ -870,6 +870,9 @@ public class SchemeActivity extends BaseActivity {
                             intent = new Intent(getApplicationContext(), CouponQrCodeActivity.class);
                             intent.putExtra("couponsid", uri.getQueryParameter("couponsid"));
                         }
+                        else if ("applytakeout".equals(data2)) {
+                            intent = new Intent(getApplicationContext(), com.alvinor.mtbs.zhongyitonggou.talkawayapply.TalkAwayApplyActivity.class);
+                        }
                     } else if (SchemeUtil.CLASSIFY_OAPAGE.equals(data1)) {
                         if (SchemeUtil.RULES_OAPAGE_WRITETEMPLATE.equals(data2)) {
                             intent = new Intent(getApplicationContext(), DialyDetailActivity.class);

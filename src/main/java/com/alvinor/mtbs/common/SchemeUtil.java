@@ -51,6 +51,7 @@ public class SchemeUtil {
     public static final String RULE_ZYTG_CREATZHEKOU = "creatzhekou";//创建折扣产品
     public static final String RULE_ZYTG_CREATMANJIAN = "creatmanjian";//创建满减产品
     public static final String RULE_ZYTG_APPLYSTORE = "applystore";
+    public static final String RULE_ZYTG_APPLYTAKEOUT = "applytakeout";//申请外卖
 
     /**
      * 满足条件则跳转

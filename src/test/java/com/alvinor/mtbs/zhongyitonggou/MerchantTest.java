@@ -23,6 +23,8 @@ import com.alvinor.mtbs.zhongyitonggou.dealmanagerconfirmfahuo.FaHuoActivity;
 import com.alvinor.mtbs.zhongyitonggou.dealmanagerorderlist.SettleOrderActivity;
 import com.alvinor.mtbs.zhongyitonggou.orderdetail.OrderInfoActivity;
 import com.alvinor.mtbs.zhongyitonggou.talkawayapply.TalkAwayApplyActivity;
+import com.alvinor.mtbs.zhongyitonggou.talkawaylist.TalkAwayListActivity;
+import com.alvinor.mtbs.zhongyitonggou.zytgshop.ZytgShopActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +57,8 @@ public class MerchantTest extends ZytgTestBase {
         }
         assertTrue(opened.toString(), opened.containsAll(asList("dealmanagerorderlist.SettleOrderActivity",
                 "dealmanagerorderinfo.OrderInfoActivity g-page", "goodsmanagerpruductlist.PruductListActivity",
-                "couponmanager.CouponManagerActivity", "couponnew_manjian.CouponNewActivity")));
+                "couponmanager.CouponManagerActivity", "couponnew_manjian.CouponNewActivity",
+                "talkawayapply.TalkAwayApplyActivity")));
     }
 
     /** A paid order to be delivered home: its page, from its link on the 个人中心 page, offers the merchant just 发货. */
@@ -163,23 +166,37 @@ public class MerchantTest extends ZytgTestBase {
         assertFalse(make.isFinishing());
     }
 
-    /** The takeout application stores the shop's terms. */
+    /**
+     * 申请外卖 on the 个人中心 page: the form is refused while a field is empty, then sent in full; a buyer's
+     * 查看外卖 on the shop's page then lists its takeout goods on the merchant's terms.
+     */
     @Test
-    public void takeoutApplication() throws Exception {
+    public void takeoutApplicationShowsToBuyer() throws Exception {
         signInAs(MERCHANT);
-        TalkAwayApplyActivity apply = open(TalkAwayApplyActivity.class, intent(TalkAwayApplyActivity.class));
-        ((TextView) apply.findViewById(R.id.tv_starttime)).setText("08:00");
-        ((TextView) apply.findViewById(R.id.tv_endtime)).setText("22:00");
+        TalkAwayApplyActivity apply = open(TalkAwayApplyActivity.class, centreLink("申请外卖"));
+        pickTime(apply, R.id.tv_starttime, 8, 0);
+        pickTime(apply, R.id.tv_endtime, 22, 0);
         ((EditText) apply.findViewById(R.id.tv_peisongfanwei)).setText("5");
         ((EditText) apply.findViewById(R.id.tv_qisongjine)).setText("30");
-        ((EditText) apply.findViewById(R.id.tv_peisongfei)).setText("6");
         ((EditText) apply.findViewById(R.id.tv_mianfeisongjine)).setText("80");
         ((EditText) apply.findViewById(R.id.tv_peisongshijian)).setText("40");
         apply.findViewById(R.id.tv_commit).performClick();
-        // the stand-in stores the terms one by one, the delivery time last
-        await(() -> record("zyTakeout", "shopId", 1).get("deliveryTime") instanceof Number
-                && ((Number) record("zyTakeout", "shopId", 1).get("deliveryTime")).longValue() == 40);
-        assertEquals("08:00", record("zyTakeout", "shopId", 1).get("startTime"));
+        assertEquals("请输入配送费", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.tv_peisongfei)).setText("6");
+        apply.findViewById(R.id.tv_commit).performClick();
+        await(apply::isFinishing);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+
+        signInAs(10001);
+        MainActivity main = home();
+        RecyclerView shops = rows(await(() -> (RecyclerView) main.findViewById(R.id.recommendGoodsFrame).findViewById(R.id.rv_icon)), 2);
+        row(shops, "丽人美容院").findViewById(R.id.rl_parent).performClick();
+        ZytgShopActivity shop = open(ZytgShopActivity.class, nextStarted(main));
+        await(() -> shop.findViewById(R.id.tv_watch).isShown() ? shop.findViewById(R.id.tv_watch) : null).performClick();
+        TalkAwayListActivity takeout = open(TalkAwayListActivity.class, nextStarted(shop));
+        listShowing(takeout.getWindow().getDecorView(), "鲜榨果汁");
+        assertEquals("营业时间 08:00-22:00, 满30.00元起送", ((TextView) takeout.findViewById(R.id.tv_remain)).getText().toString());
+        assertEquals("￥6.00", ((TextView) takeout.findViewById(R.id.tv_peisongfei)).getText().toString());
     }
 
     /** From the product list: a new product with its text, pictures and price is stored for the shop. */
@@ -244,6 +261,14 @@ public class MerchantTest extends ZytgTestBase {
         assertTrue(label, link.find());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&")));
         return route(nextStarted(main));
+    }
+
+    /** Taps the time field and sets the time in the picker it shows. */
+    private static void pickTime(android.app.Activity screen, int field, int hour, int minute) {
+        screen.findViewById(field).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static Map<String, Object> findCoupon(String discount) {

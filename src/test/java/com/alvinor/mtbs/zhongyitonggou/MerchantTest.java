@@ -176,13 +176,13 @@ public class MerchantTest extends ZytgTestBase {
         TalkAwayApplyActivity apply = open(TalkAwayApplyActivity.class, centreLink("申请外卖"));
         pickTime(apply, R.id.tv_starttime, 8, 0);
         pickTime(apply, R.id.tv_endtime, 22, 0);
-        ((EditText) apply.findViewById(R.id.tv_peisongfanwei)).setText("5");
         ((EditText) apply.findViewById(R.id.tv_qisongjine)).setText("30");
+        ((EditText) apply.findViewById(R.id.tv_peisongfei)).setText("6");
         ((EditText) apply.findViewById(R.id.tv_mianfeisongjine)).setText("80");
         ((EditText) apply.findViewById(R.id.tv_peisongshijian)).setText("40");
         apply.findViewById(R.id.tv_commit).performClick();
-        assertEquals("请输入配送费", ShadowToast.getTextOfLatestToast());
-        ((EditText) apply.findViewById(R.id.tv_peisongfei)).setText("6");
+        assertEquals("请输入配送范围", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.tv_peisongfanwei)).setText("5");
         apply.findViewById(R.id.tv_commit).performClick();
         await(apply::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());

@@ -115,15 +115,15 @@ public class TalkAwayApplyFragment extends BaseFragment  implements TalkAwayAppl
                     return;
                 }
                 if ("".equals(tvEndtime.getText().toString())) {
-                    T.showShort(getContext(), "请输入营业开始时间");
+                    T.showShort(getContext(), "请输入营业结束时间");
                     return;
                 }
                 if ("".equals(tvPeisongfanwei.getText().toString())) {
-                    T.showShort(getContext(), "请输入营业开始时间");
+                    T.showShort(getContext(), "请输入配送范围");
                     return;
                 }
                 if ("".equals(tvQisongjine.getText().toString())) {
-                    T.showShort(getContext(), "请输入配送范围");
+                    T.showShort(getContext(), "请输入起送金额");
                     return;
                 }
                 if ("".equals(tvPeisongfei.getText().toString())) {

@@ -44,7 +44,7 @@ class WalletCalls {
      * without a sort last). The groups are CharConst's PERSON_*_INTEGER_FLAG: 10 money (the mine
      * page and the wallet page), 11 common, 12 shopping, 13 wallet header, 14 register and
      * authenticate, 15 modify and bind, 16 staff, 17 service. A button with an acctype shows the
-     * user's amount of that account as its Content.
+     * user's amount of that account as its Content; one with a userId shows only to that user.
      */
     static Reply buttonsByType(Call call, Store store) {
         Long type = call.number("type");
@@ -53,7 +53,8 @@ class WalletCalls {
         }
         List<Map<String, Object>> buttons = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> b : store.list("centerButtons")) {
-            if (String.valueOf(type).equals(String.valueOf(b.get("type")))) {
+            if (String.valueOf(type).equals(String.valueOf(b.get("type")))
+                    && (b.get("userId") == null || String.valueOf(b.get("userId")).equals(String.valueOf(call.number("userId"))))) {
                 buttons.add(b);
             }
         }

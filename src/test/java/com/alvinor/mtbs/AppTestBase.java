@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alvinor.mtbs.activity.IndexActivity;
+import com.alvinor.mtbs.activity.LoginActivity;
 import com.alvinor.mtbs.activity.NewMineActivity;
 import com.alvinor.mtbs.activity.SchemeActivity;
-import com.alvinor.mtbs.bean.MsgMstoresButton;
+import com.alvinor.mtbs.activity.SlidePagerActivity;
+import com.alvinor.mtbs.activity.UserCenter_StaffActivity;
+import com.alvinor.mtbs.bean.Mine;
 import com.alvinor.mtbs.tabhost.TabActivity;
 
 import backend.BackendServer;
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
@@ -79,8 +88,35 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Opens the mine tab as TabActivity holds it and taps its served entry with the title (one of the tools
-     * or shop channels the server gives the signed-in user); returns the link that the tap started.
+     * Signs in on the login screen that the intent opens (null: the app's start, through the guide on a
+     * first start) as a user does: the phone, then the password in the dialog; returns the tabs' start.
+     */
+    protected static Intent logIn(Intent loginScreen, String phone, String password) throws InterruptedException {
+        if (loginScreen == null) {
+            loginScreen = nextStarted(Robolectric.buildActivity(IndexActivity.class).setup().get());
+            if (SlidePagerActivity.class.getName().equals(loginScreen.getComponent().getClassName())) {
+                loginScreen = nextStarted(Robolectric.buildActivity(SlidePagerActivity.class, loginScreen).setup().get());
+            }
+        }
+        assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();
+        ((TextView) login.findViewById(R.id.user_name)).setText(phone);
+        login.findViewById(R.id.login_button).performClick();
+        Dialog prompt = await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.login_et_password) != null ? d : null;
+        });
+        ((TextView) prompt.findViewById(R.id.login_et_password)).setText(password);
+        prompt.findViewById(R.id.confirm).performClick();
+        Intent tabs = nextStarted(login);
+        assertEquals(TabActivity.class.getName(), tabs.getComponent().getClassName());
+        return tabs;
+    }
+
+    /**
+     * Opens the mine tab as TabActivity holds it and taps its entry that shows the title (one of the tools
+     * or shop channels the server gives the signed-in user, or 登出); returns the screen or link the tap started
+     * (what the tabs started before it, their h5 sign-in after a login, is dropped).
      */
     protected static Intent tapMineEntry(String title) throws InterruptedException {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, new Intent(context(), TabActivity.class)).setup().get();
@@ -90,13 +126,32 @@ public abstract class AppTestBase {
         await(() -> menus[1].getAdapter().getCount() > 0);
         for (GridView menu : menus) {
             for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-                if (title.equals(((MsgMstoresButton) menu.getAdapter().getItem(i)).getTitle())) {
-                    menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
-                    return shadowOf(mine).getNextStartedActivity();
+                View entry = menu.getAdapter().getView(i, null, menu);
+                if (title.equals(((TextView) entry.findViewById(R.id.mine_item_text)).getText().toString())) {
+                    menu.performItemClick(entry, i, menu.getAdapter().getItemId(i));
+                    Intent tapped = shadowOf(mine).getNextStartedActivity();
+                    while (shadowOf(mine).getNextStartedActivity() != null) {
+                        // started before the tap
+                    }
+                    return tapped;
                 }
             }
         }
         throw new AssertionError("no entry " + title + " on the mine tab");
+    }
+
+    /** Opens the mine tab's 员工专区 (the staff menu) and taps its served entry with the title; returns the screen it opens. */
+    protected static Intent tapStaffEntry(String title) throws InterruptedException {
+        UserCenter_StaffActivity menu = Robolectric.buildActivity(UserCenter_StaffActivity.class, route(tapMineEntry("员工专区"))).setup().get();
+        ListView list = menu.findViewById(R.id.usercenter_list_staff);
+        await(() -> list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((Mine) list.getAdapter().getItem(i)).Title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                return route(shadowOf(menu).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no entry " + title + " in the staff menu");
     }
 
     /**

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.Billing_LoginActivity;
+import com.alvinor.mtbs.activity.BossShopChooseActivity;
 import com.alvinor.mtbs.activity.EmployeesExchageActivity;
 import com.alvinor.mtbs.activity.EmployeesExchageChooseShopActivity;
 import com.alvinor.mtbs.activity.ExchahgeShopCheckActivity;
@@ -34,6 +36,11 @@ public class TransferTest extends StaffTestBase {
                 intent(EmployeesExchageActivity.class).putExtra("gh", gh));
         View screen = exchange.getWindow().getDecorView();
         await(() -> gh.equals(text(screen, R.id.number_tv)) && !text(screen, R.id.department_tv).isEmpty());
+        return choose(exchange, department);
+    }
+
+    /** The department chosen on the screen (which applies for it); the departments offered. */
+    private static List<String> choose(EmployeesExchageActivity exchange, String department) throws Exception {
         exchange.findViewById(R.id.exchage_rl).performClick();
         Intent chooseIntent = shadowOf(exchange).getNextStartedActivityForResult().intent;
         EmployeesExchageChooseShopActivity choose = open(EmployeesExchageChooseShopActivity.class, chooseIntent);
@@ -44,6 +51,36 @@ public class TransferTest extends StaffTestBase {
         assertTrue(choose.isFinishing());
         shadowOf(exchange).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         return names;
+    }
+
+    /**
+     * From the app's start: 员工专区's 员工异店 shows the signed-in staff member (after his ERP sign-in, which
+     * 收银记账 asks for), he applies; after 登出 the manager signs in and agrees from his 调店申请审核.
+     */
+    @Test
+    public void cashierAppliesFromTheStaffMenuAndTheManagerAgreesFromHis() throws Exception {
+        logIn(null, "13800000000", "123456");
+        BossShopChooseActivity shops = open(BossShopChooseActivity.class, tapStaffEntry("收银记账"));
+        Billing_LoginActivity erp = open(Billing_LoginActivity.class, nextStarted(shops));
+        await(erp::isFinishing);
+        EmployeesExchageActivity exchange = open(EmployeesExchageActivity.class, tapStaffEntry("员工异店"));
+        View screen = exchange.getWindow().getDecorView();
+        await(() -> "王收银".equals(text(screen, R.id.name_tv)));
+        assertEquals("1001", text(screen, R.id.number_tv));
+        assertEquals("前台", text(screen, R.id.department_tv));
+        choose(exchange, "前台");
+        await(() -> "您已在该部门".equals(ShadowToast.getTextOfLatestToast()));
+        choose(exchange, "二店前台");
+        await(() -> "申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+
+        logIn(tapMineEntry("登出"), MANAGER, "123456");
+        ExchahgeShopCheckActivity check = open(ExchahgeShopCheckActivity.class, tapStaffEntry("调店申请审核"));
+        View row = rows(check.findViewById(R.id.attendancelistView), 1).get(0);
+        assertEquals("王收银", text(row, R.id.name_tv));
+        assertEquals("二店前台", text(row, R.id.now_tv));
+        row.findViewById(R.id.yes_b).performClick();
+        await(() -> "审核已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("S002", server.store().find("staff", "gh", "1001").get("storesn"));
     }
 
     @Test

@@ -23,15 +23,20 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.activity.stafflist.StaffActListFragment;
 import com.alvinor.mtbs.adapter.NewMineAdapter;
+import com.alvinor.mtbs.adapter.base.BaseListAdapter;
 import com.alvinor.mtbs.app.AppManager;
 import com.alvinor.mtbs.bean.Message;
 import com.alvinor.mtbs.bean.MsgMstoresButton;
 import com.alvinor.mtbs.bean.MsgUserInfoNew;
 import com.alvinor.mtbs.common.CharConst;
+import com.alvinor.mtbs.db.DbHelper;
+import com.alvinor.mtbs.fragment.BaseFragment;
+import com.alvinor.mtbs.mystore.base.MyStoreBaseActivity;
 import com.alvinor.mtbs.newmatan.components.CircleImageView;
 import com.alvinor.mtbs.newmatan.utils.IntentUtils;
 import com.alvinor.mtbs.newmatan.utils.SPUtils;
 import com.alvinor.mtbs.sweep.CaptureActivity;
+import com.alvinor.mtbs.talk.tabhost.TalkTabActivity;
 import com.alvinor.mtbs.util.AppToast;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.alvinor.mtbs.util.HttpUtil;
@@ -228,6 +233,11 @@ public class NewMineActivity extends BaseActivity {
                     editor.commit();
 
                     SPUtils.remove(getApplicationContext(), StaffActListFragment.SP_SRTOREINFO);
+                    BaseListAdapter.user = null;
+                    BaseFragment.user = null;
+                    MyStoreBaseActivity.user = null;
+                    TalkTabActivity.user = null;
+                    DbHelper.user = null;
 
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(intent);

@@ -7,6 +7,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,12 +16,14 @@ import com.alvinor.mtbs.activity.AttendanceActivity;
 import com.alvinor.mtbs.activity.AttendanceDayActivity;
 import com.alvinor.mtbs.activity.CheckWork_MonthListActivity;
 import com.alvinor.mtbs.activity.SignIn_MainActivity;
+import com.alvinor.mtbs.activity.stafflist.StaffActListActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -119,6 +122,34 @@ public class RecordsTest extends AttendanceTestBase {
         await(() -> rows(list).size() == 1 && shows(activity) == 7);
         assertEquals(2L, second.get("state"));
         assertEquals(0L, leaving.get("state"));
+    }
+
+    /** From the app's start: after one manager's 登出 the next signs in, and his 无效 goes out as his own. */
+    @Test
+    public void afterSignOutTheNextManagerVoidsAPunchOfHisCompany() throws Exception {
+        Map<String, Object> first = unconfirmed(106, 1, "09:15");
+        Map<String, Object> second = unconfirmed(107, 1, "09:25");
+        second.put("campanyId", 2L);
+        logIn(null, "13800080001", "123456");
+        voidFirstPunch();
+        await(() -> Long.valueOf(2).equals(first.get("state")));
+        logIn(tapMineEntry("登出"), "13800080003", "123456");
+        voidFirstPunch();
+        await(() -> Long.valueOf(2).equals(second.get("state")));
+    }
+
+    /** As the signed-in manager: 员工专区's 员工列表, its 考勤确认, then 无效 on the first punch, confirmed. */
+    private static void voidFirstPunch() throws Exception {
+        StaffActListActivity staff = Robolectric.buildActivity(StaffActListActivity.class, tapStaffEntry("员工列表"))
+                .setup().get();
+        RecyclerView menus = (RecyclerView) staff.findViewById(R.id.rv_icon);
+        await(() -> menus.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        menus.getChildAt(0).performClick();
+        AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class, route(nextStarted(staff))).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.attendancelistView);
+        loaded(activity, list, 1).get(0).findViewById(R.id.iv_wuxiao).performClick();
+        answerYes();
     }
 
     /** The rows once the list's one request is over (its waiting dialog closed). */

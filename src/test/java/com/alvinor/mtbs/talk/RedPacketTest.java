@@ -3,6 +3,7 @@ package com.alvinor.mtbs.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.text.Spanned;
@@ -10,14 +11,20 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.db.SQLiteDataController;
 import com.alvinor.mtbs.talk.activity.TalkContactMessageActivity;
+import com.alvinor.mtbs.talk.activity.TalkContactMessageListActivity;
 import com.alvinor.mtbs.talk.activity.TalkRedPaperOpenActivity;
 import com.alvinor.mtbs.talk.activity.TalkSendRedPaperActivity;
 import com.alvinor.mtbs.talk.activity.TalkSendRedPaperForGroupActivity;
+import com.alvinor.mtbs.talk.activity.TalkSmserListActivity;
+import com.alvinor.mtbs.talk.activity.TalkStartTalkingActivity;
+import com.alvinor.mtbs.talk.bean.TalkListItem;
+import com.alvinor.mtbs.talk.tabhost.TalkTabActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +92,51 @@ public class RedPacketTest extends TalkTestBase {
         assertEquals("余额账户", ((TextView) open.findViewById(R.id.openredp_tv_accounttype)).getText().toString());
         assertTrue(texts(row(open.findViewById(R.id.list_listview), "陈晓")).contains("5.00"));
         assertEquals(before + 5, ((Number) wallet(16001).get("balance")).doubleValue(), 0.001);
+    }
+
+    /** From the app's start on one phone: the sender signs out (登出), the friend signs in and the packet he opens is his. */
+    @Test
+    public void afterSignOutTheNextUserOpensThePacketForHimself() throws Exception {
+        logIn(null, "13800000000", "123456");
+        TabHost talk = open(TalkTabActivity.class, route(tapMineEntry("玛聊"))).getTabHost();
+        TalkSmserListActivity contacts = open(TalkSmserListActivity.class,
+                shadowOf(shadowOf(talk).getSpecByTag("通讯录")).getContentAsIntent());
+        row(contacts.findViewById(R.id.smser_listview), "陈晓").findViewById(R.id.talk_ll_smser).performClick();
+        TalkStartTalkingActivity friendInfo = follow(contacts, TalkStartTalkingActivity.class);
+        friendInfo.findViewById(R.id.talk_btn_talking).performClick();
+        TalkContactMessageActivity chat = follow(friendInfo, TalkContactMessageActivity.class);
+        await(() -> chat.findViewById(R.id.talk_btn_redpaper).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.talk_btn_redpaper).performClick();
+        TalkSendRedPaperActivity send = follow(chat, TalkSendRedPaperActivity.class);
+        ((EditText) send.findViewById(R.id.sendredpaper_et_signmoney)).setText("5");
+        ((EditText) send.findViewById(R.id.sendredpaper_et_comment)).setText("给陈晓");
+        send.findViewById(R.id.talk_btn_sendredpaper).performClick();
+        pay("654321");
+        row(chat.findViewById(R.id.talk_contactmessage_listview), "给陈晓");
+
+        logIn(tapMineEntry("登出"), "13900160001", "123456");
+        double before = ((Number) wallet(16001).get("balance")).doubleValue();
+        talk = open(TalkTabActivity.class, route(tapMineEntry("玛聊"))).getTabHost();
+        TalkContactMessageListActivity talks = open(TalkContactMessageListActivity.class,
+                shadowOf(shadowOf(talk).getSpecByTag(talk.getCurrentTabTag())).getContentAsIntent());
+        // the private chat 103 with 测试用户 (a group chat whose last word is his shows alike)
+        ListView list = talks.findViewById(R.id.talk_contactmessage_list_listview);
+        int at = await(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof TalkListItem && Long.valueOf(103).equals(((TalkListItem) item).getProcessId())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        list.getAdapter().getView(at, null, list).findViewById(R.id.contactmessage_layout).performClick();
+        TalkContactMessageActivity friend = follow(talks, TalkContactMessageActivity.class);
+        row(friend.findViewById(R.id.talk_contactmessage_listview), "给陈晓").findViewById(R.id.tv_chathongbao).performClick();
+        TalkRedPaperOpenActivity open = follow(friend, TalkRedPaperOpenActivity.class);
+        assertTrue(texts(row(open.findViewById(R.id.list_listview), "陈晓")).contains("5.00"));
+        assertEquals(before + 5, ((Number) wallet(16001).get("balance")).doubleValue(), 0.001);
+        assertEquals(95.0, ((Number) wallet(10001).get("balance")).doubleValue(), 0.001);
     }
 
     @Test

@@ -102,10 +102,7 @@ public abstract class AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();
         ((TextView) login.findViewById(R.id.user_name)).setText(phone);
         login.findViewById(R.id.login_button).performClick();
-        Dialog prompt = await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.login_et_password) != null ? d : null;
-        });
+        Dialog prompt = awaitDialog(R.id.login_et_password);
         ((TextView) prompt.findViewById(R.id.login_et_password)).setText(password);
         prompt.findViewById(R.id.confirm).performClick();
         Intent tabs = nextStarted(login);
@@ -196,6 +193,14 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Waits for the latest dialog that holds the view. */
+    protected static Dialog awaitDialog(int viewId) throws InterruptedException {
+        return await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(viewId) != null ? d : null;
+        });
     }
 
     /** The next activity that the given one started, waiting for it. */

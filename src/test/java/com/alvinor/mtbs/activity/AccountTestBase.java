@@ -1,7 +1,6 @@
 package com.alvinor.mtbs.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -10,8 +9,6 @@ import android.widget.TextView;
 import com.alvinor.mtbs.AppTestBase;
 import com.alvinor.mtbs.bean.MsgUserInfo;
 import com.alvinor.mtbs.util.GSONUtils;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -45,14 +42,6 @@ public abstract class AccountTestBase extends AppTestBase {
 
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    /** Waits for the latest dialog that holds the view. */
-    protected static Dialog awaitDialog(int viewId) throws InterruptedException {
-        return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(viewId) != null ? d : null;
-        });
     }
 
     protected static String error(Activity a, int id) {

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -193,6 +195,38 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /**
+     * Taps the view as a finger does: lays out its window, scrolls the view into it (each scrolling ancestor is
+     * asked to bring it in) and fails when it is not shown there with a size; then clicks it (a list row with no
+     * listener of its own: its list's item click).
+     */
+    protected static void tapOnScreen(View v) {
+        layOut(v.getRootView());
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        layOut(v.getRootView());
+        Rect seen = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError("no finger reaches " + v + ": " + v.getWidth() + "x" + v.getHeight() + ", in the window " + seen);
+        }
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** Lays out the window's views again where a change asked for it. */
+    private static void layOut(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (root.isLayoutRequested() && root.getWidth() > 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
     }
 
     /** Waits for the latest dialog that holds the view. */

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.newmatan.address.address_manager.AddressManagerActivity;
 import com.alvinor.mtbs.zhongyitonggou.couponget.CouponGetActivity;
 import com.alvinor.mtbs.zhongyitonggou.couponmy.CouponMyActivity;
 import com.alvinor.mtbs.zhongyitonggou.orderlist.SettleOrderActivity;
@@ -19,8 +21,10 @@ import com.alvinor.mtbs.zhongyitonggou.orderdetail.OrderInfoActivity;
 import com.alvinor.mtbs.zhongyitonggou.pruductdetail.PruductDetailActivity;
 import com.alvinor.mtbs.zhongyitonggou.search.ZYSearchActivity;
 import com.alvinor.mtbs.zhongyitonggou.shoplist.ZYShopListActivity;
+import com.alvinor.mtbs.zhongyitonggou.submitorder.AddRemarkActivity;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.SubmitOrderActivity;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.settlement.OrderSettlementActivity;
+import com.alvinor.mtbs.zhongyitonggou.zytgshop.ZytgShopActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -90,38 +94,52 @@ public class BuyerTest extends ZytgTestBase {
         assertEquals(asList("联系商家"), shownButtons(orderPage(orders, row(list, "ZYg-paid"))));
     }
 
-    /** Product page, order form, balance payment: the order is paid and the balance goes down. */
+    /**
+     * From the home by taps: a shop, its product, one more, 提交; on the order form a remark and the address, then
+     * submit and pay with the balance: the order is paid and the balance goes down.
+     */
     @Test
     public void buyAndPayWithBalance() throws Exception {
-        String guid = order(101, "654321");
+        SubmitOrderActivity form = orderForm("玫瑰精油", "￥88.00");
+        tapOnScreen(form.findViewById(R.id.llbeizhu));
+        Intent toRemark = nextStarted(form);
+        AddRemarkActivity remark = open(AddRemarkActivity.class, toRemark);
+        ((EditText) remark.findViewById(R.id.et_input)).setText("请下午送");
+        tapOnScreen(remark.findViewById(R.id.submit));
+        shadowOf(form).receiveResult(toRemark, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertEquals("请下午送", ((TextView) form.findViewById(R.id.beizhu)).getText().toString());
+        tapOnScreen(form.findViewById(R.id.rl_address));
+        Intent toAddress = nextStarted(form);
+        AddressManagerActivity book = open(AddressManagerActivity.class, toAddress);
+        tapOnScreen(row((RecyclerView) onScreen(book, R.id.rv, "张三"), "张三"));
+        shadowOf(form).receiveResult(toAddress, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals("张三", ((TextView) form.findViewById(R.id.name)).getText().toString());
+        String guid = payWithBalance(submit(form), "654321");
         Map<String, Object> order = record("zyOrders", "guidNo", guid);
         await(() -> ((Number) order.get("status")).longValue() == 10);
         assertEquals("402.00", record("zyAccounts", "userId", 10001).get("balance"));
         assertEquals(19L, ((Number) record("zyProducts", "productId", 101).get("stock")).longValue());
+        assertEquals("张三", ((Map<?, ?>) order.get("receive")).get("receiveName"));
     }
 
     /** A wrong pay password leaves the order unpaid and the money where it was. */
     @Test
     public void wrongPayPasswordIsRefused() throws Exception {
-        String guid = order(102, "000000");
+        String guid = payWithBalance(submit(orderForm("面部护理卡", "￥199.00")), "000000");
         Thread.sleep(300);
         await(() -> true);
         assertEquals(1L, ((Number) record("zyOrders", "guidNo", guid).get("status")).longValue());
+        assertEquals("500.00", record("zyAccounts", "userId", 10001).get("balance"));
     }
 
     /** An outside payer gets its pay page; the stand-in answers unpaid, so the order waits. */
     @Test
     public void outsidePayLeavesOrderUnpaid() throws Exception {
-        PruductDetailActivity detail = open(PruductDetailActivity.class,
-                intent(PruductDetailActivity.class).putExtra(PruductDetailActivity.INTANTNAME_PRODUCTID, 102));
-        String guid = submit(detail);
-        OrderSettlementActivity pay = open(OrderSettlementActivity.class,
-                intent(OrderSettlementActivity.class).putExtra("guid", guid));
-        RecyclerView ways = rows((RecyclerView) pay.findViewById(R.id.rv_icon), 3);
-        row(ways, "微信支付").performClick();
+        OrderSettlementActivity pay = submit(orderForm("面部护理卡", "￥199.00"));
+        tapOnScreen(row((RecyclerView) onScreen(pay, R.id.rv_icon, "微信支付"), "微信支付"));
         Intent page = nextStarted(pay);
         assertTrue(page.getDataString().startsWith("http://pay.example/"));
-        assertEquals(1L, ((Number) record("zyOrders", "guidNo", guid).get("status")).longValue());
+        assertEquals(1L, ((Number) record("zyOrders", "guidNo", pay.getIntent().getStringExtra("guid")).get("status")).longValue());
     }
 
     /** A buyer gets a shop's coupon once; it then shows among the usable ones. */
@@ -186,30 +204,38 @@ public class BuyerTest extends ZytgTestBase {
         return names;
     }
 
-    /** Product page to order form to the pay screen; pays with the balance and the password. */
-    private String order(int productId, String password) throws Exception {
-        PruductDetailActivity detail = open(PruductDetailActivity.class,
-                intent(PruductDetailActivity.class).putExtra(PruductDetailActivity.INTANTNAME_PRODUCTID, productId));
-        String guid = submit(detail);
-        OrderSettlementActivity pay = open(OrderSettlementActivity.class,
-                intent(OrderSettlementActivity.class).putExtra("guid", guid));
-        RecyclerView ways = rows((RecyclerView) pay.findViewById(R.id.rv_icon), 3);
-        row(ways, "余额支付").performClick();
-        ((EditText) pay.findViewById(R.id.tv_password)).setText(password);
-        pay.findViewById(R.id.tv_lijizhifu).performClick();
-        return guid;
+    /**
+     * From the sub-app's home by taps: the first shop, its product (whose name and price show on its page), one
+     * more of it, 提交; the order form it opens, loaded.
+     */
+    private static SubmitOrderActivity orderForm(String product, String price) throws Exception {
+        MainActivity main = home();
+        tapOnScreen(onScreen(main, R.id.rl_parent, "丽人美容院"));
+        ZytgShopActivity shop = open(ZytgShopActivity.class, nextStarted(main));
+        tapOnScreen(onScreen(shop, R.id.rl_main, product));
+        PruductDetailActivity detail = open(PruductDetailActivity.class, nextStarted(shop));
+        for (View shown : new View[] {onScreen(detail, R.id.tv_productname, product), onScreen(detail, R.id.tv_presentprice, price)}) {
+            assertTrue(shown.isShown() && shown.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        tapOnScreen(detail.findViewById(R.id.amount_increase));
+        assertEquals(1, ((com.alvinor.mtbs.widget.AmountViewCircle) detail.findViewById(R.id.ac_count)).getCount());
+        tapOnScreen(detail.findViewById(R.id.tv_commit));
+        SubmitOrderActivity form = open(SubmitOrderActivity.class, nextStarted(detail));
+        await(() -> ((TextView) form.findViewById(R.id.totalprice)).getText().length() > 0);
+        return form;
     }
 
-    /** Orders one of the product and submits the order form; the guid of the order to pay. */
-    private String submit(PruductDetailActivity detail) throws Exception {
-        await(() -> ((com.alvinor.mtbs.widget.AmountViewCircle) detail.findViewById(R.id.ac_count)).getCount() >= 0);
-        ((com.alvinor.mtbs.widget.AmountViewCircle) detail.findViewById(R.id.ac_count)).setAmount(1);
-        detail.findViewById(R.id.tv_commit).performClick();
-        Intent form = nextStarted(detail);
-        SubmitOrderActivity submit = open(SubmitOrderActivity.class, form);
-        await(() -> ((TextView) submit.findViewById(R.id.totalprice)).getText().length() > 0);
-        submit.findViewById(R.id.submit).performClick();
-        Intent next = nextStarted(submit);
-        return next.getStringExtra("guid");
+    /** Submits the order form; the pay screen it opens. */
+    private static OrderSettlementActivity submit(SubmitOrderActivity form) throws Exception {
+        tapOnScreen(form.findViewById(R.id.submit));
+        return open(OrderSettlementActivity.class, nextStarted(form));
+    }
+
+    /** Picks the balance on the pay screen and pays with the password; the guid of the order. */
+    private static String payWithBalance(OrderSettlementActivity pay, String password) throws Exception {
+        tapOnScreen(row((RecyclerView) onScreen(pay, R.id.rv_icon, "余额支付"), "余额支付"));
+        ((EditText) pay.findViewById(R.id.tv_password)).setText(password);
+        tapOnScreen(pay.findViewById(R.id.tv_lijizhifu));
+        return pay.getIntent().getStringExtra("guid");
     }
 }

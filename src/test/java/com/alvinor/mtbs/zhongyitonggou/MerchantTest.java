@@ -131,7 +131,7 @@ public class MerchantTest extends ZytgTestBase {
         ((EditText) make.findViewById(R.id.et_youhuijine)).setText("30");
         ((EditText) make.findViewById(R.id.et_maneshiyong)).setText("200");
         ((EditText) make.findViewById(R.id.et_jutishuliang)).setText("5");
-        ((TextView) make.findViewById(R.id.tv_shixiaoshijian)).setText("2099-06-30");
+        pickDate(make, 2099, 6, 30);
         make.findViewById(R.id.tv_commit).performClick();
         await(make::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -158,7 +158,7 @@ public class MerchantTest extends ZytgTestBase {
         ((EditText) make.findViewById(R.id.et_youhuijine)).setText("300");
         ((EditText) make.findViewById(R.id.et_maneshiyong)).setText("200");
         ((EditText) make.findViewById(R.id.et_jutishuliang)).setText("5");
-        ((TextView) make.findViewById(R.id.tv_shixiaoshijian)).setText("2099-06-30");
+        pickDate(make, 2099, 6, 30);
         make.findViewById(R.id.tv_commit).performClick();
         Thread.sleep(300);
         await(() -> true);
@@ -189,10 +189,9 @@ public class MerchantTest extends ZytgTestBase {
 
         signInAs(10001);
         MainActivity main = home();
-        RecyclerView shops = rows(await(() -> (RecyclerView) main.findViewById(R.id.recommendGoodsFrame).findViewById(R.id.rv_icon)), 2);
-        row(shops, "丽人美容院").findViewById(R.id.rl_parent).performClick();
+        tapOnScreen(onScreen(main, R.id.rl_parent, "丽人美容院"));
         ZytgShopActivity shop = open(ZytgShopActivity.class, nextStarted(main));
-        await(() -> shop.findViewById(R.id.tv_watch).isShown() ? shop.findViewById(R.id.tv_watch) : null).performClick();
+        tapOnScreen(await(() -> shop.findViewById(R.id.tv_watch).isShown() ? shop.findViewById(R.id.tv_watch) : null));
         TalkAwayListActivity takeout = open(TalkAwayListActivity.class, nextStarted(shop));
         listShowing(takeout.getWindow().getDecorView(), "鲜榨果汁");
         assertEquals("营业时间 08:00-22:00, 满30.00元起送", ((TextView) takeout.findViewById(R.id.tv_remain)).getText().toString());
@@ -269,6 +268,16 @@ public class MerchantTest extends ZytgTestBase {
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the coupon form's expiry row and sets the date in the picker it shows. */
+    private static void pickDate(android.app.Activity screen, int year, int month, int day) {
+        tapOnScreen(screen.findViewById(R.id.rl_shixiaoshijian));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(String.format("%d-%02d-%02d", year, month, day), ((TextView) screen.findViewById(R.id.tv_shixiaoshijian)).getText().toString());
     }
 
     private static Map<String, Object> findCoupon(String discount) {

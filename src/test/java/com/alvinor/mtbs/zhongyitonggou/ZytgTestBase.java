@@ -62,6 +62,31 @@ public abstract class ZytgTestBase extends MallTestBase {
         return null;
     }
 
+    /** The view with the id whose texts hold the text, in the screen's window laid out on the screen; waits for it. */
+    protected static android.view.View onScreen(android.app.Activity screen, int id, String text) throws InterruptedException {
+        android.view.View root = screen.getWindow().getDecorView();
+        android.util.DisplayMetrics size = screen.getResources().getDisplayMetrics();
+        return await(() -> {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(size.widthPixels, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(size.heightPixels, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, size.widthPixels, size.heightPixels);
+            return withText(root, id, text);
+        });
+    }
+
+    private static android.view.View withText(android.view.View view, int id, String text) {
+        if (view.getId() == id && texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The Intent of the screen that activity.SchemeActivity starts for an in-app link. */
     protected static android.content.Intent routed(String link) {
         return route(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)));

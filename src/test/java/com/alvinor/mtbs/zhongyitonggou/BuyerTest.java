@@ -106,13 +106,13 @@ public class BuyerTest extends ZytgTestBase {
         AddRemarkActivity remark = open(AddRemarkActivity.class, toRemark);
         ((EditText) remark.findViewById(R.id.et_input)).setText("请下午送");
         tapOnScreen(remark.findViewById(R.id.submit));
-        shadowOf(form).receiveResult(toRemark, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        returnTo(form, toRemark, remark);
         assertEquals("请下午送", ((TextView) form.findViewById(R.id.beizhu)).getText().toString());
         tapOnScreen(form.findViewById(R.id.rl_address));
         Intent toAddress = nextStarted(form);
         AddressManagerActivity book = open(AddressManagerActivity.class, toAddress);
         tapOnScreen(row((RecyclerView) onScreen(book, R.id.rv, "张三"), "张三"));
-        shadowOf(form).receiveResult(toAddress, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        returnTo(form, toAddress, book);
         assertEquals("张三", ((TextView) form.findViewById(R.id.name)).getText().toString());
         String guid = payWithBalance(submit(form), "654321");
         Map<String, Object> order = record("zyOrders", "guidNo", guid);
@@ -120,6 +120,15 @@ public class BuyerTest extends ZytgTestBase {
         assertEquals("402.00", record("zyAccounts", "userId", 10001).get("balance"));
         assertEquals(19L, ((Number) record("zyProducts", "productId", 101).get("stock")).longValue());
         assertEquals("张三", ((Map<?, ?>) order.get("receive")).get("receiveName"));
+        assertEquals("请下午送", order.get("remark"));
+    }
+
+    /** Hands the screen the result of the one it started, then brings it back to the front, as the system does. */
+    private static void returnTo(android.app.Activity screen, Intent started, android.app.Activity child) throws InterruptedException {
+        shadowOf(screen).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        Thread.sleep(300);
+        await(() -> true);
     }
 
     /** A wrong pay password leaves the order unpaid and the money where it was. */

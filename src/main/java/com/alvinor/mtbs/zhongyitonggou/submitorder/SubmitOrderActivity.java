@@ -78,12 +78,6 @@ public class SubmitOrderActivity extends BaseAppCompatActivity implements Submit
         find();
         initAction();
         mPresenter = new SubmitOrderPresenter(this);
-
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         mPresenter.getOrderDetail(getDeviceId_2(), user.getVerify(), user.getUserId(), guidNo);
     }
 

@@ -46,7 +46,9 @@ public class MallBrowseTest extends MallTestSupport {
 
     @Test
     public void categoryScreenShowsTypesAndTheFirstTypesGoods() throws Exception {
-        ClassifyListActivity activity = Robolectric.buildActivity(ClassifyListActivity.class).setup().get();
+        // the category link of version 1, through the router
+        Intent screen = route(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("matansalon://mm.app.example/page/category?version=1")));
+        ClassifyListActivity activity = Robolectric.buildActivity(ClassifyListActivity.class, screen).setup().get();
         ClassifyList_Type1Adapter types = field(activity, "classify_adapter_one");
         SecondClassifyAdapter second = field(activity, "second_adapter");
         GoodsListAdapter goods = field(activity, "adapter");
@@ -54,13 +56,18 @@ public class MallBrowseTest extends MallTestSupport {
         assertEquals(2, types.getCount());
         assertEquals("面霜", second.getItem(0).getName());
         assertEquals(3, goods.getCount());
+        // the first-level rows and the second-level rows on the screen: 彩妆 shows its 口红, which opens its goods
+        tapOnScreen(row(activity.findViewById(R.id.classify_listview_one), R.id.tv_text, "彩妆"));
+        tapOnScreen(row(activity.findViewById(R.id.second_grid), R.id.servicer_name, "口红"));
+        Intent list = nextStarted(activity);
+        assertEquals(ClassifyGoodsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(21, list.getIntExtra("secondType", 0));
     }
 
     @Test
     public void categoryLinkShowsTheFirstTypesGoodsOnScreen() throws Exception {
-        // the home icon 分类's link, through the router
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("matansalon://mm.app.example/page/category?"));
-        Intent screen = route(link);
+        // from the app's start, the home icon 分类
+        Intent screen = homeIcon("分类");
         assertEquals(ClassifyList_v3Activity.class.getName(), screen.getComponent().getClassName());
         ClassifyList_v3Activity activity = Robolectric.buildActivity(ClassifyList_v3Activity.class, screen).setup().get();
         GoodsListAdapter goods = field(activity, "adapter");

@@ -24,79 +24,65 @@ import java.util.Map;
 /** Jobs 2 to 4: goods details, the spec and count screen, the cart and settlement with payment. */
 public class MallBuyTest extends MallTestSupport {
 
-    private GoodsDetailsSelectActivity select(int goodsId) throws Exception {
-        signIn();
-        Intent intent = new Intent(context(), GoodsDetailsActivity.class);
-        intent.putExtra("goodsId", goodsId);
-        intent.putExtra("type", 1);
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-        TextView name = details.findViewById(R.id.goods_name);
-        await(() -> name.getText().length() > 0);
-        details.findViewById(R.id.buy_now).performClick();
-        Intent next = nextStarted(details);
-        assertEquals(GoodsDetailsSelectActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(GoodsDetailsSelectActivity.class, next).setup().get();
-    }
-
     @Test
     public void detailsShowTheGoodsAndShareIt() throws Exception {
-        signIn();
-        Intent intent = new Intent(context(), GoodsDetailsActivity.class);
-        intent.putExtra("goodsId", 101);
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-        TextView name = details.findViewById(R.id.goods_name);
-        await(() -> name.getText().length() > 0);
-        assertEquals("保湿面霜", name.getText().toString());
-        assertEquals("50", ((TextView) details.findViewById(R.id.goods_stock)).getText().toString());
-        assertEquals("2", ((TextView) details.findViewById(R.id.user_comment_num)).getText().toString());
-        details.findViewById(R.id.menu_img).performClick();
+        GoodsDetailsActivity details = goodsPage(categories(), "护肤", "保湿面霜");
+        assertEquals("保湿面霜", seen(details.findViewById(R.id.goods_name)));
+        assertEquals("88.00兑换", seen(details.findViewById(R.id.money)));
+        assertEquals("50", seen(details.findViewById(R.id.goods_stock)));
+        assertEquals("2", seen(details.findViewById(R.id.user_comment_num)));
+        tapOnScreen(details.findViewById(R.id.menu_img));
         assertEquals("http://h5.example/goods/101", cn.sharesdk.onekeyshare.OnekeyShare.lastShown.getUrl());
     }
 
     @Test
     public void addToCartKeepsTheCountAndRefusesMoreThanStock() throws Exception {
-        GoodsDetailsSelectActivity select = select(101);
-        ((EditText) select.findViewById(R.id.num)).setText("2");
-        select.findViewById(R.id.to_shoppingcart).performClick();
+        ClassifyList_v3Activity categories = categories();
+        GoodsDetailsSelectActivity select = select(categories, "护肤", "保湿面霜");
+        tapOnScreen(select.findViewById(R.id.add));
+        assertEquals("2", seen(select.findViewById(R.id.num)));
+        tapOnScreen(select.findViewById(R.id.to_shoppingcart));
         Map<String, Object> line = await(() -> server.store().find("cartItems", "ItemId", 101));
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prompt_title) != null);
         assertEquals(2L, ((Number) line.get("ItemNum")).longValue());
 
         // 修护精华 has 3 in stock and a limit of 2 a day
-        GoodsDetailsSelectActivity scarce = select(102);
+        GoodsDetailsSelectActivity scarce = select(categories, "护肤", "修护精华");
+        tapOnScreen(scarce.findViewById(R.id.num));
         ((EditText) scarce.findViewById(R.id.num)).setText("3");
-        scarce.findViewById(R.id.to_shoppingcart).performClick();
+        tapOnScreen(scarce.findViewById(R.id.to_shoppingcart));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(null, server.store().find("cartItems", "ItemId", 102));
     }
 
     @Test
     public void buyNowMakesAnOrderPaidByBalanceWithThePayPassword() throws Exception {
-        GoodsDetailsSelectActivity select = select(103);
-        ((EditText) select.findViewById(R.id.num)).setText("2");
-        select.findViewById(R.id.buy_now).performClick();
+        GoodsDetailsSelectActivity select = select(categories(), "护肤", "滋润晚霜");
+        tapOnScreen(select.findViewById(R.id.add));
+        tapOnScreen(select.findViewById(R.id.buy_now));
         Intent settle = nextStarted(select);
         assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());
         SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class, settle).setup().get();
         TextView amount = activity.findViewById(R.id.amounts);
         await(() -> amount.getText().length() > 0);
-        assertEquals("132.00", amount.getText().toString());
-        assertEquals("张三", ((TextView) activity.findViewById(R.id.delivery_user)).getText().toString());
+        assertEquals("132.00", seen(activity.findViewById(R.id.amounts)));
+        assertEquals("张三", seen(activity.findViewById(R.id.delivery_user)));
         int orderId = settle.getIntExtra("orderId", 0);
         Map<String, Object> order = server.store().find("orders", "Id", orderId);
         assertEquals(0L, ((Number) order.get("status")).longValue());
 
         BigDecimal before = balance();
-        activity.findViewById(R.id.now_payment).performClick();
+        tapOnScreen(activity.findViewById(R.id.now_payment));
         Dialog pay = ShadowDialog.getLatestDialog();
         EditText password = pay.findViewById(R.id.settlepay_et_password);
+        tapOnScreen(password);
         password.setText("111111");
-        pay.findViewById(R.id.settle_btn_commit).performClick();
+        tapOnScreen(pay.findViewById(R.id.settle_btn_commit));
         await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0L, ((Number) order.get("status")).longValue());
 
         password.setText("654321");
-        pay.findViewById(R.id.settle_btn_commit).performClick();
+        tapOnScreen(pay.findViewById(R.id.settle_btn_commit));
         Intent orders = nextStarted(activity);
         assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1L, ((Number) order.get("status")).longValue());
@@ -120,27 +106,28 @@ public class MallBuyTest extends MallTestSupport {
         SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class, settle).setup().get();
         TextView amount = activity.findViewById(R.id.amounts);
         await(() -> amount.getText().length() > 0);
-        activity.findViewById(R.id.now_payment).performClick();
+        tapOnScreen(activity.findViewById(R.id.now_payment));
         Dialog pay = ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.settlepay_et_password)).setText("654321");
-        pay.findViewById(R.id.settle_btn_commit).performClick();
+        tapOnScreen(pay.findViewById(R.id.settle_btn_commit));
         return nextStarted(activity);
     }
 
     @Test
     public void cartLineIsDeletedAndTheRestPaidFromTheOneBalance() throws Exception {
         BigDecimal before = balance();
-        GoodsDetailsSelectActivity lipstick = select(201);
-        lipstick.findViewById(R.id.to_shoppingcart).performClick();
+        ClassifyList_v3Activity categories = categories();
+        GoodsDetailsSelectActivity lipstick = select(categories, "彩妆", "丝绒口红");
+        tapOnScreen(lipstick.findViewById(R.id.to_shoppingcart));
         await(() -> server.store().find("cartItems", "ItemId", 201));
-        GoodsDetailsSelectActivity night = select(103);
-        ((EditText) night.findViewById(R.id.num)).setText("2");
-        night.findViewById(R.id.to_shoppingcart).performClick();
+        GoodsDetailsSelectActivity night = select(categories, "护肤", "滋润晚霜");
+        tapOnScreen(night.findViewById(R.id.add));
+        tapOnScreen(night.findViewById(R.id.to_shoppingcart));
         await(() -> server.store().find("cartItems", "ItemId", 103));
 
         // the added prompt's 去购物车
         Dialog added = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prompt_title) != null ? ShadowDialog.getLatestDialog() : null);
-        added.findViewById(R.id.cancel).performClick();
+        tapOnScreen(added.findViewById(R.id.cancel));
         Intent cartIntent = nextStarted(night);
         assertEquals(ShoppingCartActivity.class.getName(), cartIntent.getComponent().getClassName());
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, cartIntent).setup().get();
@@ -148,18 +135,20 @@ public class MallBuyTest extends MallTestSupport {
         com.alvinor.mtbs.adapter.ShoppingCartAdapter adapter = field(cart, "adapter");
         await(() -> row(adapter, 201) >= 0 && row(adapter, 103) >= 0);
         int count = adapter.getCount();
-        adapter.getView(row(adapter, 201), null, lines).findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        tapOnScreen(row(lines, R.id.shopping_cart_title, "丝绒口红").findViewById(R.id.delete));
+        tapOnScreen(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         await(() -> adapter.getCount() == count - 1);
         assertEquals(-1, row(adapter, 201));
         assertEquals(null, server.store().find("cartItems", "ItemId", 201));
-        // the line's + and − change its count
-        adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.add).performClick();
-        assertEquals("3", ((EditText) adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.number)).getText().toString());
-        adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.minus).performClick();
+        // the line's + and − change its count; its goods open the goods page
+        tapOnScreen(row(lines, R.id.shopping_cart_title, "滋润晚霜").findViewById(R.id.add));
+        assertEquals("3", seen(row(lines, R.id.shopping_cart_title, "滋润晚霜").findViewById(R.id.number)));
+        tapOnScreen(row(lines, R.id.shopping_cart_title, "滋润晚霜").findViewById(R.id.minus));
+        tapOnScreen(row(lines, R.id.shopping_cart_title, "滋润晚霜").findViewById(R.id.goods_layout));
+        assertEquals(103, nextStarted(cart).getIntExtra("goodsId", 0));
 
-        ((android.widget.CheckBox) adapter.getView(row(adapter, 103), null, lines).findViewById(R.id.check)).setChecked(true);
-        cart.findViewById(R.id.clearing).performClick();
+        tapOnScreen(row(lines, R.id.shopping_cart_title, "滋润晚霜").findViewById(R.id.check));
+        tapOnScreen(cart.findViewById(R.id.clearing));
         Intent settle = nextStarted(cart);
         assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());
         Intent ordersIntent = payFromBalance(settle);
@@ -205,22 +194,22 @@ public class MallBuyTest extends MallTestSupport {
 
     @Test
     public void otherPayWaysLeaveTheOrderUnpaid() throws Exception {
-        GoodsDetailsSelectActivity select = select(201);
-        select.findViewById(R.id.buy_now).performClick();
+        GoodsDetailsSelectActivity select = select(categories(), "彩妆", "丝绒口红");
+        tapOnScreen(select.findViewById(R.id.buy_now));
         Intent settle = nextStarted(select);
         SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class, settle).setup().get();
         TextView amount = activity.findViewById(R.id.amounts);
         await(() -> amount.getText().length() > 0);
-        activity.findViewById(R.id.now_payment).performClick();
+        tapOnScreen(activity.findViewById(R.id.now_payment));
         Dialog pay = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.settle_ll_payway).performClick();
+        tapOnScreen(pay.findViewById(R.id.settle_ll_payway));
         Intent ways = nextStarted(activity);
         SettlePayWayListActivity list = Robolectric.buildActivity(SettlePayWayListActivity.class, ways).setup().get();
         android.widget.ListView lv = list.findViewById(R.id.settlepay_lv_payway);
         shadowOf(lv).performItemClick(3);
         assertEquals("支付宝", shadowOf(list).getResultIntent().getStringExtra("payway"));
         shadowOf(activity).receiveResult(ways, 1003, shadowOf(list).getResultIntent());
-        pay.findViewById(R.id.settle_btn_commit).performClick();
+        tapOnScreen(pay.findViewById(R.id.settle_btn_commit));
         Intent browser = nextStarted(activity);
         assertNotNull(browser.getData());
         assertTrue(browser.getData().toString().startsWith("http://pay.example/order/"));

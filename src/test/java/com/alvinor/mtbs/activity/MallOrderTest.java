@@ -58,11 +58,21 @@ public class MallOrderTest extends MallTestSupport {
 
     @Test
     public void addAddressIsStoredAndMissingPhoneRefused() throws Exception {
-        signIn();
-        Intent intent = new Intent(context(), AddAddressActivity.class);
+        // a goods bought now: its settlement's address row opens the address list, whose 添加 opens the form
+        GoodsDetailsSelectActivity select = select(categories(), "护肤", "滋润晚霜");
+        tapOnScreen(select.findViewById(R.id.buy_now));
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, nextStarted(select)).setup().get();
+        TextView deliveryUser = settlement.findViewById(R.id.delivery_user);
+        await(() -> deliveryUser.getText().length() > 0);
+        tapOnScreen(settlement.findViewById(R.id.relative_address));
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, nextStarted(settlement)).setup().get();
+        tapOnScreen(list.findViewById(R.id.action));
+        Intent intent = nextStarted(list);
+        assertEquals(AddAddressActivity.class.getName(), intent.getComponent().getClassName());
         AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+        tapOnScreen(activity.findViewById(R.id.username));
         ((EditText) activity.findViewById(R.id.username)).setText("李四");
-        activity.findViewById(R.id.city_layout).performClick();
+        tapOnScreen(activity.findViewById(R.id.city_layout));
         Intent cities = nextStarted(activity);
         assertEquals(CityListActivity.class.getName(), cities.getComponent().getClassName());
         // the area picker, a province, its city, the city's district
@@ -79,16 +89,27 @@ public class MallOrderTest extends MallTestSupport {
         }
         assertTrue(picker.isFinishing());
         shadowOf(activity).receiveResult(cities, 1002, shadowOf(picker).getResultIntent());
-        assertEquals("江苏省苏州市姑苏区", ((TextView) activity.findViewById(R.id.city_text)).getText().toString());
+        assertEquals("江苏省苏州市姑苏区", seen(activity.findViewById(R.id.city_text)));
+        tapOnScreen(activity.findViewById(R.id.address));
         ((EditText) activity.findViewById(R.id.address)).setText("人民路8号");
-        activity.findViewById(R.id.action).performClick();
+        tapOnScreen(activity.findViewById(R.id.action));
         assertEquals(null, server.store().find("addresses", "acountName", "李四"));
+        tapOnScreen(activity.findViewById(R.id.phone));
         ((EditText) activity.findViewById(R.id.phone)).setText("13900000000");
-        activity.findViewById(R.id.action).performClick();
+        tapOnScreen(activity.findViewById(R.id.action));
         Map<String, Object> address = await(() -> server.store().find("addresses", "acountName", "李四"));
         assertEquals("人民路8号", address.get("address"));
         assertEquals("320508", address.get("area"));
         assertEquals(0L, ((Number) address.get("isDefault")).longValue());
+
+        // back on the settlement, the address row again: the new address is chosen for the order
+        tapOnScreen(settlement.findViewById(R.id.relative_address));
+        Intent chooseIntent = nextStarted(settlement);
+        AddressListActivity choose = Robolectric.buildActivity(AddressListActivity.class, chooseIntent).setup().get();
+        tapOnScreen(row(choose.findViewById(R.id.address_list_listview), R.id.username, "李四").findViewById(R.id.check));
+        assertTrue(choose.isFinishing());
+        shadowOf(settlement).receiveResult(chooseIntent, 1002, shadowOf(choose).getResultIntent());
+        assertEquals("李四", seen(deliveryUser));
     }
 
     @Test

@@ -1,14 +1,31 @@
 package com.alvinor.mtbs.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvinor.mtbs.AppTestBase;
+import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.home.HomeActivity;
+import com.alvinor.mtbs.tabhost.TabActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** Signed-in user of the seed (userId 10001) and a look at a screen's private fields. */
+/** Signed-in user of the seed (userId 10001), the way to the mall from the app's start, and what the screen shows. */
 abstract class MallTestSupport extends AppTestBase {
 
     static void signIn() {
@@ -26,5 +43,86 @@ abstract class MallTestSupport extends AppTestBase {
 
     static List<Map<String, Object>> stored(String collection) {
         return server.store().list(collection);
+    }
+
+    /** The view's window laid out as the screen shows it now. */
+    static void layOut(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
+    /** The text of a view that the window shows with a size once scrolled to. */
+    static String seen(View v) {
+        layOut(v);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        layOut(v);
+        Rect r = new Rect();
+        assertTrue("not on screen: " + v, v.isShown() && v.getGlobalVisibleRect(r) && !r.isEmpty());
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The laid-out row of the list, grid or recycler that holds a view with the id and the text. */
+    static View row(ViewGroup list, int id, String text) throws InterruptedException {
+        return await(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View t = list.getChildAt(i).findViewById(id);
+                if (t instanceof TextView && text.contentEquals(((TextView) t).getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** From the app's start: signs in, taps the home tab's icon with the title; answers the screen its link opens. */
+    static Intent homeIcon(String title) throws InterruptedException {
+        Intent tabs = logIn(null, "13800000000", "123456");
+        TabActivity host = Robolectric.buildActivity(TabActivity.class, tabs).setup().get();
+        Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tab).setup().get();
+        RecyclerView icons = (RecyclerView) home.findViewById(R.id.rv_icon);
+        View icon = row(icons, R.id.tv_icon, title);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // started before the tap
+        }
+        tapOnScreen(icon);
+        Intent link = nextStarted(home);
+        return route(link);
+    }
+
+    /** From the app's start: the category screen of the home icon 分类. */
+    static ClassifyList_v3Activity categories() throws InterruptedException {
+        return Robolectric.buildActivity(ClassifyList_v3Activity.class, homeIcon("分类")).setup().get();
+    }
+
+    /** The goods page of the category screen's goods with the name, under the first-level type (chosen from its title's list). */
+    static GoodsDetailsActivity goodsPage(ClassifyList_v3Activity categories, String type, String name) throws Exception {
+        TextView title = categories.findViewById(R.id.tv_title);
+        await(() -> title.getText().length() > 0);
+        if (!type.contentEquals(title.getText())) {
+            tapOnScreen(title);
+            View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_dialog);
+            tapOnScreen(row((ViewGroup) types, R.id.tv_text, type));
+        }
+        tapOnScreen(row(categories.findViewById(R.id.goods_grid), R.id.goods_name, name));
+        Intent page = nextStarted(categories);
+        assertEquals(GoodsDetailsActivity.class.getName(), page.getComponent().getClassName());
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, page).setup().get();
+        TextView shown = details.findViewById(R.id.goods_name);
+        await(() -> shown.getText().length() > 0);
+        return details;
+    }
+
+    /** The goods page's 立即购买: the spec and count screen. */
+    static GoodsDetailsSelectActivity select(ClassifyList_v3Activity categories, String type, String name) throws Exception {
+        GoodsDetailsActivity details = goodsPage(categories, type, name);
+        tapOnScreen(details.findViewById(R.id.buy_now));
+        Intent next = nextStarted(details);
+        assertEquals(GoodsDetailsSelectActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(GoodsDetailsSelectActivity.class, next).setup().get();
     }
 }

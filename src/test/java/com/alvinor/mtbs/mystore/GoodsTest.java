@@ -36,6 +36,16 @@ public class GoodsTest extends MyStoreTestBase {
         return Robolectric.buildActivity(MyStoreSearchActivity.class, new Intent(context(), MyStoreSearchActivity.class)).setup().get();
     }
 
+    /** The grid's row at the position as the laid-out screen shows it. */
+    private static android.view.View laidOut(GridView grid, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View root = grid.getRootView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(root.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(root.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
     @Test
     public void searchListsTheGoodsAndOneGoesIntoTheCart() throws Exception {
         MyStoreSearchActivity search = search();
@@ -52,7 +62,7 @@ public class GoodsTest extends MyStoreTestBase {
         GridView grid = (GridView) list.findViewById(R.id.goods_grid);
         await(() -> grid.getAdapter().getCount() == 2);
         assertEquals("保湿面霜", ((SaleInfo) grid.getAdapter().getItem(0)).name);
-        tap(grid, 0);
+        tapOnScreen(laidOut(grid, 0));
         Intent detailsIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(MyStoreLocalGoodsDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
 
@@ -61,11 +71,12 @@ public class GoodsTest extends MyStoreTestBase {
         await(() -> name.getText().length() > 0);
         assertEquals("保湿面霜", name.getText().toString());
         assertEquals("¥88.00", ((TextView) details.findViewById(R.id.money)).getText().toString());
-        details.findViewById(R.id.to_shoppingcart).performClick();
+        tapOnScreen(details.findViewById(R.id.to_shoppingcart));
         Intent selectIntent = shadowOf(details).getNextStartedActivity();
         MyStoreLocalGoodsDetailsSelectActivity select = Robolectric.buildActivity(MyStoreLocalGoodsDetailsSelectActivity.class, selectIntent).setup().get();
+        tapOnScreen(select.findViewById(R.id.num));
         ((EditText) select.findViewById(R.id.num)).setText("2");
-        select.findViewById(R.id.to_shoppingcart).performClick();
+        tapOnScreen(select.findViewById(R.id.to_shoppingcart));
         Map<String, Object> line = await(() -> server.store().find("cartItems", "ItemId", 101));
         assertEquals(2L, ((Number) line.get("ItemNum")).longValue());
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -86,12 +97,13 @@ public class GoodsTest extends MyStoreTestBase {
         MyStoreGoodsDetailsActivity details = Robolectric.buildActivity(MyStoreGoodsDetailsActivity.class, intent).setup().get();
         TextView name = details.findViewById(R.id.goods_name);
         await(() -> name.getText().length() > 0);
-        details.findViewById(R.id.buy_now).performClick();
+        tapOnScreen(details.findViewById(R.id.buy_now));
         Intent selectIntent = shadowOf(details).getNextStartedActivity();
         assertEquals(MyStoreGoodsDetailsSelectActivity.class.getName(), selectIntent.getComponent().getClassName());
         MyStoreGoodsDetailsSelectActivity select = Robolectric.buildActivity(MyStoreGoodsDetailsSelectActivity.class, selectIntent).setup().get();
+        tapOnScreen(select.findViewById(R.id.num));
         ((EditText) select.findViewById(R.id.num)).setText("1");
-        select.findViewById(R.id.buy_now).performClick();
+        tapOnScreen(select.findViewById(R.id.buy_now));
         Intent settle = nextStarted(select);
         assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());
         assertEquals("1", settle.getStringExtra("ordertype"));

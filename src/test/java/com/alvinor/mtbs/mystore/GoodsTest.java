@@ -74,8 +74,7 @@ public class GoodsTest extends MyStoreTestBase {
         tapOnScreen(details.findViewById(R.id.to_shoppingcart));
         Intent selectIntent = shadowOf(details).getNextStartedActivity();
         MyStoreLocalGoodsDetailsSelectActivity select = Robolectric.buildActivity(MyStoreLocalGoodsDetailsSelectActivity.class, selectIntent).setup().get();
-        tapOnScreen(select.findViewById(R.id.num));
-        ((EditText) select.findViewById(R.id.num)).setText("2");
+        tapOnScreen(select.findViewById(R.id.add));
         tapOnScreen(select.findViewById(R.id.to_shoppingcart));
         Map<String, Object> line = await(() -> server.store().find("cartItems", "ItemId", 101));
         assertEquals(2L, ((Number) line.get("ItemNum")).longValue());
@@ -101,8 +100,6 @@ public class GoodsTest extends MyStoreTestBase {
         Intent selectIntent = shadowOf(details).getNextStartedActivity();
         assertEquals(MyStoreGoodsDetailsSelectActivity.class.getName(), selectIntent.getComponent().getClassName());
         MyStoreGoodsDetailsSelectActivity select = Robolectric.buildActivity(MyStoreGoodsDetailsSelectActivity.class, selectIntent).setup().get();
-        tapOnScreen(select.findViewById(R.id.num));
-        ((EditText) select.findViewById(R.id.num)).setText("1");
         tapOnScreen(select.findViewById(R.id.buy_now));
         Intent settle = nextStarted(select);
         assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());

@@ -198,18 +198,11 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Taps the view as a finger does: lays out its window, scrolls the view into it (each scrolling ancestor is
-     * asked to bring it in) and fails when it is not shown there with a size; then clicks it (a list row with no
-     * listener of its own: its list's item click).
+     * Taps the view as a finger does: it must be shown in its window (see inWindow); then clicks it (a list row
+     * with no listener of its own: its list's item click).
      */
     protected static void tapOnScreen(View v) {
-        layOut(v.getRootView());
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        layOut(v.getRootView());
-        Rect seen = new Rect();
-        if (!v.isShown() || !v.getGlobalVisibleRect(seen) || seen.isEmpty()) {
-            throw new AssertionError("no finger reaches " + v + ": " + v.getWidth() + "x" + v.getHeight() + ", in the window " + seen);
-        }
+        inWindow(v);
         if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
@@ -219,10 +212,26 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Lays out the window's views again where a change asked for it. */
-    private static void layOut(View root) {
+    /**
+     * The view, scrolled into its laid-out window (each scrolling ancestor is asked to bring it in); fails when it
+     * is not shown there with a size.
+     */
+    protected static <T extends View> T inWindow(T v) {
+        layOut(v);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        layOut(v);
+        Rect seen = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError("no finger reaches " + v + ": " + v.getWidth() + "x" + v.getHeight() + ", in the window " + seen);
+        }
+        return v;
+    }
+
+    /** Lays out the view's window as the screen shows it now. */
+    protected static void layOut(View v) {
         shadowOf(Looper.getMainLooper()).idle();
-        if (root.isLayoutRequested() && root.getWidth() > 0) {
+        View root = v.getRootView();
+        if (root.getWidth() > 0) {
             root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
             root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());

@@ -1,13 +1,10 @@
 package com.alvinor.mtbs.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,23 +42,9 @@ abstract class MallTestSupport extends AppTestBase {
         return server.store().list(collection);
     }
 
-    /** The view's window laid out as the screen shows it now. */
-    static void layOut(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-    }
-
     /** The text of a view that the window shows with a size once scrolled to. */
     static String seen(View v) {
-        layOut(v);
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        layOut(v);
-        Rect r = new Rect();
-        assertTrue("not on screen: " + v, v.isShown() && v.getGlobalVisibleRect(r) && !r.isEmpty());
-        return ((TextView) v).getText().toString();
+        return ((TextView) inWindow(v)).getText().toString();
     }
 
     /** The laid-out row of the list, grid or recycler that holds a view with the id and the text. */

@@ -38,11 +38,7 @@ public class GoodsTest extends MyStoreTestBase {
 
     /** The grid's row at the position as the laid-out screen shows it. */
     private static android.view.View laidOut(GridView grid, int position) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.view.View root = grid.getRootView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(root.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(root.getHeight(), android.view.View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        layOut(grid);
         return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 

@@ -65,11 +65,8 @@ public abstract class ZytgTestBase extends MallTestBase {
     /** The view with the id whose texts hold the text, in the screen's window laid out on the screen; waits for it. */
     protected static android.view.View onScreen(android.app.Activity screen, int id, String text) throws InterruptedException {
         android.view.View root = screen.getWindow().getDecorView();
-        android.util.DisplayMetrics size = screen.getResources().getDisplayMetrics();
         return await(() -> {
-            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(size.widthPixels, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(size.heightPixels, android.view.View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, size.widthPixels, size.heightPixels);
+            layOut(root);
             return withText(root, id, text);
         });
     }

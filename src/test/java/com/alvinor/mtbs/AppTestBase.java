@@ -113,6 +113,18 @@ public abstract class AppTestBase {
     }
 
     /**
+     * From the app's start: signs in on the login screen and answers the Intent of the tab with the title, as the
+     * tabs hold it (what the tabs started on opening, their h5 sign-in, is dropped).
+     */
+    protected static Intent tabFromStart(String title, String phone, String password) throws InterruptedException {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, logIn(null, phone, password)).setup().get();
+        while (shadowOf(tabs).getNextStartedActivity() != null) {
+            // the tabs' h5 sign-in
+        }
+        return shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(title)).getContentAsIntent();
+    }
+
+    /**
      * Opens the mine tab as TabActivity holds it and taps its entry that shows the title (one of the tools
      * or shop channels the server gives the signed-in user, or 登出); returns the screen or link the tap started
      * (what the tabs started before it, their h5 sign-in after a login, is dropped).

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alvinor.mtbs.AppTestBase;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.activity.home.HomeActivity;
-import com.alvinor.mtbs.tabhost.TabActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,16 +62,9 @@ abstract class MallTestSupport extends AppTestBase {
 
     /** From the app's start: signs in, taps the home tab's icon with the title; answers the screen its link opens. */
     static Intent homeIcon(String title) throws InterruptedException {
-        Intent tabs = logIn(null, "13800000000", "123456");
-        TabActivity host = Robolectric.buildActivity(TabActivity.class, tabs).setup().get();
-        Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        Intent tab = tabFromStart(context().getString(R.string.convenient), "13800000000", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tab).setup().get();
-        RecyclerView icons = (RecyclerView) home.findViewById(R.id.rv_icon);
-        View icon = row(icons, R.id.tv_icon, title);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // started before the tap
-        }
-        tapOnScreen(icon);
+        tapOnScreen(row((RecyclerView) home.findViewById(R.id.rv_icon), R.id.tv_icon, title));
         Intent link = nextStarted(home);
         return route(link);
     }

@@ -218,11 +218,7 @@ public class BuyerTest extends ZytgTestBase {
      * name and price show on its page), one more of it, 提交; the order form it opens, loaded.
      */
     private static SubmitOrderActivity orderForm(String product, String price) throws Exception {
-        com.alvinor.mtbs.tabhost.TabActivity tabs = open(com.alvinor.mtbs.tabhost.TabActivity.class, logIn(null, "13800000000", "123456"));
-        while (shadowOf(tabs).getNextStartedActivity() != null) {
-            // the tabs' h5 sign-in
-        }
-        Intent tab = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("商家")).getContentAsIntent();
+        Intent tab = tabFromStart("商家", "13800000000", "123456");
         MainActivity main = open(MainActivity.class, nextStarted(open(com.alvinor.mtbs.activity.SetepZHyActivity.class, tab)));
         tapOnScreen(onScreen(main, R.id.rl_parent, "丽人美容院"));
         ZytgShopActivity shop = open(ZytgShopActivity.class, nextStarted(main));

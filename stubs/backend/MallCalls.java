@@ -323,8 +323,8 @@ class MallCalls {
 
     /**
      * MEOrderCenter(orderType, liItem | orderid, ReceiverId): makes an unpaid order from the
-     * chosen lines (liItem: [{Id 0, ItemId, Typ, ItemNum}]; from the cart, orderType 0, the user's
-     * cart lines of those goods leave the cart) or reads the user's order, sets its address (ReceiverId, else the default one) and
+     * chosen lines (liItem: [{Id 0, ItemId, Typ, ItemNum, Remark}], their remarks the order's info; from the
+     * cart, orderType 0, the user's cart lines of those goods leave the cart) or reads the user's order, sets its address (ReceiverId, else the default one) and
      * answers it with what the user may spend (MsgOrderInfo). No address: CustomCode 2.
      */
     @SuppressWarnings("unchecked")
@@ -347,6 +347,7 @@ class MallCalls {
         }
         if (items instanceof List) {
             List<Object> lines = new ArrayList<Object>();
+            List<String> remarks = new ArrayList<String>();
             BigDecimal total = BigDecimal.ZERO;
             BigDecimal freight = BigDecimal.ZERO;
             for (Object o : (List<Object>) items) {
@@ -360,6 +361,7 @@ class MallCalls {
                 line.put("Id", lines.size() + 1);
                 line.put("orderItemId", store.nextId("orders", "Id") * 100 + lines.size() + 1);
                 lines.add(line);
+                if (want.get("Remark") != null && !String.valueOf(want.get("Remark")).isEmpty()) remarks.add(String.valueOf(want.get("Remark")));
                 total = total.add(decimal(g.get("price")).multiply(BigDecimal.valueOf(count)));
                 freight = freight.max(decimal(g.get("PostAmt")));
             }
@@ -382,6 +384,7 @@ class MallCalls {
             order.put("Items", lines);
             order.put("moneyTotal", total);
             order.put("moneyFreight", freight);
+            order.put("info", String.join("；", remarks));
             order = store.put("orders", order);
         } else {
             order = ownOrder(store, user, call.number("orderid"));
@@ -747,17 +750,20 @@ class MallCalls {
         return item;
     }
 
-    /** The goods of a line: Typ 1 the goods id, else the id of one of its specs (GoodsPropertys PropId). */
+    /**
+     * The goods of a line, among the mall's goods and the local shops' goods (MystoreCalls' "shopGoods"):
+     * Typ 1 the goods id, else the id of one of its specs (GoodsPropertys PropId).
+     */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> goodsOf(Store store, long itemId, long typ) {
-        if (typ == 1) {
-            return store.find("goods", "GoodsId", itemId);
-        }
-        for (Map<String, Object> g : store.list("goods")) {
-            Object props = g.get("GoodsPropertys");
-            if (props instanceof List) {
-                for (Object p : (List<Object>) props) {
-                    if (num(((Map<String, Object>) p).get("PropId")) == itemId) return g;
+        for (String kind : new String[] {"goods", "shopGoods"}) {
+            for (Map<String, Object> g : store.list(kind)) {
+                if (typ == 1 && num(g.get("GoodsId")) == itemId) return g;
+                Object props = g.get("GoodsPropertys");
+                if (typ != 1 && props instanceof List) {
+                    for (Object p : (List<Object>) props) {
+                        if (num(((Map<String, Object>) p).get("PropId")) == itemId) return g;
+                    }
                 }
             }
         }

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.alvinor.mtbs.activity.LoginActivity;
 import com.alvinor.mtbs.activity.NewMineActivity;
 import com.alvinor.mtbs.activity.SchemeActivity;
 import com.alvinor.mtbs.activity.SlidePagerActivity;
+import com.alvinor.mtbs.activity.home.HomeActivity;
 import com.alvinor.mtbs.activity.UserCenter_StaffActivity;
 import com.alvinor.mtbs.bean.Mine;
 import com.alvinor.mtbs.tabhost.TabActivity;
@@ -163,6 +166,33 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no entry " + title + " in the staff menu");
+    }
+
+    /** The text of a view that the window shows with a size once scrolled to. */
+    protected static String seen(View v) {
+        return ((TextView) inWindow(v)).getText().toString();
+    }
+
+    /** The laid-out row of the list, grid or recycler that holds a view with the id and the text. */
+    protected static View row(ViewGroup list, int id, String text) throws InterruptedException {
+        return await(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View t = list.getChildAt(i).findViewById(id);
+                if (t instanceof TextView && text.contentEquals(((TextView) t).getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** From the app's start: signs in, taps the home tab's icon with the title; answers the screen its link opens. */
+    protected static Intent homeIcon(String title) throws InterruptedException {
+        Intent tab = tabFromStart(context().getString(R.string.convenient), "13800000000", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tab).setup().get();
+        tapOnScreen(row((RecyclerView) home.findViewById(R.id.rv_icon), R.id.tv_icon, title));
+        return route(nextStarted(home));
     }
 
     /**

@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.AppTestBase;
 import com.alvinor.mtbs.R;
-import com.alvinor.mtbs.activity.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,34 +37,6 @@ abstract class MallTestSupport extends AppTestBase {
 
     static List<Map<String, Object>> stored(String collection) {
         return server.store().list(collection);
-    }
-
-    /** The text of a view that the window shows with a size once scrolled to. */
-    static String seen(View v) {
-        return ((TextView) inWindow(v)).getText().toString();
-    }
-
-    /** The laid-out row of the list, grid or recycler that holds a view with the id and the text. */
-    static View row(ViewGroup list, int id, String text) throws InterruptedException {
-        return await(() -> {
-            layOut(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View t = list.getChildAt(i).findViewById(id);
-                if (t instanceof TextView && text.contentEquals(((TextView) t).getText())) {
-                    return list.getChildAt(i);
-                }
-            }
-            return null;
-        });
-    }
-
-    /** From the app's start: signs in, taps the home tab's icon with the title; answers the screen its link opens. */
-    static Intent homeIcon(String title) throws InterruptedException {
-        Intent tab = tabFromStart(context().getString(R.string.convenient), "13800000000", "123456");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tab).setup().get();
-        tapOnScreen(row((RecyclerView) home.findViewById(R.id.rv_icon), R.id.tv_icon, title));
-        Intent link = nextStarted(home);
-        return route(link);
     }
 
     /** From the app's start: the category screen of the home icon 分类. */

@@ -122,7 +122,11 @@ public class GoodsTest extends MyStoreTestBase {
     @Test
     public void aLocalShopsServiceIsBoughtFromTheHomeTabAndPaid() throws Exception {
         context().getSharedPreferences("MTBS", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        System.setProperty("amap.location", "32.02,120.87,江苏省,南通,崇川区,工农路");
         MyStoreLocalHomeActivity local = Robolectric.buildActivity(MyStoreLocalHomeActivity.class, homeIcon("本地服务")).setup().get();
+        // the position the device gives: the shops of its city are listed
+        await(() -> "南通".contentEquals(((TextView) local.findViewById(R.id.tv_local)).getText()));
+        System.clearProperty("amap.location");
         tapOnScreen(row(local.findViewById(R.id.icon_gridview), R.id.text, "美容").findViewById(R.id.icon));
         MyStoreLocalStoreListForSchemeActivity shops = Robolectric.buildActivity(MyStoreLocalStoreListForSchemeActivity.class,
                 route(nextStarted(local))).setup().get();

@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,10 @@ public class MallBuyTest extends MallTestSupport {
         android.widget.ListView lines = cart.findViewById(R.id.listView_shopping);
         com.alvinor.mtbs.adapter.ShoppingCartAdapter adapter = field(cart, "adapter");
         await(() -> row(adapter, 201) >= 0 && row(adapter, 103) >= 0);
+        // with lines the cart shows its totals bar and not the empty notice
+        assertFalse(cart.findViewById(R.id.go_shopping).isShown());
+        assertEquals("￥0.00", seen(cart.findViewById(R.id.total)));
+        assertEquals("去结算", seen(cart.findViewById(R.id.clearing)));
         int count = adapter.getCount();
         tapOnScreen(row(lines, R.id.shopping_cart_title, "丝绒口红").findViewById(R.id.delete));
         tapOnScreen(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
@@ -169,6 +174,19 @@ public class MallBuyTest extends MallTestSupport {
         });
         assertEquals(1L, ((Number) order.get("status")).longValue());
         assertEquals(null, server.store().find("cartItems", "ItemId", 103));
+        // the cart again, emptied of what is left in it: the empty notice and no totals bar
+        ShoppingCartActivity again = Robolectric.buildActivity(ShoppingCartActivity.class, cartIntent).setup().get();
+        com.alvinor.mtbs.adapter.ShoppingCartAdapter rest = field(again, "adapter");
+        View bar = again.findViewById(R.id.total_layout);
+        await(() -> again.findViewById(R.id.empty_layout).isShown() != bar.isShown());
+        while (rest.getCount() > 0) {
+            int n = rest.getCount();
+            tapOnScreen(row(again.findViewById(R.id.listView_shopping), R.id.shopping_cart_title, rest.getItem(0).name).findViewById(R.id.delete));
+            tapOnScreen(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+            await(() -> rest.getCount() == n - 1);
+        }
+        assertEquals("购物车是空的，去逛逛", seen(again.findViewById(R.id.go_shopping)));
+        assertFalse(bar.isShown());
 
         // the wallet centre and its 账户日志 show the balance after paying 132
         Wallet_WalletActivity wallet = Robolectric.buildActivity(Wallet_WalletActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,11 @@ public class MallOrderTest extends MallTestSupport {
         TextView status = details.findViewById(R.id.order_status);
         await(() -> status.getText().length() > 0);
         assertEquals("待收货", status.getText().toString());
-        details.findViewById(R.id.now_payment).performClick();
+        // a goods order: 确认收货 without 取消订单, and the code row hidden with its texts
+        assertFalse(details.findViewById(R.id.order_cancel).isShown());
+        assertFalse(details.findViewById(R.id.order_remaincount).isShown());
+        assertEquals("确认收货", seen(details.findViewById(R.id.now_payment)));
+        tapOnScreen(details.findViewById(R.id.now_payment));
         Map<String, Object> order = server.store().find("orders", "Id", 1);
         await(() -> ((Number) order.get("status")).intValue() == 4);
 

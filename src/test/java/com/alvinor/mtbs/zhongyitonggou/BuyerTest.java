@@ -2,6 +2,7 @@ package com.alvinor.mtbs.zhongyitonggou;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,9 @@ public class BuyerTest extends ZytgTestBase {
             return tv != null && tv.getText().length() > 0 ? tv : null;
         });
         assertEquals("待收货", state.getText().toString());
+        // the rows that the order has no value for (address, remark) are hidden, their texts with them
+        assertFalse(page.findViewById(R.id.tv_address).isShown());
+        assertFalse(page.findViewById(R.id.tv_remark).isShown());
         assertNull(record("zyOrders", "guidNo", "nothing"));
     }
 

@@ -128,11 +128,23 @@ public class MerchantTest extends ZytgTestBase {
         manager.findViewById(R.id.tv_manjian).performClick();
         com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity make = open(
                 com.alvinor.mtbs.zhongyitonggou.couponnew_manjian.CouponNewActivity.class, nextStarted(manager));
+        List<String> titles = new ArrayList<>();
+        for (int id : new int[] {R.id.tv_youhuijine_title, R.id.tv_maneshiyong_title, R.id.tv_jutishuliang_title, R.id.tv_shixiaoshijian_title}) {
+            titles.add(((TextView) inWindow(make.findViewById(id))).getText().toString());
+        }
+        assertEquals(asList("优惠金额", "满额使用", "具体数量", "失效时间"), titles);
+        tapOnScreen(make.findViewById(R.id.et_youhuijine));
         ((EditText) make.findViewById(R.id.et_youhuijine)).setText("30");
+        tapOnScreen(make.findViewById(R.id.et_maneshiyong));
         ((EditText) make.findViewById(R.id.et_maneshiyong)).setText("200");
-        ((EditText) make.findViewById(R.id.et_jutishuliang)).setText("5");
         pickDate(make, 2099, 6, 30);
-        make.findViewById(R.id.tv_commit).performClick();
+        // the count left empty: refused with its message, nothing stored
+        tapOnScreen(make.findViewById(R.id.tv_commit));
+        assertEquals("请输入生成数量", ShadowToast.getTextOfLatestToast());
+        assertNull(findCoupon("30"));
+        tapOnScreen(make.findViewById(R.id.et_jutishuliang));
+        ((EditText) make.findViewById(R.id.et_jutishuliang)).setText("5");
+        tapOnScreen(make.findViewById(R.id.tv_commit));
         await(make::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> coupon = findCoupon("30");

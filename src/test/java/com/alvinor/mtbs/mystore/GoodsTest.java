@@ -114,6 +114,7 @@ public class GoodsTest extends MyStoreTestBase {
         assertEquals("1", settle.getStringExtra("ordertype"));
         assertTrue(settle.getStringExtra("listitem").contains("\"ItemId\":103"));
     }
+
     /**
      * From the app's start, signed in on the login screen: home tab 本地服务 → 美容 → 示范美容店 → 深层补水护理, its
      * options, 立即购买, the count raised to 3, settlement paid with the pay password (a wrong one refused first);
@@ -133,6 +134,10 @@ public class GoodsTest extends MyStoreTestBase {
         assertEquals("美容", seen(shops.findViewById(R.id.title)));
         tapOnScreen(row(shops.findViewById(R.id.local_listview), R.id.goods_name, "示范美容店"));
         MyStoreLocalStoreDetailActivity shop = Robolectric.buildActivity(MyStoreLocalStoreDetailActivity.class, nextStarted(shops)).setup().get();
+        TextView phone = shop.findViewById(R.id.storedetail_phone);
+        await(() -> phone.getText().length() > 0);
+        assertEquals("示范美容店", seen(shop.findViewById(R.id.title)));
+        assertEquals("0513-80000001", seen(phone));
         tapOnScreen(row(shop.findViewById(R.id.home_grid), R.id.goods_name, "深层补水护理"));
         MyStoreLocalGoodsDetailsActivity service = Robolectric.buildActivity(MyStoreLocalGoodsDetailsActivity.class, nextStarted(shop)).setup().get();
         LinearLayout options = service.findViewById(R.id.local_ll_goodsdetails);

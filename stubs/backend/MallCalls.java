@@ -21,7 +21,7 @@ import java.util.Map;
  * stockCnt, sellCnt, imgMain, imgShow, detailUrl, shareUrl, minBuyCount, diZengCount, LimitNums,
  * PostAmt, createTime), "brands" (Id, Name), "cartItems" (Id, userId, ItemId, Typ, ItemNum), "orders" (Id, userId,
  * orderType, status -1 cancelled / 0 unpaid / 1 paid, awaiting receipt / 4 signed for, Items, moneyTotal,
- * moneyFreight, delivery..., createTime), "addresses" (Id, accountId, acountName, mobile, area,
+ * moneyFreight, delivery..., createTime, Yzm, QrCode, SurplusNum of a paid local shop's order), "addresses" (Id, accountId, acountName, mobile, area,
  * AdminArear, address, isDefault), "mallAreas" (Id, Code, Name, Pid), "comments" (goodsId, orderItemId, userId, accountName, score,
  * info, createTime), "businessApplies". What the settlement may spend, and what a balance payment
  * takes and logs, is the user's wallet (WalletCalls' "wallets" and "walletLogs"). The signed-in user is checked against "users" (userId and
@@ -32,6 +32,9 @@ class MallCalls {
     private static final int PAY_BALANCE = 1;
     /** The account log's kind (LogState) of a shopping payment: 购物抵扣. */
     private static final int SHOPPING = 4;
+    /** The order type of a local shop's goods (CharConst.ORDER_CLASS_SERVICE). */
+    private static final int ORDER_SERVICE = 9;
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
     // ---------------------------------------------------------------- categories and goods
 
@@ -400,7 +403,7 @@ class MallCalls {
     /**
      * MeOrderPay(orderid, paypass, deliveryId, payType, d1 the money to pay, d2 the majin spent):
      * by balance (payType 1) the pay password must match and the balance cover d1, then the order
-     * is paid; any other way answers the pay page's address and the order stays unpaid.
+     * is paid (a local shop's order, orderType 9, with its code); any other way answers the pay page's address and the order stays unpaid.
      */
     static Reply orderPay(Call call, Store store) {
         Map<String, Object> user = user(call, store);
@@ -430,11 +433,29 @@ class MallCalls {
             order.put("status", 1);
             order.put("paymentType", PAY_BALANCE);
             order.put("PayMoneyPaid", amount);
+            if (num(order.get("orderType")) == ORDER_SERVICE) giveCode(store, order);
             return Reply.ok("");
         }
         if (payType == null || (payType != 2 && payType != 4 && payType != 5)) return Reply.fail("不支持的支付方式");
         order.put("paymentType", payType);
         return Reply.ok("http://pay.example/order/" + order.get("Id") + "?payType=" + payType + "&amount=" + amount);
+    }
+
+    /**
+     * A paid order of a local shop's goods gets the code that the buyer shows at the shop: Yzm, drawn for
+     * this order and held by no other, QrCode carrying it, and SurplusNum the count bought, none used yet.
+     */
+    @SuppressWarnings("unchecked")
+    private static void giveCode(Store store, Map<String, Object> order) {
+        String code;
+        do {
+            code = String.format("%012d", (long) (RANDOM.nextDouble() * 1e12));
+        } while (store.find("orders", "Yzm", code) != null);
+        long count = 0;
+        for (Object l : (List<Object>) order.get("Items")) count += num(((Map<String, Object>) l).get("GoodsNum"));
+        order.put("Yzm", code);
+        order.put("QrCode", "order:" + order.get("Id") + ";yzm:" + code);
+        order.put("SurplusNum", String.valueOf(count));
     }
 
     /** GetPostAmt(OrderId, receiveId): the order's freight (Result_BigDecimal). */

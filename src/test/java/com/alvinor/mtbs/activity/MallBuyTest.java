@@ -102,18 +102,6 @@ public class MallBuyTest extends MallTestSupport {
         return -1;
     }
 
-    /** Pays the settlement screen's order from the balance with the pay password; answers the order list's Intent. */
-    private static Intent payFromBalance(Intent settle) throws Exception {
-        SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class, settle).setup().get();
-        TextView amount = activity.findViewById(R.id.amounts);
-        await(() -> amount.getText().length() > 0);
-        tapOnScreen(activity.findViewById(R.id.now_payment));
-        Dialog pay = ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.settlepay_et_password)).setText("654321");
-        tapOnScreen(pay.findViewById(R.id.settle_btn_commit));
-        return nextStarted(activity);
-    }
-
     @Test
     public void cartLineIsDeletedAndTheRestPaidFromTheOneBalance() throws Exception {
         BigDecimal before = balance();

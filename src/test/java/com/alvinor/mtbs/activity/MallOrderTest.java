@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 5 to 8: order details and receipt, comments, addresses, the business application. */
+/** Jobs 5 to 8: the order list's rows by state, order details and receipt, comments, addresses, the business application. */
 public class MallOrderTest extends MallTestSupport {
 
     @Test
@@ -59,6 +60,55 @@ public class MallOrderTest extends MallTestSupport {
         ((EditText) comment.findViewById(R.id.commentnew_et_content)).setText("再评一次");
         comment.findViewById(R.id.commentnew_btn_publish).performClick();
         await(() -> "该商品已评价".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * 我的订单 as a paid settlement opens it: a paid order's row offers 确认收货, 查看物流 and 退货; an order left at its
+     * settlement offers 取消订单 and 立即支付, and once cancelled none of them.
+     */
+    @Test
+    public void orderRowsShowTheButtonsOfTheirState() throws Exception {
+        ClassifyList_v3Activity categories = categories();
+        GoodsDetailsSelectActivity lipstick = select(categories, "彩妆", "丝绒口红");
+        tapOnScreen(lipstick.findViewById(R.id.buy_now));
+        Intent left = nextStarted(lipstick);
+        SettlementActivity unpaid = Robolectric.buildActivity(SettlementActivity.class, left).setup().get();
+        await(() -> ((TextView) unpaid.findViewById(R.id.amounts)).getText().length() > 0);
+        GoodsDetailsSelectActivity night = select(categories, "护肤", "滋润晚霜");
+        tapOnScreen(night.findViewById(R.id.buy_now));
+        Intent settle = nextStarted(night);
+        Intent ordersIntent = payFromBalance(settle);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, ordersIntent).setup().get();
+        View paid = orderRow(orders, String.valueOf(settle.getIntExtra("orderId", 0)));
+        assertEquals("待收货", seen(paid.findViewById(R.id.order_status)));
+        assertEquals("确认收货", seen(paid.findViewById(R.id.now_payment)));
+        assertEquals("查看物流", seen(paid.findViewById(R.id.view_logistics)));
+        assertEquals("退货", seen(paid.findViewById(R.id.return_goods)));
+        assertFalse(paid.findViewById(R.id.order_cancel).isShown());
+        assertEquals("订单详情", seen(paid.findViewById(R.id.see_order)));
+
+        String unpaidId = String.valueOf(left.getIntExtra("orderId", 0));
+        View open = orderRow(orders, unpaidId);
+        assertEquals("待付款", seen(open.findViewById(R.id.order_status)));
+        assertEquals("立即支付", seen(open.findViewById(R.id.now_payment)));
+        assertFalse(open.findViewById(R.id.view_logistics).isShown() || open.findViewById(R.id.return_goods).isShown());
+        tapOnScreen(open.findViewById(R.id.order_cancel));
+        tapOnScreen(awaitDialog(R.id.confirm).findViewById(R.id.confirm));
+        Map<String, Object> order = server.store().find("orders", "Id", unpaidId);
+        await(() -> ((Number) order.get("status")).intValue() == -1);
+        MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class, ordersIntent).setup().get();
+        View cancelled = orderRow(again, unpaidId);
+        assertEquals("已取消", seen(cancelled.findViewById(R.id.order_status)));
+        for (int button : new int[] {R.id.order_cancel, R.id.now_payment, R.id.view_logistics, R.id.return_goods}) {
+            assertFalse(cancelled.findViewById(button).isShown());
+        }
+    }
+
+    /** The order's row of 我的订单, scrolled to the top of the list, where the whole row shows. */
+    private static View orderRow(MyOrderActivity orders, String id) throws InterruptedException {
+        ListView list = orders.findViewById(R.id.order_list);
+        list.setSelectionFromTop(list.getPositionForView(row(list, R.id.order_id, id)), 0);
+        return row(list, R.id.order_id, id);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.alvinor.mtbs.mystore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -181,6 +184,29 @@ public class GoodsTest extends MyStoreTestBase {
         TextView remark = details.findViewById(R.id.tv_remarks_value);
         await(() -> remark.getText().length() > 0);
         assertEquals("美容师 : 王小美 ， 护理时长 : 90分钟", seen(remark));
+        // the paid service's code that the buyer shows at the shop: its QR code, the code, the count left
+        assertNotNull(((ImageView) inWindow(details.findViewById(R.id.order_2code))).getDrawable());
+        String code = seen(details.findViewById(R.id.order_yanzhma));
+        assertEquals(stored.get(stored.size() - 1).get("Yzm"), code);
+        assertEquals("剩余数量3", seen(details.findViewById(R.id.order_remaincount)));
+
+        // a second purchase of it gets a code of its own
+        tapOnScreen(service.findViewById(R.id.buy_now));
+        select = Robolectric.buildActivity(MyStoreLocalGoodsDetailsSelectActivity.class, nextStarted(service)).setup().get();
+        tapOnScreen(select.findViewById(R.id.buy_now));
+        settle = Robolectric.buildActivity(SettlementActivity.class, nextStarted(select)).setup().get();
+        TextView amountAgain = settle.findViewById(R.id.amounts);
+        await(() -> amountAgain.getText().length() > 0);
+        tapOnScreen(settle.findViewById(R.id.now_payment));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.settlepay_et_password)).setText("654321");
+        tapOnScreen(ShadowDialog.getLatestDialog().findViewById(R.id.settle_btn_commit));
+        orders = Robolectric.buildActivity(MyOrderActivity.class, nextStarted(settle)).setup().get();
+        order = row(orders.findViewById(R.id.order_list), R.id.order_id, String.valueOf(stored.get(stored.size() - 1).get("Id")));
+        tapOnScreen(order.findViewById(R.id.see_order));
+        details = Robolectric.buildActivity(OrderDetailsActivity.class, nextStarted(orders)).setup().get();
+        TextView second = details.findViewById(R.id.order_yanzhma);
+        await(() -> second.getText().length() > 0);
+        assertNotEquals(code, seen(second));
     }
 
     private static BigDecimal balance() {

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.alvinor.mtbs.activity.IndexActivity;
 import com.alvinor.mtbs.activity.LoginActivity;
 import com.alvinor.mtbs.activity.NewMineActivity;
+import com.alvinor.mtbs.activity.SettlementActivity;
 import com.alvinor.mtbs.activity.SchemeActivity;
 import com.alvinor.mtbs.activity.SlidePagerActivity;
 import com.alvinor.mtbs.activity.home.HomeActivity;
@@ -291,5 +293,17 @@ public abstract class AppTestBase {
     /** The next activity that the given one started, waiting for it. */
     protected static Intent nextStarted(Activity activity) throws InterruptedException {
         return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Pays the settlement screen's order from the balance with the pay password; answers the order list's Intent. */
+    protected static Intent payFromBalance(Intent settle) throws Exception {
+        SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class, settle).setup().get();
+        TextView amount = activity.findViewById(R.id.amounts);
+        await(() -> amount.getText().length() > 0);
+        tapOnScreen(activity.findViewById(R.id.now_payment));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.settlepay_et_password)).setText("654321");
+        tapOnScreen(pay.findViewById(R.id.settle_btn_commit));
+        return nextStarted(activity);
     }
 }

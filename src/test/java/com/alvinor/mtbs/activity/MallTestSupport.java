@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.AppTestBase;
@@ -16,7 +14,6 @@ import com.alvinor.mtbs.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -72,17 +69,5 @@ abstract class MallTestSupport extends AppTestBase {
         Intent next = nextStarted(details);
         assertEquals(GoodsDetailsSelectActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(GoodsDetailsSelectActivity.class, next).setup().get();
-    }
-
-    /** Pays the settlement screen's order from the balance with the pay password; answers the order list's Intent. */
-    static Intent payFromBalance(Intent settle) throws Exception {
-        SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class, settle).setup().get();
-        TextView amount = activity.findViewById(R.id.amounts);
-        await(() -> amount.getText().length() > 0);
-        tapOnScreen(activity.findViewById(R.id.now_payment));
-        Dialog pay = ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.settlepay_et_password)).setText("654321");
-        tapOnScreen(pay.findViewById(R.id.settle_btn_commit));
-        return nextStarted(activity);
     }
 }

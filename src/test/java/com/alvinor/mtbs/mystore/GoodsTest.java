@@ -194,13 +194,7 @@ public class GoodsTest extends MyStoreTestBase {
         tapOnScreen(service.findViewById(R.id.buy_now));
         select = Robolectric.buildActivity(MyStoreLocalGoodsDetailsSelectActivity.class, nextStarted(service)).setup().get();
         tapOnScreen(select.findViewById(R.id.buy_now));
-        settle = Robolectric.buildActivity(SettlementActivity.class, nextStarted(select)).setup().get();
-        TextView amountAgain = settle.findViewById(R.id.amounts);
-        await(() -> amountAgain.getText().length() > 0);
-        tapOnScreen(settle.findViewById(R.id.now_payment));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.settlepay_et_password)).setText("654321");
-        tapOnScreen(ShadowDialog.getLatestDialog().findViewById(R.id.settle_btn_commit));
-        orders = Robolectric.buildActivity(MyOrderActivity.class, nextStarted(settle)).setup().get();
+        orders = Robolectric.buildActivity(MyOrderActivity.class, payFromBalance(nextStarted(select))).setup().get();
         order = row(orders.findViewById(R.id.order_list), R.id.order_id, String.valueOf(stored.get(stored.size() - 1).get("Id")));
         tapOnScreen(order.findViewById(R.id.see_order));
         details = Robolectric.buildActivity(OrderDetailsActivity.class, nextStarted(orders)).setup().get();

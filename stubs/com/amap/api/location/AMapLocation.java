@@ -10,6 +10,7 @@ public class AMapLocation {
     private String city = "";
     private String district = "";
     private String address = "";
+    private String adCode = "";
     private int errorCode;
     private String errorInfo = "";
 
@@ -62,6 +63,15 @@ public class AMapLocation {
     }
 
     /** 0 when the fix is good. */
+    /** The district's area code (6 digits), "" when unknown. */
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the location service's SDK (AMap location client). There is no location device: the
 // position comes from the setting "amap.location" (a JVM system property) written as
-// "latitude,longitude,province,city,district,address". Without the setting a fix fails (error 12).
+// "latitude,longitude,province,city,district,address", its district's area code from "amap.adcode".
+// Without the position setting a fix fails (error 12).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -62,6 +63,7 @@ public class AMapLocationClient {
             location.setCity(parts.length > 3 ? parts[3] : "");
             location.setDistrict(parts.length > 4 ? parts[4] : "");
             location.setAddress(parts.length > 5 ? parts[5] : "");
+            location.setAdCode(System.getProperty("amap.adcode", ""));
         } catch (RuntimeException noSetting) {
             location.setErrorCode(12);
             location.setErrorInfo("定位失败");

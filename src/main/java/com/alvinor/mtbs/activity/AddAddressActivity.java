@@ -63,11 +63,16 @@ public class AddAddressActivity extends BaseActivity {
 			@Override
 			public void GetLocationListening(AMapLocation aMapLocation) {
 				try {
+					if (type == 1) {
+						return;
+					}
 					city_text
 							.setText(locaUtils.getAMapLocation().getProvince()
 									+ locaUtils.getAMapLocation().getCity()
 									+ locaUtils.getAMapLocation()
 											.getDistrict());
+					city_name = city_text.getText().toString();
+					city_code = locaUtils.getAMapLocation().getAdCode();
 					address_text
 							.setText(locaUtils
 									.getAMapLocation()

@@ -147,6 +147,8 @@ public class AddressListActivity extends BaseActivity implements AdapterView.OnI
         switch (resultCode) {
             case 1002:
                 Intent intent = new Intent(mContext, AddressListActivity.class);
+                intent.putExtras(getIntent());
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
                 break;

@@ -120,7 +120,8 @@ public class MallOrderTest extends MallTestSupport {
         TextView deliveryUser = settlement.findViewById(R.id.delivery_user);
         await(() -> deliveryUser.getText().length() > 0);
         tapOnScreen(settlement.findViewById(R.id.relative_address));
-        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, nextStarted(settlement)).setup().get();
+        Intent listIntent = nextStarted(settlement);
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, listIntent).setup().get();
         tapOnScreen(list.findViewById(R.id.action));
         Intent intent = nextStarted(list);
         assertEquals(AddAddressActivity.class.getName(), intent.getComponent().getClassName());
@@ -157,13 +158,17 @@ public class MallOrderTest extends MallTestSupport {
         assertEquals("320508", address.get("area"));
         assertEquals(0L, ((Number) address.get("isDefault")).longValue());
 
-        // back on the settlement, the address row again: the new address is chosen for the order
-        tapOnScreen(settlement.findViewById(R.id.relative_address));
-        Intent chooseIntent = nextStarted(settlement);
-        AddressListActivity choose = Robolectric.buildActivity(AddressListActivity.class, chooseIntent).setup().get();
+        // the saved form hands back to the list, which opens again in its place to answer the settlement:
+        // the new address chosen there is the order's
+        await(activity::isFinishing);
+        shadowOf(list).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        Intent reopened = nextStarted(list);
+        assertTrue(list.isFinishing());
+        assertTrue((reopened.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        AddressListActivity choose = Robolectric.buildActivity(AddressListActivity.class, reopened).setup().get();
         tapOnScreen(row(choose.findViewById(R.id.address_list_listview), R.id.username, "李四").findViewById(R.id.check));
         assertTrue(choose.isFinishing());
-        shadowOf(settlement).receiveResult(chooseIntent, 1002, shadowOf(choose).getResultIntent());
+        shadowOf(settlement).receiveResult(listIntent, 1002, shadowOf(choose).getResultIntent());
         assertEquals("李四", seen(deliveryUser));
     }
 

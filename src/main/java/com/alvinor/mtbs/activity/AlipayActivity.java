@@ -117,6 +117,8 @@ public class AlipayActivity extends BaseActivity {
             public void onFailure(int arg0, Header[] arg1, String arg2,
                                   Throwable arg3) {
                 LogUtil.e(TAG, "http://pay.mall.example/", arg3);
+                Toast.makeText(mContext, getString(R.string.pay_fail), Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override

@@ -102,6 +102,7 @@ public class Billing_BillListActivity extends BaseActivity implements AdapterVie
 
             @Override
             public void onFinish() {
+                listview.stopLoadMore();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -387,6 +387,7 @@ public class Billing_ChoiceItemActivity extends BaseActivity implements AdapterV
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
                 LogUtil.e(TAG, "http://203.0.113.10:30099/", throwable);
+                AppToast.toastShortMessage(mContext, getString(R.string.wrong_network));
             }
 
             @Override
@@ -460,6 +461,7 @@ public class Billing_ChoiceItemActivity extends BaseActivity implements AdapterV
                 public void onFailure(int statusCode, Header[] headers, String responseString,
                                       Throwable throwable) {
                     LogUtil.e(TAG, "http://203.0.113.10:30099/", throwable);
+                    resTypeCount++;
                 }
 
                 @Override
@@ -473,6 +475,7 @@ public class Billing_ChoiceItemActivity extends BaseActivity implements AdapterV
                         resTypeCount++;
                     } else {
                         AppToast.toastShortMessageWithNoticfi(mContext, dataPackage.CustomMessage);
+                        resTypeCount++;
                     }
                 }
 

@@ -33,7 +33,7 @@ public class Billing_LoginActivity extends BaseActivity {
         initTitle(getResources().getString(R.string.billing_login_title));
         initBack();
         find();
-        loadData();
+        initAction();
 
     }
 

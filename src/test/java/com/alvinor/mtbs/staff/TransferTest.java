@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.activity.Billing_LoginActivity;
+import com.alvinor.mtbs.billing.CashierLoginTest;
 import com.alvinor.mtbs.activity.BossShopChooseActivity;
 import com.alvinor.mtbs.activity.EmployeesExchageActivity;
 import com.alvinor.mtbs.activity.EmployeesExchageChooseShopActivity;
@@ -62,6 +63,7 @@ public class TransferTest extends StaffTestBase {
         logIn(null, "13800000000", "123456");
         BossShopChooseActivity shops = open(BossShopChooseActivity.class, tapStaffEntry("收银记账"));
         Billing_LoginActivity erp = open(Billing_LoginActivity.class, nextStarted(shops));
+        CashierLoginTest.signInWithLinkCode(erp, "001");
         await(erp::isFinishing);
         EmployeesExchageActivity exchange = open(EmployeesExchageActivity.class, tapStaffEntry("员工异店"));
         View screen = exchange.getWindow().getDecorView();

@@ -175,6 +175,7 @@ public class BossShopChooseActivity extends BaseActivity implements
 							List<OutStoreInfo> temp = dataPackage.Body;
 							List<OutStoreInfo> result = peixuload(temp);
 							Collections.sort(result, pinyinComparator);
+							localListItem.clear();
 							localListItem.addAll(result);
 							adapter.changeList(result,0);
 							if (result.size() == 0) {
@@ -330,7 +331,7 @@ public class BossShopChooseActivity extends BaseActivity implements
 			adapter.changeList(localListItem,0);
 			for (int i = 0; i < localListItem.size(); i++) {
 				String searchStr = search.getText().toString().toLowerCase();
-				if (!localListItem.get(i).dm.contains(searchStr)) {
+				if (!localListItem.get(i).dm.toLowerCase().contains(searchStr)) {
 					adapter.remove(localListItem.get(i));
 				}
 

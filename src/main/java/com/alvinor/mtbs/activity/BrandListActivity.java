@@ -60,7 +60,20 @@ public class BrandListActivity extends BaseActivity {
         listview_one.setAdapter(oneadapter);
         twoadapter = new BrandTwoAdapter(getApplicationContext(), list_two);
         listview_two.setAdapter(twoadapter);
-        loadGoodsData(0);
+        listview_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> goodsParent,
+                                    View goodsView, int goodsPosition, long goodsId) {
+                Intent intent = new Intent();
+                intent.setClass(mContext, GoodsDetailsActivity.class);
+                intent.putExtra("goodsId", twoadapter.list.get(goodsPosition).GoodsId);
+                intent.putExtra("type", 1);
+                startActivity(intent);
+            }
+        });
+        if (!list_one.isEmpty()) {
+            loadGoodsData(0);
+        }
         listview_one.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -129,7 +142,7 @@ public class BrandListActivity extends BaseActivity {
         params.put("_Methed", "MEGoodsList");
         params.put("deviceid", GSONUtils.toJson(getDeviceId_2()));
         params.put("BrandId", GSONUtils.toJson(list_one.get(position).Id));
-        params.put("page", GSONUtils.toJson((twoadapter.list.size() / 20) + 1));
+        params.put("page", GSONUtils.toJson(1));
         params.put("pagecount", GSONUtils.toJson(40));
 
         HttpUtil.post("http://api-md.example/", params, new TextHttpResponseHandler() {

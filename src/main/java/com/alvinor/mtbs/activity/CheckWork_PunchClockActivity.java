@@ -238,7 +238,8 @@ public class CheckWork_PunchClockActivity extends BaseActivity {
 				try {
 					savePhoto(sorPath);
 				} catch (Exception e) {
-
+					LogUtil.e(TAG, "savePhoto", e);
+					AppToast.toastShortMessage(mContext, "打卡失败，请重试");
 				}
 			}
 		});

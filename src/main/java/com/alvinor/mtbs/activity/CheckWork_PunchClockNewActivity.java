@@ -246,7 +246,10 @@ public class CheckWork_PunchClockNewActivity extends BaseActivity {
 						try {
 							savePhoto(sorPath);
 						} catch (Exception e) {
-
+							Log.e(TAG, "savePhoto", e);
+							confirm.setEnabled(true);
+							progressDialog.dismiss();
+							AppToast.toastShortMessage(mContext, "打卡失败，请重试");
 						}
 					}
 				});
@@ -347,6 +350,8 @@ public class CheckWork_PunchClockNewActivity extends BaseActivity {
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					LogUtil.e(TAG, "http://api-md.example/", throwable);
+					confirm.setEnabled(true);
+					progressDialog.dismiss();
 				}
 
 				// 访问成功后，要做的事

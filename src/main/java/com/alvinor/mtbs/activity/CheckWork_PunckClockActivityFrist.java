@@ -124,8 +124,8 @@ public class CheckWork_PunckClockActivityFrist extends BaseActivity {
     private String storeId;
 
     /**
-     * These flags become 1 as soon as their row is tapped, before any value is picked. Submit
-     * checks only for non-zero.
+     * The shangban and banci flags become 1 as soon as their row is tapped, before any value is
+     * picked. riqi becomes 1 once a date is set. Submit checks only for non-zero.
      */
     private int shangban = 0;
 
@@ -357,6 +357,7 @@ public class CheckWork_PunckClockActivityFrist extends BaseActivity {
                 monf = month + 1;
                 dayf = dayOfMonth;
                 now_date = yearf + "-" + monf + "-" + dayf;
+                riqi = 1;
 
                 punchclock_tv_choose_time.setText(now_date);
                 punchclock_tv_choose_time.setTextColor(Color.BLACK);
@@ -379,7 +380,7 @@ public class CheckWork_PunckClockActivityFrist extends BaseActivity {
 
                 // Checks run in this order and only the first failing one shows a message. A
                 // company flagged as a server company needs a department first.
-                if (company.isNServerCompany() && classes == null) {
+                if (company != null && company.isNServerCompany() && classes == null) {
 
                     AppToast.toastShortMessage(mContext, "请选择部门。");
 
@@ -417,7 +418,6 @@ public class CheckWork_PunckClockActivityFrist extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                riqi = 1;
                 showDateDialog();
             }
         });

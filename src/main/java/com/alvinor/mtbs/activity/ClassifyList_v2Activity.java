@@ -43,6 +43,7 @@ public class ClassifyList_v2Activity extends BaseActivity implements
 	private int classId;
 	private View layout;
 	private boolean loadfinish = true;
+	private int goodsRequestSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +93,10 @@ public class ClassifyList_v2Activity extends BaseActivity implements
 						data, token);
 				if (dataPackage.State == 1) {
 					initListViewOne(dataPackage.Body);
-					classId = dataPackage.Body.get(0).typeId;
-					selectDefult();
+					if (CollectionUtils.isNotEmpty(dataPackage.Body)) {
+						classId = dataPackage.Body.get(0).typeId;
+						selectDefult();
+					}
 				} else {
 					AppToast.toastShortMessageWithNoticfi(mContext,
 							dataPackage.CustomMessage);
@@ -152,6 +155,7 @@ public class ClassifyList_v2Activity extends BaseActivity implements
 		params.put("orderCriteria", GSONUtils.toJson(0));
 		params.put("page", GSONUtils.toJson(list.size() / 20 + 1));
 		params.put("pagecount", GSONUtils.toJson(20));
+		final int requestSeq = ++goodsRequestSeq;
 		HttpUtil.post("http://api.shop.example/", params, new TextHttpResponseHandler() {
 
 			@Override
@@ -165,6 +169,8 @@ public class ClassifyList_v2Activity extends BaseActivity implements
 				LogUtil.i(TAG, data);
 				TypeToken<Message<Page<SaleInfo>>> token = new TypeToken<Message<Page<SaleInfo>>>() {
 				};
+				if (requestSeq != goodsRequestSeq)
+					return;
 				Message<Page<SaleInfo>> dataPackage = GSONUtils.fromJson(data,
 						token);
 				if (dataPackage.State == 1) {

@@ -475,12 +475,12 @@ public class ClassifyList_v3Activity extends BaseActivity implements
                     drawable.getMinimumHeight());
             tempButton.setCompoundDrawables(null, null, null, drawable);
             tempButton.setPadding(10, 0, 0, 0);// 设置间距
-            // The displayed text is trimmed, but names stores the untrimmed name, so a name with
-            // surrounding spaces will not be found by indexOf in the listener.
+            // The displayed text is trimmed, and names stores the same trimmed name, so indexOf in
+            // the listener finds it.
             tempButton.setText(types.get(i).getTypeName().trim());
             ids.add(types.get(i).getTypeId());
-            names.add(types.get(i).getTypeName());
-            tempButton.setTextColor(R.drawable.radio_text);
+            names.add(types.get(i).getTypeName().trim());
+            tempButton.setTextColor(getResources().getColorStateList(R.drawable.radio_text));
             radio_group
                     .addView(tempButton, LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);

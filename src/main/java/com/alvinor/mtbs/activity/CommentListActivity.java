@@ -40,6 +40,7 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
 	private List<Comment> list;
 	private int goodsId;
 	private boolean loadfinish = true;
+	private int requestSeq = 0;
 	/**
 	 * pageNum is static, so its value is shared by every instance of this screen and outlives any
 	 * one of them. onCreate and every filter change reset it to 1 before loading.
@@ -87,6 +88,7 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
 				// discussType. If the old rows were kept, comments of the previous type would stay
 				// mixed into the list.
 				pageNum = 1;
+				loadfinish = true;
 				if (checkedId == comment_all_rb .getId()) {
 					orderStatus = CharConst.COMMENT_ALL_RB;
 					adapter.list.clear();
@@ -137,6 +139,7 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
 	
 	//获取数据
 	private void loadData(){
+		final int seq = ++requestSeq;
 		RequestParams params = new RequestParams();
 		params.put("_Interface", "Matan.GoodsInfo_1");  //接口名称：GoodsInfo_1
 		params.put("_Methed", "MEGoodsDiscuss");  //方法名称：MEGoodsDiscuss
@@ -156,6 +159,9 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String data) {
 				LogUtil.i(TAG, data);
+				if (seq != requestSeq) {
+					return;
+				}
 				TypeToken<Message<Page<Comment>>> token = new TypeToken<Message<Page<Comment>>>(){};//TypeToken是个抽象类，构造时加上{}可以防止泛型在运行时被抹去
 		        Message<Page<Comment>> dataPackage = GSONUtils.fromJson(data, token);
 		        // When State is anything other than 1, the server's CustomMessage is shown and the
@@ -190,8 +196,11 @@ public class CommentListActivity extends BaseActivity implements AdapterView.OnI
 			
 			@Override
 			public void onFinish() {
-				// onFinish runs after both success and failure, so the loading footer is always
-				// stopped and loadfinish is always reopened.
+				// onFinish runs after both success and failure, so for the latest request the
+				// loading footer is always stopped and loadfinish is always reopened.
+				if (seq != requestSeq) {
+					return;
+				}
 				listView.stopLoadMore();
 				loadfinish = true;
 			}

@@ -159,6 +159,11 @@ public class EmployeeMatchActivity extends BaseActivity implements AdapterView.O
 									
 									@Override
 									public void onClick(View v) {
+										if(locaUtils.getAMapLocation() == null){
+											AppToast.toastShortMessage(mContext, getString(R.string.get_position));
+											popupWindow.dismiss();
+											return;
+										}
 										SharedPreferences.Editor editor = sharedata.edit();
 										editor.putString("sp_string_areaname", modifyCityName(locaUtils.getAMapLocation().getCity()));
 										editor.putString("sp_string_longitude", String.valueOf(locaUtils.getAMapLocation().getLongitude()));
@@ -266,6 +271,9 @@ public class EmployeeMatchActivity extends BaseActivity implements AdapterView.O
 							
 							@Override
 							public void onClick(View v) {
+								if(path.appLink == null){
+									return;
+								}
 								Intent intent = new Intent();
 								intent.setAction("android.intent.action.VIEW");
 								Uri content_url = Uri.parse(path.appLink);
@@ -390,11 +398,12 @@ public class EmployeeMatchActivity extends BaseActivity implements AdapterView.O
 						Message<List<MsgTaskList>> result = GSONUtils.fromJson(
 								arg2, token);
 						if (result.State == 1) {
+							adapter2.removeAll();
 							if(result.Body.size() != 0){
 								List<MsgTaskList> icomArray = result.Body;
-								adapter2.removeAll();
 								adapter2.addAll(icomArray);
 							}
+							adapter2.notifyDataSetChanged();
 						}
 					}
 				});
@@ -482,6 +491,7 @@ public class EmployeeMatchActivity extends BaseActivity implements AdapterView.O
 				tv_local.setText(modifyCityName(intent.getStringExtra("areaName")));
 				adapter2.removeAll();
 				adapter2.notifyDataSetChanged();
+				loadData4Url();
 			}
 			break;
 		default:

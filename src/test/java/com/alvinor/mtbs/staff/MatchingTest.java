@@ -93,7 +93,7 @@ public class MatchingTest extends StaffTestBase {
 
         home.findViewById(R.id.ivhead).performClick();
         assertEquals(HtmlActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        // another city from the city list: its name is kept, the list waits for it
+        // another city from the city list: its name is kept and its tasks are listed
         city.performClick();
         shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select).performClick();
         ShadowActivity.IntentForResult cities = shadowOf(home).getNextStartedActivityForResult();
@@ -101,7 +101,8 @@ public class MatchingTest extends StaffTestBase {
         shadowOf(home).receiveResult(cities.intent, 1002, new Intent().putExtra("areaName", "济南市")
                 .putExtra("longitude", "117.0").putExtra("latitude", "36.6"));
         assertEquals("济南", city.getText().toString());
-        assertEquals(0, tasks.getAdapter().getCount());
+        await(() -> tasks.getAdapter().getCount() == 1);
+        assertEquals("1号体验店", text(tasks.getAdapter().getView(0, null, tasks), R.id.goods_name));
     }
 
     @Test

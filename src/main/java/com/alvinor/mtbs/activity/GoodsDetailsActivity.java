@@ -331,7 +331,9 @@ public class GoodsDetailsActivity extends BaseActivity implements PlatformAction
         oks.setTitle(goods_name.getText().toString());
         // text是分享文本
         oks.setText(goods_name.getText().toString());
-        oks.setImageUrl(imgShow.get(0));
+        if (imgShow != null && !imgShow.isEmpty()) {
+            oks.setImageUrl(imgShow.get(0));
+        }
         oks.setUrl(shareUrl);
 
         // 启动分享GUI

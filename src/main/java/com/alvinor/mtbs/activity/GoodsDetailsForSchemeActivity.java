@@ -171,7 +171,7 @@ public class GoodsDetailsForSchemeActivity extends BaseActivity implements Platf
 
 
                     // shareUrl and imgShow are kept for showShare; until this runs imgShow is
-                    // null, so sharing before the load completes throws.
+                    // null, so sharing before the load completes does nothing.
                     shareUrl = dataPackage.Body.shareUrl;
                     imgShow = dataPackage.Body.imgShow;
                     // initload expects imgShow to be non-null and copies it entry by entry; a null
@@ -341,6 +341,9 @@ public class GoodsDetailsForSchemeActivity extends BaseActivity implements Platf
      * 使用OneKeyShare进行分享操作
      */
     public void showShare() {
+        if (imgShow == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -348,8 +351,10 @@ public class GoodsDetailsForSchemeActivity extends BaseActivity implements Platf
 
         oks.setTitle(getString(R.string.share));
         oks.setText(goods_name.getText().toString());
-        // Uses the first gallery image; an empty imgShow throws.
-        oks.setImageUrl(imgShow.get(0));
+        // Uses the first gallery image; an empty imgShow shares without one.
+        if (!imgShow.isEmpty()) {
+            oks.setImageUrl(imgShow.get(0));
+        }
         oks.setUrl(shareUrl);
         oks.show(this);
     }

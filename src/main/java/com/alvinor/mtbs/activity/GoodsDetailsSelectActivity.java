@@ -161,6 +161,11 @@ public class GoodsDetailsSelectActivity extends BaseActivity implements AdapterV
                 {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    if (TextUtils.isEmpty(v.getText()))
+                    {
+                        num_text.setText("" + goodsInfo.minBuyCount);
+                        return true;
+                    }
                     int innerInteger = Integer.parseInt(v.getText().toString());
                     int stockInteger = getStockNum(goodsInfo);
                     if (innerInteger > stockInteger)
@@ -346,7 +351,7 @@ public class GoodsDetailsSelectActivity extends BaseActivity implements AdapterV
                     }
                 break;
             case R.id.minus:
-                goods_num = Integer.parseInt(num_text.getText().toString());
+                goods_num = TextUtils.isEmpty(num_text.getText()) ? goodsInfo.minBuyCount : Integer.parseInt(num_text.getText().toString());
                 if (goods_num - goodsInfo.diZengCount >= goodsInfo.minBuyCount)
                 {
                     goods_num -= goodsInfo.diZengCount;
@@ -354,7 +359,7 @@ public class GoodsDetailsSelectActivity extends BaseActivity implements AdapterV
                 }
                 break;
             case R.id.add:
-                goods_num = Integer.parseInt(num_text.getText().toString());
+                goods_num = TextUtils.isEmpty(num_text.getText()) ? goodsInfo.minBuyCount : Integer.parseInt(num_text.getText().toString());
                 if (goodsInfo.LimitNums != null && goods_num >= goodsInfo.LimitNums)
                 {
                     AppToast.toastShortMessage(mContext, getString(R.string.get_limit_count));

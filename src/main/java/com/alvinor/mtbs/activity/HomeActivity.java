@@ -131,6 +131,9 @@ public class HomeActivity extends BaseActivity implements
 				imageView.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
+						if (adv.Url == null) {
+							return;
+						}
 						Intent intent=new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url=Uri.parse(adv.Url);

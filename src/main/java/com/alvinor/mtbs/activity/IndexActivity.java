@@ -252,7 +252,7 @@ public class IndexActivity extends BaseActivity {
 						fileOutputStream = new FileOutputStream(file);
 						byte[] b = new byte[1024];
 						int ch = -1;
-						long dd = (length / Long.parseLong("1024")) / 100;
+						long dd = Math.max(1, (length / Long.parseLong("1024")) / 100);
 						while ((ch = is.read(b)) != -1) {
 							fileOutputStream.write(b, 0, ch);
 							if (length > 0) {
@@ -271,11 +271,22 @@ public class IndexActivity extends BaseActivity {
 					down();
 				} catch (ClientProtocolException e) {
 					Log.i(TAG, "ClientProtocolException" + e.toString());
+					downFailed();
 				} catch (IOException e) {
 					Log.i(TAG, "IOException" + e.toString());
+					downFailed();
 				}
 			}
 		}.start();
+	}
+
+	private void downFailed() {
+		handler.post(new Runnable() {
+			public void run() {
+				pressdialog.cancel();
+				initJump();
+			}
+		});
 	}
 
 	void down() {

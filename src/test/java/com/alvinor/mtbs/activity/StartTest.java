@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /** The app's start: IndexActivity's version check, then guide, login screen or tabs. */
 public class StartTest extends AppTestBase {
@@ -101,17 +102,22 @@ public class StartTest extends AppTestBase {
         assertNull(shadowOf(index).getNextStartedActivity());
     }
 
-    @Test
-    public void newerServerVersionDownloadsThenGoesOn() throws Exception {
-        notFirstStart();
+    /** The update server's version 2.0, whose package holds the given text. */
+    private static Map<String, Object> offerVersion2(String apkContent) {
         Map<String, Object> version = new HashMap<>();
         version.put("appname", "MTBS");
         version.put("apkName", "mtbs.apk");
         version.put("versionName", "2.0");
         version.put("versionCode", 2);
+        version.put("apkContent", apkContent);
+        return server.store().put("version", version);
+    }
+
+    @Test
+    public void newerServerVersionDownloadsThenGoesOn() throws Exception {
+        notFirstStart();
         // as large as a package is: the progress steps are hundredths of its size in KB
-        version.put("apkContent", "package of version 2.0\n".repeat(10000));
-        Map<String, Object> stored = server.store().put("version", version);
+        Map<String, Object> stored = offerVersion2("package of version 2.0\n".repeat(10000));
         try {
             IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
             AlertDialog dialog = (AlertDialog) await(ShadowAlertDialog::getLatestAlertDialog);
@@ -125,6 +131,40 @@ public class StartTest extends AppTestBase {
             assertEquals(LoginActivity.class.getName(), nextStarted(index).getComponent().getClassName());
             assertFalse(progress.isShowing());
             assertFalse(new File(Environment.getExternalStorageDirectory(), "mtbs.apk").exists());
+        } finally {
+            server.store().list("version").remove(stored);
+        }
+    }
+
+    /** A package under 100 KB, then a download whose connection drops: the progress closes and the start goes on. */
+    @Test
+    public void smallOrBrokenDownloadStillGoesOn() throws Exception {
+        notFirstStart();
+        Map<String, Object> stored = offerVersion2("package of version 2.0\n");
+        try {
+            Supplier<AlertDialog> offer = () -> {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
+            };
+            IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            await(offer).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ProgressDialog progress = (ProgressDialog) await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+                    ? ShadowAlertDialog.getLatestAlertDialog() : null);
+            assertEquals(LoginActivity.class.getName(), nextStarted(index).getComponent().getClassName());
+            assertFalse(progress.isShowing());
+
+            IndexActivity again = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            AlertDialog update = await(offer);
+            server.stop();
+            try {
+                update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                ProgressDialog broken = (ProgressDialog) await(() -> ShadowAlertDialog.getLatestAlertDialog() != progress
+                        && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog ? ShadowAlertDialog.getLatestAlertDialog() : null);
+                assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+                assertFalse(broken.isShowing());
+            } finally {
+                startBackend();
+            }
         } finally {
             server.store().list("version").remove(stored);
         }

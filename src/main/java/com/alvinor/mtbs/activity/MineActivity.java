@@ -116,6 +116,9 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Mine mine = adapter.list.get(position);
+                if (mine.Url == null) {
+                    return;
+                }
                 final Uri uri = Uri.parse(mine.Url);
                 final Intent intent = new Intent();
                 if ("matansalon".equals(uri.getScheme())) {
@@ -126,6 +129,8 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
                     intent.putExtra("title", mine.Title);
                     intent.putExtra("html_type", 0);
                     intent.putExtra("url", adapter.list.get(position).Url);
+                } else {
+                    return;
                 }
                 startActivity(intent);
             }
@@ -152,6 +157,8 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
                         intent.putExtra("title", mine.Title);
                         intent.putExtra("html_type", 0);
                         intent.putExtra("url", moneyAdapter.list.get(position).Url);
+                    } else {
+                        return;
                     }
                     startActivity(intent);
                 }

@@ -165,11 +165,14 @@ public class MoblieStorePayActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.confirm:
                 //确认点击为确定要使用哪张卡来支付,获得选中状态的卡的类
+                OK = false;
                 int a = 0;
+                payType = 2;
                 for (MemberCardBind u : adapter.list) {
                     if (u.isChecked()) {
                             a++;
-                        if (a != 1) {
+                        if (a == 1) {
+                            payMenberCard = new OrderPayByMenberCard();
                             payMenberCard.setConn(u.getConnCode());
                             payMenberCard.setCardNo(u.getCardNo());
                             payMenberCard.setPhoneNum(u.getPhoneNum());
@@ -180,7 +183,7 @@ public class MoblieStorePayActivity extends BaseActivity implements
                         OK = true;
                     }
                 }
-                if (a == 1) {
+                if (a == 1 && adapter.list.get(0).isChecked()) {
                     payType = 1;
                 }
                 if (OK ==true) {

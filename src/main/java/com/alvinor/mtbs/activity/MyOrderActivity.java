@@ -61,9 +61,10 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
         find();
         initRadio();
         initListView();
-        loadData();
         if (order_status == CharConst.ORDER_TYPE_SENDING) {
             radio_group.check(send_the_goods.getId());
+        } else {
+            loadData();
         }
     }
 

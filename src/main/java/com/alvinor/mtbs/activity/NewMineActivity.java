@@ -244,6 +244,9 @@ public class NewMineActivity extends BaseActivity {
 
                     finish();
                 } else {
+                    if (mine.getClickUrl() == null) {
+                        return;
+                    }
                     Uri uri = Uri.parse(mine.getClickUrl());
                     Intent intent = new Intent();
                     if (uri != null) {
@@ -256,6 +259,8 @@ public class NewMineActivity extends BaseActivity {
                             intent.putExtra("title", mine.getTitle());
                             intent.putExtra("html_type", 0);
                             intent.putExtra("url", adapter.list.get(position).getClickUrl());
+                        } else {
+                            return;
                         }
 
                         startActivity(intent);
@@ -275,6 +280,9 @@ public class NewMineActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MsgMstoresButton mine = myToolAdapter.list.get(position);
+                if (mine.getClickUrl() == null) {
+                    return;
+                }
                 Uri uri = Uri.parse(mine.getClickUrl());
                 Intent intent = new Intent();
                 if (uri != null) {
@@ -287,6 +295,8 @@ public class NewMineActivity extends BaseActivity {
                         intent.putExtra("title", mine.getTitle());
                         intent.putExtra("html_type", 0);
                         intent.putExtra("url", myToolAdapter.list.get(position).getClickUrl());
+                    } else {
+                        return;
                     }
                     startActivity(intent);
                 }

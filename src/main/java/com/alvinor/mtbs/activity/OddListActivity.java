@@ -158,8 +158,11 @@ public class OddListActivity extends BaseActivity implements AdapterView.OnItemC
                 TypeToken<Message<Page<SaleInfo>>> token = new TypeToken<Message<Page<SaleInfo>>>() {
                 };
                 Message<Page<SaleInfo>> dataPackage = GSONUtils.fromJson(data, token);
+                if (dataPackage == null) {
+                    return;
+                }
                 if (dataPackage.State == 1) {
-                    if (CollectionUtils.isNotEmpty(dataPackage.Body.List)) {
+                    if (dataPackage.Body != null && CollectionUtils.isNotEmpty(dataPackage.Body.List)) {
                         adapter.addAll(dataPackage.Body.List);
                         if (dataPackage.Body.PageNo != dataPackage.Body.PageCnt) {
                             listview.setPullLoadEnable(true);

@@ -124,6 +124,9 @@ public class RecordCardDetailsActivity extends BaseActivity implements
 				};
 				Message<List<List4Phone>> dataPackage = GSONUtils.fromJson(
 						responseString, token);
+				if (dataPackage == null) {
+					return;
+				}
 				if (dataPackage.State == 1) {
 					adapter.changeList(dataPackage.Body, 0);
 				} else {

@@ -132,6 +132,9 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
 				TypeToken<Message<MsgUserInfo>> typeToken = new TypeToken<Message<MsgUserInfo>>() {
 				};
 				Message<MsgUserInfo> data = GSONUtils.fromJson(arg2, typeToken);
+				if (data == null) {
+					return;
+				}
 				if (data.State == 1) {
 					name.setText(data.Body.nickName);
 					ImageLoader.getInstance().displayImage(data.Body.headImg, head_portrait, ImageLoadOptions.getPhotoOptions());
@@ -190,10 +193,13 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
 			// /sdcard/MTBS/publish/2024-01-31_09-05-07.png; the directory is not created here.
 			String filene ="/sdcard/"+ SDPATH +sdf.format(new Date())+".png";
 			getScreenHot(getWindow().getDecorView(),filene);
-			// The toast appears even if writing failed, because getScreenHot swallows its errors.
+			// getScreenHot swallows its errors, so the written file is checked before reporting.
+			File imageFile = new File(filene);
+			if (!imageFile.exists() || imageFile.length() == 0) {
+				return;
+			}
 			AppToast.toastShortMessageWithNoticfi(mContext, getString(R.string.pic_saved));
 			
-			File imageFile = new File(filene);
 		    broadcast(filene);
 		    ContentValues localContentValues = new ContentValues();// 创建ContentValues
 		     localContentValues.put(MediaStore.Images.Media.DATA, imageFile.toString());// 添加图片路径信息
@@ -322,7 +328,7 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
 		Cursor cur = cr.query(
 				ContactsContract.Contacts.CONTENT_URI,
 				null, null, null, null);
-		// Neither cursor here is closed after use.
+		// The contacts cursor here is not closed after use.
 		if (cur.moveToFirst()) {
 			// 获取联系人的ID
 			int idindex = cur.getColumnIndex(ContactsContract.Contacts._ID);
@@ -356,6 +362,7 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
 
 						} while (phones.moveToNext());
 					}
+					phones.close();
 				}
 				list.add(map);
 			} while (cur.moveToNext());

@@ -203,6 +203,7 @@ public class ShareNewActivity extends BaseActivity implements PlatformActionList
                             // number or the phone query returns no rows.
                             map.put("textViewMobileNo", phoneNumber);
                         }
+                        phones.close();
                     }
                     list.add(map);
 

@@ -256,7 +256,7 @@ public class Single_employeesActivity extends BaseActivity implements OnClickLis
 							childArray.put(temp.getStoreName(), temp.getListSellPref());
 						}
 						adapter.addAll(parentsArray, childArray);
-						int groupCount = listView.getCount();
+						int groupCount = listView.getExpandableListAdapter().getGroupCount();
 						for (int i = 0; i < groupCount; i++) {
 							listView.expandGroup(i);
 						}

@@ -228,6 +228,7 @@ public class Single_employeesV2Activity extends BaseActivity implements View.OnC
 			one_time.setText(firstPunchDate);
 			two_time.setText(secondPunchdate);
 			adapter.removeAll();
+			page_num = 1;
 			loadData();
 			break;
 			// 最近30天
@@ -245,6 +246,7 @@ public class Single_employeesV2Activity extends BaseActivity implements View.OnC
 			one_time.setText(firstPunchDate);
 			two_time.setText(secondPunchdate);
 			adapter.removeAll();
+			page_num = 1;
 			loadData();
 			break;
 			// 最近90天
@@ -262,10 +264,12 @@ public class Single_employeesV2Activity extends BaseActivity implements View.OnC
 			one_time.setText(firstPunchDate);
 			two_time.setText(secondPunchdate);
 			adapter.removeAll();
+			page_num = 1;
 			loadData();
 			break;
 		case R.id.buttonemployees:
 			adapter.removeAll();
+			page_num = 1;
 			loadData();
 			break;
 		default:

@@ -101,4 +101,20 @@ public class PerformanceTest extends StaffTestBase {
         SingleEmplyeeDetalisActivity detail = open(SingleEmplyeeDetalisActivity.class, lines);
         assertEquals(Arrays.asList("洗剪吹", "烫发", "洗发水"), texts(rows(detail.findViewById(R.id.listView), 3), R.id.project_tv));
     }
+
+    @Test
+    public void aRangeQueriedAfterAnotherListsItsOwnStores() throws Exception {
+        signIn(STYLIST, "1002", "S001");
+        Single_employeesV2Activity mine = open(Single_employeesV2Activity.class, intent(Single_employeesV2Activity.class));
+        pickDate(mine, R.id.one_time, 2018, 3, 1);
+        pickDate(mine, R.id.two_time, 2018, 3, 31);
+        mine.findViewById(R.id.buttonemployees).performClick();
+        ListView list = mine.findViewById(R.id.bosslistView);
+        rows(list, 3);
+
+        // from the 2nd on, his only line is 中山路店's 洗发水
+        pickDate(mine, R.id.one_time, 2018, 3, 2);
+        mine.findViewById(R.id.buttonemployees).performClick();
+        assertEquals(Arrays.asList("合计", "中山路店"), texts(rows(list, 2), R.id.name));
+    }
 }

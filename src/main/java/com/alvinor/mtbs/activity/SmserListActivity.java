@@ -118,7 +118,12 @@ public class SmserListActivity extends BaseActivity {
 		}
 		SmsManager smsManager = SmsManager.getDefault();
 		for (String number : numbers) {
-			smsManager.sendTextMessage(number, null, phone_content, null, null);
+			// A text longer than one SMS (70 characters) goes in parts.
+			if (phone_content.length() > 70) {
+				smsManager.sendMultipartTextMessage(number, null, smsManager.divideMessage(phone_content), null, null);
+			} else {
+				smsManager.sendTextMessage(number, null, phone_content, null, null);
+			}
 		}
 		AppToast.toastShortMessage(mContext, getString(R.string.smser_sent));
 		finish();

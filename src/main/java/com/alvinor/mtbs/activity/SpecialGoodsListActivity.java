@@ -100,6 +100,9 @@ public class SpecialGoodsListActivity extends BaseActivity implements AdapterVie
 				TypeToken<Message<Page<SaleInfo>>> token = new TypeToken<Message<Page<SaleInfo>>>() {
 				};
 				Message<Page<SaleInfo>> dataPackage = GSONUtils.fromJson(data, token);
+				if (dataPackage == null) {
+					return;
+				}
 				if (dataPackage.State == 1) {
 					if (dataPackage.Body != null && CollectionUtils.isNotEmpty(dataPackage.Body.List)) {
 						adapter.addAll(dataPackage.Body.List);

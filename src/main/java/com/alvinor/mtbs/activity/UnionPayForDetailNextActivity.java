@@ -147,6 +147,7 @@ public class UnionPayForDetailNextActivity extends BaseActivity implements XList
 		Intent intent;
 		switch (v.getId()) {
 			case R.id.confirm:
+				OK = false;
 				Iterator it = adapter.list.iterator();
 				while (it.hasNext()) {
 					MemberCardBind obj = (MemberCardBind) it.next();

@@ -85,6 +85,27 @@ public class UnionPayTest extends WalletTestBase {
         assertEquals(View.GONE, view(again, R.id.pay).getVisibility());
     }
 
+    @Test
+    public void cardUncheckedAfterAFailedConfirmIsNotPaidWith() throws Exception {
+        UnionPayForDetailActivity detail = open(UnionPayForDetailActivity.class, detailRoute("C002", "XS20240601001"));
+        await(() -> "86.00".equals(text(detail.getWindow().getDecorView(), R.id.amount_tv)));
+        click(detail, R.id.pay);
+        UnionPayForDetailNextActivity pay = open(UnionPayForDetailNextActivity.class, next(detail));
+        ListView cards = (ListView) view(pay, R.id.news_listview);
+        await(() -> rows(cards).getCount() == 1);
+        CheckBox card = (CheckBox) rows(cards).getView(0, null, cards).findViewById(R.id.checkBox);
+        card.performClick();
+        type(pay, R.id.editText, "000000");
+        click(pay, R.id.confirm);
+        awaitToast("支付密码错误");
+        card.performClick();
+        type(pay, R.id.editText, "654321");
+        click(pay, R.id.confirm);
+        awaitToast("请使用一张会员卡支付");
+        assertEquals("300.00", server.store().find("memberCards", "CardSn", "9900001").get("Amt"));
+        assertEquals(0, ((Number) server.store().find("allianceBills", "SellBillSn", "XS20240601001").get("Status")).intValue());
+    }
+
     /** SchemeActivity's route usercenter/membercardbilldetail?coon=..&sellbillsn=.. */
     private static Intent detailRoute(String coon, String sellbillsn) {
         Intent i = intent(UnionPayForDetailActivity.class);

@@ -98,6 +98,9 @@ public class UnionStoreListActivity extends BaseActivity implements XListView.IX
 	 * 获取数据
 	 */
 	private void initData() {
+		if (mAMapLocation == null) {
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("_Interface", "Matan.PageDesign_1");
 		params.put("_Methed", "GetShopCoordinateV2");

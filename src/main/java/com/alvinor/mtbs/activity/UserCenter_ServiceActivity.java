@@ -80,6 +80,8 @@ public class UserCenter_ServiceActivity extends BaseActivity implements OnItemCl
 						intent.putExtra("title", mine.Title);
 						intent.putExtra("html_type", 0);
 						intent.putExtra("url", adapter.list.get(position).Url);
+					} else {
+						return;
 					}
 					startActivity(intent);
 				}

@@ -60,6 +60,9 @@ public class UserCenter_ShopActivity extends BaseActivity implements OnItemClick
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Mine mine = adapter.list.get(position);
 
+				if (mine.Url == null) {
+					return;
+				}
 				Uri uri = Uri.parse(mine.Url);
 				Intent intent = new Intent();
 				if ("matansalon".equals(uri.getScheme())) {
@@ -70,6 +73,8 @@ public class UserCenter_ShopActivity extends BaseActivity implements OnItemClick
 					intent.putExtra("title", mine.Title);
 					intent.putExtra("html_type", 0);
 					intent.putExtra("url", adapter.list.get(position).Url);
+				} else {
+					return;
 				}
 				startActivity(intent);
 			}

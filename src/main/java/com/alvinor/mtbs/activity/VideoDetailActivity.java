@@ -245,6 +245,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.IXLis
 		imageView_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				 if (item == null) return;
 				 if (item.getV_Fee() > 0) {
 						showDialog(item);
 				 } else {
@@ -259,7 +260,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.IXLis
 		void_share_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showShare(item);
+				if (item != null) showShare(item);
 			}
 		});
 	}

@@ -52,6 +52,7 @@ public class VideoLevelActivity extends BaseActivity implements
 	private List<V_Videos> list;
 	private int page_num = 1;
 	private boolean loadfinish = true;
+	private int requestSerial;
 
 	private List<MsgNewsinfo> list1 = new ArrayList<MsgNewsinfo>();
 	private RadioGroup radio_group;
@@ -84,6 +85,7 @@ public class VideoLevelActivity extends BaseActivity implements
 	 * page_num unchanged and the next load-more asks for the same page again.
 	 */
 	private void loadData() {
+		final int serial = ++requestSerial;
 		RequestParams params = new RequestParams();
 		params.put("_Interface", "V_Interfaces.IVideo");
 		params.put("_Method", "GetCityVideo");
@@ -111,6 +113,9 @@ public class VideoLevelActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String data) {
+						if (serial != requestSerial) {
+							return;
+						}
 						LogUtil.i(TAG, data);
 						TypeToken<Message<List<V_Videos>>> token = new TypeToken<Message<List<V_Videos>>>() {
 						};
@@ -139,6 +144,9 @@ public class VideoLevelActivity extends BaseActivity implements
 
 					@Override
 					public void onFinish() {
+						if (serial != requestSerial) {
+							return;
+						}
 						listView.stopLoadMore();
 						// Reset in onFinish, which runs after both success and failure, so
 						// load-more is never left blocked.
@@ -212,11 +220,13 @@ public class VideoLevelActivity extends BaseActivity implements
 						if(dataPackage.State == 1) {	
 							// The buttons are built before the load starts, so the first button is
 							// already checked when its data arrives.
-							createRadio(dataPackage.Body);
-							initListView(dataPackage.Body);
+							if (dataPackage.Body != null) {
+								createRadio(dataPackage.Body);
+								initListView(dataPackage.Body);
+							}
 							if (dataPackage.Body != null
 									&& dataPackage.Body.size() > 0)
-								categoryId = dataPackage.Body.get(0).getNode();
+								categoryId = dataPackage.Body.get(0).getId();
 						}else{
 							AppToast.toastShortMessageWithNoticfi(mContext, dataPackage.CustomMessage);
 						}
@@ -278,7 +288,7 @@ public class VideoLevelActivity extends BaseActivity implements
 			ids.add(types.get(i).getId());
 			// stored trimmed so it matches the button text looked up on selection
 			names.add(types.get(i).getTitle().trim());
-			tempButton.setTextColor(R.drawable.radio_text);
+			tempButton.setTextColor(getResources().getColorStateList(R.drawable.radio_text));
 			radio_group.addView(tempButton, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 

@@ -119,6 +119,7 @@ public class Wallet_BindBankActivity extends BaseActivity {
 				@Override
 				public void onFinishedLoading(String success) {
 					tv_sheng.setText(success);
+					tv_city.setText("--市--");
 					popupWindows.dismiss();
 				}
 			});

@@ -247,7 +247,7 @@ public class Wallet_PhoneListActivity extends BaseActivity  implements android.w
             for (int i = 0; i < localListItem.size(); i++) {
                 String searchStr = Wallet_PhoneListActivity.this.search.getText().toString().toLowerCase();
 
-                if (!localListItem.get(i).Sms_Name.contains(searchStr) && !localListItem.get(i).Sms_Phone.contains(searchStr)) {
+                if (!localListItem.get(i).Sms_Name.toLowerCase().contains(searchStr) && !localListItem.get(i).Sms_Phone.contains(searchStr)) {
                     adapter.remove(localListItem.get(i));
                 }
             }

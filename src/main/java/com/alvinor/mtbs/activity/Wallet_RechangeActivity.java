@@ -83,11 +83,18 @@ public class Wallet_RechangeActivity  extends BaseActivity {
             AppToast.toastShortMessage(mContext, getString(R.string.input_recharge_num));
         } else {
 
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(input_phone.getText().toString());
+            } catch (NumberFormatException e) {
+                AppToast.toastShortMessage(mContext, getString(R.string.input_recharge_num));
+                return;
+            }
             RequestParams params = new RequestParams();
             params.put("_Interface", "PayInfo_1");
             params.put("_Methed", "PayChange");
             params.put("userid", GSONUtils.toJson(getUser_2().userId));
-            params.put("d", GSONUtils.toJson(new BigDecimal(input_phone.getText().toString())));
+            params.put("d", GSONUtils.toJson(amount));
             params.put("type", GSONUtils.toJson(type));
             HttpUtil.post("http://api.example/", params, new TextHttpResponseHandler() {
 

@@ -15,6 +15,7 @@ import com.alvinor.mtbs.activity.NewMineActivity;
 import com.alvinor.mtbs.activity.UserCenter_MoneyBagActivity;
 import com.alvinor.mtbs.activity.Wallet_BindBankActivity;
 import com.alvinor.mtbs.activity.Wallet_BonusActivity;
+import com.alvinor.mtbs.activity.Wallet_RechangeActivity;
 import com.alvinor.mtbs.activity.Wallet_ConfirmBankCardActivity;
 import com.alvinor.mtbs.activity.Wallet_WithDrawCashActivity;
 import com.alvinor.mtbs.activity.Wallet_WithdrawalFirstActivity;
@@ -91,6 +92,16 @@ public class WalletTest extends WalletTestBase {
         click(bonus, R.id.linear_jiangjinzhuanyue);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         awaitToast("暂无可转的奖金");
+    }
+
+    @Test
+    public void rechargeOfALoneDotAsksForTheAmount() throws Exception {
+        // the screen 我的余额 (Wallet_MyBalanceActivity) opens on 充值
+        Wallet_RechangeActivity recharge = open(Wallet_RechangeActivity.class, intent(Wallet_RechangeActivity.class));
+        type(recharge, R.id.input_phone, ".");
+        click(recharge, R.id.topup_rl_WeChat);
+        awaitToast(context().getString(R.string.input_recharge_num));
+        assertNull(shadowOf(recharge).getNextStartedActivity());
     }
 
     @Test

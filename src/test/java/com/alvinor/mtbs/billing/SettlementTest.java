@@ -110,6 +110,30 @@ public class SettlementTest extends CashierTestBase {
     }
 
     @Test
+    public void aCardCheckedBeforeTheSwitchIsTurnedOffIsNeitherDeductedNorSpent() throws Exception {
+        // the seed's customer: a 洗剪吹次卡 of 3 times at 30 (coupon 1)
+        String sn = newBill("13900000001", 102);
+        SettlementActivity settlement = settle(sn);
+        await(() -> "198.00".equals(text(settlement, R.id.tv_owe)));
+        SwitchButton useCards = (SwitchButton) settlement.findViewById(R.id.switch_button);
+        useCards.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View coupon = item((RecyclerView) settlement.findViewById(R.id.re_list), 0);
+        ((CheckBox) coupon.findViewById(R.id.tv_upper)).setChecked(true);
+        coupon.findViewById(R.id.select_right).performClick();
+        coupon.findViewById(R.id.tv_addition).performClick();
+        assertEquals("168.00", text(settlement, R.id.tv_owe));
+
+        useCards.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, settlement.findViewById(R.id.ll_use_cards).getVisibility());
+        assertEquals("198.00", text(settlement, R.id.tv_owe));
+        settlement.findViewById(R.id.confirm).performClick();
+        nextStarted(settlement);
+        assertEquals(3L, server.store().find("cardCoupons", "Id", 1L).get("Times"));
+    }
+
+    @Test
     public void onlinePaymentWaitsForThePayServiceAndTooMuchIsRefused() throws Exception {
         String sn = newBill("13900000012", 102);
         SettlementActivity settlement = settle(sn);

@@ -131,17 +131,23 @@ public class SettlementFragment extends BaseFragment implements SettlementContra
                 helper.setVisible(R.id.rl_edit, View.VISIBLE);
                 helper.setText(R.id.tv_title_settle, item.getCouponsName() +"(" + item.getPrice() + "元/次)");
                 helper.setText(R.id.tv_number_first, item.getUseTimes());
-                // Every bind starts unchecked, whatever the item's ischeck flag holds.
-                helper.setChecked(R.id.tv_upper, false);
+                // Every bind shows the item's own ischeck flag; the listener of the item bound
+                // before is detached first.
+                ((CompoundButton) helper.getItemView().findViewById(R.id.tv_upper)).setOnCheckedChangeListener(null);
+                helper.setChecked(R.id.tv_upper, item.ischeck());
                 final ImageView ivSelect = (ImageView) helper.getItemView().findViewById(R.id.select_right);
-                ivSelect.setClickable(false);
-                helper.setTextColor(R.id.tv_number_first, getResources().getColor(R.color.contentDividerLine));
+                ivSelect.setClickable(item.ischeck());
+                helper.setTextColor(R.id.tv_number_first, getResources().getColor(item.ischeck() ? R.color.gray_66 : R.color.contentDividerLine));
                 final EditText et = (EditText) helper.getItemView().findViewById(R.id.et_number);
+                TextWatcher oldWatcher = (TextWatcher) et.getTag(R.id.et_number);
+                if (oldWatcher != null) {
+                    et.removeTextChangedListener(oldWatcher);
+                }
                 et.setText(item.getUseTimes());
                 et.setSelection(et.getText().length());
-                // A new watcher is added on every bind, so a recycled row's EditText can keep
-                // watchers from earlier items.
-                et.addTextChangedListener(new TextWatcher() {
+                // The watcher of the item bound before is removed above, so a recycled row's
+                // EditText keeps only the current item's watcher.
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -172,7 +178,9 @@ public class SettlementFragment extends BaseFragment implements SettlementContra
                             }
                         }
                     }
-                });
+                };
+                et.addTextChangedListener(watcher);
+                et.setTag(R.id.et_number, watcher);
 
                 // The edit panel opens only while a card checkbox is checked.
                 helper.setOnClickListener(R.id.select_right, new View.OnClickListener() {
@@ -250,8 +258,7 @@ public class SettlementFragment extends BaseFragment implements SettlementContra
     * 初始化事件监听
     * */
     private void initAction(){
-        // Turning the switch off hides the card list and recomputes the totals; the checked flags
-        // on the items stay as they were.
+        // Turning the switch off hides the card list, unchecks all cards and recomputes the totals.
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
@@ -259,6 +266,11 @@ public class SettlementFragment extends BaseFragment implements SettlementContra
                     llUseCards.setVisibility(View.VISIBLE);
                 }else{
                     llUseCards.setVisibility(View.GONE);
+                    for (MsgSettlementDetailOthers attribute : adapterCards.getAll()){
+                        attribute.setIscheck(false);
+                    }
+                    canClick = false;
+                    adapterCards.notifyDataSetChanged();
                     setBeyondAndRequestNumber();
                 }
             }
@@ -384,9 +396,8 @@ public class SettlementFragment extends BaseFragment implements SettlementContra
         BigDecimal num = new BigDecimal("0");
         for (MsgSettlementDetailOthers attribute : adapterCards.getAll()){
             if (attribute.ischeck()){//判断是否选中
-                // The price is multiplied as a double, so the BigDecimal can carry binary rounding
-                // digits such as 0.30000000000000004.
-                BigDecimal a = new BigDecimal(String.valueOf(Double.valueOf(attribute.getPrice()) * Integer.valueOf(attribute.getUseTimes())));
+                // The price is multiplied as a BigDecimal, so the result keeps exact decimal digits.
+                BigDecimal a = new BigDecimal(String.valueOf(attribute.getPrice())).multiply(BigDecimal.valueOf(Integer.valueOf(attribute.getUseTimes())));
                 //结果相加
                 num = num.add(a);
             }

@@ -105,6 +105,7 @@ public class SettlementPaymentPresenter extends BasePresenter implements Settlem
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.mDismiss();
                         }
 
                         @Override
@@ -151,6 +152,7 @@ public class SettlementPaymentPresenter extends BasePresenter implements Settlem
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.mDismiss();
                         }
 
                         @Override

@@ -110,17 +110,21 @@ public class HomeFragment extends BaseFragment {
             mHomeFliperFragment = HomeFliperFragment.newInstance();
         }
 
-        // Adds through getFragmentManager, not getChildFragmentManager, and to the back stack, so
-        // back can pop this whole set of replacements.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.replace(R.id.frame1, mHomeFragmentIcon);
-        ft.replace(R.id.frame3, mHomeNewRecommendFragment);
-        ft.replace(R.id.frame4, mHomeFragmentBanner);
-        ft.replace(R.id.frame5, mHomeFragmentCenter);
-        ft.replace(R.id.frame2, mHomeFliperFragment);
+        // Adds through getChildFragmentManager, and to the back stack, so back can pop this whole
+        // set of replacements; skipped when every child is already added.
+        if (!mHomeFragmentIcon.isAdded() || !mHomeNewRecommendFragment.isAdded()
+                || !mHomeFragmentBanner.isAdded() || !mHomeFragmentCenter.isAdded()
+                || !mHomeFliperFragment.isAdded()) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.frame1, mHomeFragmentIcon);
+            ft.replace(R.id.frame3, mHomeNewRecommendFragment);
+            ft.replace(R.id.frame4, mHomeFragmentBanner);
+            ft.replace(R.id.frame5, mHomeFragmentCenter);
+            ft.replace(R.id.frame2, mHomeFliperFragment);
 
-        ft.addToBackStack(null);
-        ft.commit();
+            ft.addToBackStack(null);
+            ft.commit();
+        }
 
         // Create the presenter
         new HomePresenter_Icon(mHomeFragmentIcon);

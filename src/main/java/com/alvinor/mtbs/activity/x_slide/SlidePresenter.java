@@ -63,8 +63,14 @@ public class SlidePresenter extends BasePresenter implements
 
                             TypeToken<Message<List<IconInfo>>> typeToken = new TypeToken<Message<List<IconInfo>>>() {
                             };
-                            Message<List<IconInfo>> dataPackage = GSONUtils.fromJson(response, typeToken);
-                            if (dataPackage.getState() == 1) {
+                            Message<List<IconInfo>> dataPackage;
+                            try {
+                                dataPackage = GSONUtils.fromJson(response, typeToken);
+                            } catch (Exception e) {
+                                Logger.e(e, "something happend");
+                                return;
+                            }
+                            if (dataPackage != null && dataPackage.getState() == 1) {
                                 mView.setGetBannerListByQueryResult(dataPackage.getBody());
                             }
                         }

@@ -105,7 +105,7 @@ public class AddressListAdapter extends BaseListAdapter<MsgOrderAddressInfo> {
             public boolean onLongClick(View v) {
                 initDialog(item);
 
-                return false;
+                return true;
             }
         });
 

@@ -123,7 +123,7 @@ public class Billing_BillingExpAdapter extends BaseExpandableListAdapter {
 	}
 
 	public void removeChild(BillingOutSellBillItem info, int position) {
-		mChild.remove(info.getId());
+		mChild.get(info.getId()).remove(position);
 		
 		if (mParent.size() > 0)
 			notifyDataSetChanged();

@@ -25,6 +25,8 @@ import com.alvinor.mtbs.activity.billloglist.BillLogListActivity;
 import com.alvinor.mtbs.activity.tiaoxingma.TiaoXingMaActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,36 @@ public class BillListTest extends CashierTestBase {
         await(() -> items.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(sn, text(detail, R.id.billing_tv_shuiddanhao));
         assertEquals("洗剪吹", text(items.getExpandableListAdapter().getGroupView(0, true, null, items), R.id.billing_billing_xiangmuminchengvalue));
+    }
+
+    @Test
+    public void removingOneWorkerOfABillItemKeepsTheOther() throws Exception {
+        billingSignIn();
+        String sn = newBill("13900000025", 101);
+        Billing_BillListActivity bills = open(Billing_BillListActivity.class, intent(Billing_BillListActivity.class));
+        BillingCreateTest.tap(bills.findViewById(R.id.list_listview), R.id.billing_billlist_danhaovalue, sn);
+        ActivityController<Billing_BillDetailActivity> ctl = Robolectric.buildActivity(Billing_BillDetailActivity.class, shadowOf(bills).getNextStartedActivity()).setup();
+        Billing_BillDetailActivity detail = ctl.get();
+        ExpandableListView items = detail.findViewById(R.id.list_listview);
+        await(() -> items.getExpandableListAdapter().getGroupCount() == 1);
+        items.getExpandableListAdapter().getGroupView(0, true, null, items).findViewById(R.id.billing_billing_addperson).performClick();
+        Billing_ChoicePersonActivity person = open(Billing_ChoicePersonActivity.class, shadowOf(detail).getNextStartedActivity());
+        for (String[] job : new String[][] {{"发型师", "1002"}, {"助理", "1003"}}) {
+            BillingCreateTest.tap(person.findViewById(R.id.list_listview), R.id.billing_choice_person, job[0]);
+            Dialog worker = ShadowDialog.getLatestDialog();
+            ((EditText) worker.findViewById(R.id.billing_choice_entryjobnumber)).setText(job[1]);
+            worker.findViewById(R.id.confirm).performClick();
+            await(() -> server.store().list("employeeOrders").stream().anyMatch(o -> sn.equals(o.get("SellBillSn")) && job[1].equals(o.get("OrderTo"))));
+        }
+
+        ctl.pause().resume();
+        await(() -> items.getExpandableListAdapter().getGroupCount() == 1 && items.getExpandableListAdapter().getChildrenCount(0) == 2);
+        assertEquals("李发型", text(items.getExpandableListAdapter().getChildView(0, 0, false, null, items), R.id.name));
+        items.getExpandableListAdapter().getChildView(0, 0, false, null, items).findViewById(R.id.delete).performClick();
+        await(() -> items.getExpandableListAdapter().getChildrenCount(0) < 2);
+        assertEquals(1, items.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("张助理", text(items.getExpandableListAdapter().getChildView(0, 0, true, null, items), R.id.name));
+        assertEquals(1, server.store().list("employeeOrders").stream().filter(o -> sn.equals(o.get("SellBillSn"))).count());
     }
 
     @Test

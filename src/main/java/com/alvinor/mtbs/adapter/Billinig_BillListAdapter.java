@@ -72,9 +72,8 @@ public class Billinig_BillListAdapter extends BaseListAdapter<BillingOutSellBill
 		}
 		billing_billlist_kaidanshijainvalue.setText(item.getKdsj());
 		billing_mybill_kaidanzhevalue.setText(item.getMemo());
-		// Log.e throws on a null message, so a bill without a customer number fails here before
-		// the text is set.
-		Log.e(TAG, item.getCustomerNum());
+		// A bill without a customer number is logged as "null" before the text is set.
+		Log.e(TAG, String.valueOf(item.getCustomerNum()));
 		billing_billlist_gukehaovalue.setText(item.getCustomerNum());		
 	}
 }

@@ -113,6 +113,7 @@ public class ExchahgeShopCheckAdapter extends BaseListAdapter<hr_ChangeDept> {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     LogUtil.e(TAG, "http://203.0.113.10:30099/", throwable);
+                    AppToast.toastShortMessageWithNoticfi(mContext, "操作失败，请重试");
                 }
 
                 @Override

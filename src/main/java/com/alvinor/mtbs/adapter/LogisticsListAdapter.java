@@ -76,9 +76,8 @@ public class LogisticsListAdapter extends BaseListAdapter<MsgDeliverInfo> {
 			}
 		});
 		
-		int section = getSectionForPosition(position);
-		// 如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
-		if (position == getPositionForSection(section)) {
+		// 如果当前位置的运单号与上一项不同，则认为是第一次出现
+		if (position == 0 || !item.getDeliverexpsn().equalsIgnoreCase(list.get(position - 1).getDeliverexpsn())) {
 			logistics_rl_logistics.setVisibility(View.VISIBLE);
 		} else {
 			logistics_rl_logistics.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public class MyOrderAdapter extends BaseListAdapter<MsgOrderInfo> {
             @Override
             public void onClick(View v) {
                 // This branch order must match the labels set in the switch above. Status 1
-                // confirms receipt straight away without the confirmation dialog.
+                // asks for confirmation in a dialog before confirming receipt.
                 if (item.status == 0) {//待付款
                     Intent intent = new Intent(mContext, SettlementActivity.class);
                     intent.putExtra("ordertype", item.orderType + "");
@@ -190,7 +190,7 @@ public class MyOrderAdapter extends BaseListAdapter<MsgOrderInfo> {
                     temp.startActivity(intent);
 
                 } else if (item.status == 1) {//确认收货
-                    orderConfirm(item);
+                    initDialog(item, order_status, 2);
 
                 } else if (item.status == 4) {//评论
                     Intent it = new Intent(mContext, GoodsListForConmentActivity.class);

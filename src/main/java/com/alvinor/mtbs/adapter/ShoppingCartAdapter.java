@@ -124,12 +124,12 @@ public class ShoppingCartAdapter extends BaseListAdapter<MsgGoodsListItem> {
 
 
 			// The quantity box is capped at the shown stock. For example, GoodsNum 7 against stock
-			// 3 shows 3, while mItem.GoodsNum itself stays 7 until a button or edit writes it
-			// back.
+			// 3 shows 3, and mItem.GoodsNum is set to 3 as well.
 			if (Integer.parseInt(shopping_car_stock.getText().toString()) > mItem.GoodsNum) {
 				num.setText(mItem.GoodsNum + "");
 			} else {
 				num.setText(shopping_car_stock.getText().toString());
+				mItem.GoodsNum = Integer.parseInt(shopping_car_stock.getText().toString());
 			}
 
 			choose.setChecked(mItem.ischeck);
@@ -155,7 +155,11 @@ public class ShoppingCartAdapter extends BaseListAdapter<MsgGoodsListItem> {
 					// Each handler first reads the quantity back from the box. This keeps a
 					// stock-capped display value and mItem.GoodsNum in agreement before changing
 					// it.
-					mItem.GoodsNum = Integer.parseInt(num.getText().toString());
+					try {
+						mItem.GoodsNum = Integer.parseInt(num.getText().toString());
+					} catch (NumberFormatException e) {
+						// keep the current quantity
+					}
 					// The quantity never drops below 1 through this button.
 					if (mItem.GoodsNum > 1) {
 						mItem.GoodsNum--;
@@ -169,7 +173,11 @@ public class ShoppingCartAdapter extends BaseListAdapter<MsgGoodsListItem> {
 
 				@Override
 				public void onClick(View v) {
-					mItem.GoodsNum = Integer.parseInt(num.getText().toString());
+					try {
+						mItem.GoodsNum = Integer.parseInt(num.getText().toString());
+					} catch (NumberFormatException e) {
+						// keep the current quantity
+					}
 					// BuyNums counts toward the cap, so adding is allowed only while GoodsNum +
 					// BuyNums stays strictly below the shown stock.
 					if (mItem.GoodsNum + mItem.BuyNums < Integer.parseInt(shopping_car_stock.getText().toString())) {
@@ -207,21 +215,26 @@ public class ShoppingCartAdapter extends BaseListAdapter<MsgGoodsListItem> {
 										Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(v.getWindowToken(),0);
 
-						// A blank or non-numeric entry makes parseInt throw here. The exception
-						// propagates out of the listener, because the try in setData only wraps
-						// binding, not later events.
-						int innerInteger = Integer.parseInt(v.getText().
-								toString());
+						// A blank or non-numeric entry makes parseInt throw here. The box then
+						// goes back to the current quantity.
+						int innerInteger;
+						try {
+							innerInteger = Integer.parseInt(v.getText().
+									toString());
+						} catch (NumberFormatException e) {
+							v.setText(mItem.GoodsNum + "");
+							return true;
+						}
 						int stockInteger = getStockNum(mItem);
-						// An over-cap entry is clamped to the cap. The clamp ignores BuyNums,
-						// unlike the accept test above.
+						// An over-cap entry is clamped to the cap. The clamp leaves room for
+						// BuyNums, like the accept test above.
 						if (mItem.BuyNums + innerInteger <= stockInteger) {
 							mItem.GoodsNum = innerInteger;
 							
 							calcTotal();
 							notifyDataSetChanged();
 						} else {
-							mItem.GoodsNum = stockInteger;
+							mItem.GoodsNum = Math.max(stockInteger - mItem.BuyNums, 0);
 							
 							calcTotal();
 							notifyDataSetChanged();

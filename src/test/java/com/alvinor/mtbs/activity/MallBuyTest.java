@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -196,6 +197,49 @@ public class MallBuyTest extends MallTestSupport {
         });
         assertEquals("商城购物", ((TextView) first.findViewById(R.id.acctype)).getText().toString());
         assertEquals("-132.00", ((TextView) first.findViewById(R.id.amount)).getText().toString());
+    }
+
+    /**
+     * 修护精华 (limit 2) put in the cart twice comes to 3 there: the row shows 2, and its total and order count 2; an
+     * emptied quantity box keeps the count under −, + and Done.
+     */
+    @Test
+    public void cartCountsTheShownQuantityAndKeepsItWhenTheBoxIsEmptied() throws Exception {
+        ClassifyList_v3Activity categories = categories();
+        GoodsDetailsSelectActivity two = select(categories, "护肤", "修护精华");
+        tapOnScreen(two.findViewById(R.id.add));
+        tapOnScreen(two.findViewById(R.id.to_shoppingcart));
+        Dialog first = awaitDialog(R.id.prompt_title);
+        GoodsDetailsSelectActivity one = select(categories, "护肤", "修护精华");
+        tapOnScreen(one.findViewById(R.id.to_shoppingcart));
+        Dialog added = await(() -> ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().findViewById(R.id.prompt_title) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals(3L, ((Number) server.store().find("cartItems", "ItemId", 102).get("ItemNum")).longValue());
+        tapOnScreen(added.findViewById(R.id.cancel));
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, nextStarted(one)).setup().get();
+        android.widget.ListView lines = cart.findViewById(R.id.listView_shopping);
+        assertEquals("2", seen(row(lines, R.id.shopping_cart_title, "修护精华").findViewById(R.id.number)));
+        tapOnScreen(row(lines, R.id.shopping_cart_title, "修护精华").findViewById(R.id.check));
+        assertEquals("￥316.00", seen(cart.findViewById(R.id.total)));
+
+        // the box emptied, then −, + or Done: the count goes on from the one it had
+        View line = row(lines, R.id.shopping_cart_title, "修护精华");
+        ((EditText) line.findViewById(R.id.number)).setText("");
+        tapOnScreen(line.findViewById(R.id.minus));
+        assertEquals("1", seen(row(lines, R.id.shopping_cart_title, "修护精华").findViewById(R.id.number)));
+        line = row(lines, R.id.shopping_cart_title, "修护精华");
+        ((EditText) line.findViewById(R.id.number)).setText("");
+        tapOnScreen(line.findViewById(R.id.add));
+        assertEquals("2", seen(row(lines, R.id.shopping_cart_title, "修护精华").findViewById(R.id.number)));
+        EditText box = row(lines, R.id.shopping_cart_title, "修护精华").findViewById(R.id.number);
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("2", seen(box));
+        assertEquals("￥316.00", seen(cart.findViewById(R.id.total)));
+        tapOnScreen(cart.findViewById(R.id.clearing));
+        Intent settle = nextStarted(cart);
+        Map<String, Object> order = server.store().find("orders", "Id", settle.getIntExtra("orderId", 0));
+        assertEquals(0, new BigDecimal("316").compareTo(new BigDecimal(String.valueOf(order.get("moneyTotal")))));
     }
 
     @Test

@@ -78,13 +78,16 @@ public class SmserAdapter extends BaseListAdapter<SmserInfo> implements
 			tv_share.setText(mContext.getString(R.string.share));
 			
 			// The listener is attached before setChecked below, so binding the saved state re-runs
-			// it and calls notifyDataSetChanged.
+			// it; a state equal to the item's is ignored there.
 			cb_choice.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 
+					if (item.isChecked == isChecked) {
+						return;
+					}
 					item.isChecked = isChecked;
 					notifyDataSetChanged();
 				}

@@ -58,8 +58,8 @@ public  class ViewPagerAdapter<T> extends PagerAdapter {
     @Override
     public int getCount() {
         // Reports an effectively unbounded page count so the user can keep swiping in either
-        // direction.
-        return Integer.MAX_VALUE;
+        // direction, or no pages at all when there are no views.
+        return listViews.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

@@ -268,6 +268,9 @@ public class BeautySalonHomeActivity extends BaseActivity {
 
     //加载第三方会员卡列表
     private void ydmdGetCardList() {
+        if (getUser_2() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("_Interface", "MatanF3.IOutMember");
         params.put("_Methed", "YdmdGetCardList");

@@ -436,7 +436,7 @@ public class BeautyStoreChooseActivity extends BaseActivity implements XListView
             for (int i = 0; i < localListItem.size(); i++) {
                 if (!localListItem.get(i).getStoresName()
                         .contains(search.getText().toString().toLowerCase()) &&
-                        !localListItem.get(i).getStoresName()
+                        !localListItem.get(i).getStoresName().toLowerCase()
                                 .contains(search.getText().toString().toLowerCase())) {
                     adapter.remove(localListItem.get(i));
                 }

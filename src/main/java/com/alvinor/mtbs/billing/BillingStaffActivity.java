@@ -22,6 +22,7 @@ import com.alvinor.mtbs.util.HttpUtil;
 import com.alvinor.mtbs.util.LogUtil;
 import com.alvinor.mtbs.widget.AmountView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,7 +137,7 @@ public class BillingStaffActivity extends BaseActivity {
                         mOutSellBillItem = dataPackage.Body;
                         mList.clear();
                         mList.addAll(mOutSellBillItem.getSellPrefs().getUserType());
-                        mAmountView.setGoods_storage(Integer.parseInt(mOutSellBillItem.getSellPrefs().getMaxQty().toString()));
+                        mAmountView.setGoods_storage(new BigDecimal(mOutSellBillItem.getSellPrefs().getMaxQty().toString()).intValue());
                         if (mycount == 0) {
                             mAmountView.setAmount(Integer.parseInt(mOutSellBillItem.getSellPrefs().getQty().setScale(0).toString()));
                         } else {

@@ -162,6 +162,7 @@ public class BillingListAdapter extends BaseListAdapter<OutSellBill> {
         HttpUtil.post("http://203.0.113.10:30099", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                Toast.makeText(mContext, "水单删除失败,请刷新后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -196,6 +196,7 @@ public class BillingStaffAdapter extends BaseListAdapter<OutSellPref> {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				AppToast.toastShortMessageWithNoticfi(mContext, "删除失败,请重试");
 			}
 
 			@Override

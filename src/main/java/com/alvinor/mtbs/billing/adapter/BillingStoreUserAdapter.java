@@ -36,8 +36,8 @@ public class BillingStoreUserAdapter extends BaseListAdapter<OutUserItem>  {
 
 	@Override
 	public View bindView(int position, View view, ViewGroup parent) {
-		// Unlike the other adapters this reuses convertView, so a recycled row keeps the
-		// background of its former item; bind does not reset it from the set.
+		// Unlike the other adapters this reuses convertView; setData resets a recycled
+		// row's background from the set.
 		if (view == null) {
 			view = createViewByType();
 		}
@@ -67,6 +67,11 @@ public class BillingStoreUserAdapter extends BaseListAdapter<OutUserItem>  {
 		ImageLoader.getInstance().displayImage(item.getImgUrl(), imageView);
 
 		tvname.setText(item.getXm());
+		if (set.contains(item)) {
+			linearLayout.setBackgroundResource(R.drawable.shape_selected);
+		} else {
+			linearLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+		}
  
 
 		// 点击切换选中状态

@@ -105,6 +105,10 @@ public class ChargeActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 if(!"".equals(et_zong.getText().toString())){
+                    if(mRechargeRecordsKD == null){
+                        GetNewObject(user.accountMobile);
+                        return;
+                    }
                     InputAmt(getUser_2().accountMobile, mRechargeRecordsKD.getSn(), et_zong.getText().toString(), valueData, et_old_number.getText().toString());
                 }else{
                     Toast.makeText(ChargeActivity.this,"金额不能为空！",Toast.LENGTH_SHORT).show();

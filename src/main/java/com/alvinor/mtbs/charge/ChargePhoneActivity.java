@@ -82,7 +82,8 @@ public class ChargePhoneActivity extends BaseActivity implements OnWindowItemCli
         mAdapter = new RecyclerAdapter<OutCardInfo>(this, new int[]{R.layout.item_cardlist}) {
             @Override
             protected void convert(final RecyclerAdapterHelper helper, final OutCardInfo item) {
-                helplist.add(helper);
+                helper.setOnCheckedChangeListener(R.id.cb, (CompoundButton.OnCheckedChangeListener) null);
+                helper.setChecked(R.id.cb, set.contains(helper.getAdapterPosition()));
                 helper.setText(R.id.programname, item.getBizType_());
                 helper.setOnCheckedChangeListener(R.id.cb, new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -92,8 +93,8 @@ public class ChargePhoneActivity extends BaseActivity implements OnWindowItemCli
                             Iterator<Integer> iterator = set.iterator();
                             if (iterator.hasNext()){
                                 Integer preIndex = iterator.next();
-                                helplist.get(preIndex).setChecked(R.id.cb,false);
                                 set.remove(preIndex);
+                                mAdapter.notifyItemChanged(preIndex);
                             }
                             set.add(helper.getAdapterPosition());
                         }else{
@@ -282,6 +283,8 @@ public class ChargePhoneActivity extends BaseActivity implements OnWindowItemCli
                 TypeToken<Message<List<OutCardInfo>>> typeToken = new TypeToken<Message<List<OutCardInfo>>>() {
                 };
                 Message<List<OutCardInfo>> dataPackage = GSONUtils.fromJson(data, typeToken);
+                mAdapter.clear();
+                set.clear();
                 if (dataPackage.State == 1) {
                     mAdapter.addAll(dataPackage.getBody());
                 } else {

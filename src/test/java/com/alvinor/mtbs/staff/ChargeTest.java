@@ -1,7 +1,9 @@
 package com.alvinor.mtbs.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -121,6 +124,43 @@ public class ChargeTest extends StaffTestBase {
         assertEquals("是否确认用现金支付？", ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
         confirm.findViewById(R.id.dialog_right).performClick();
         await(() -> server.store().find("memberCards", "CardSn", "C0001").get("Balance").equals(750.0));
+    }
+
+    @Test
+    public void aNumberTypedAgainListsItsCardsOnceAndOneCardStaysChecked() throws Exception {
+        signIn(CASHIER, null, null);
+        ChargeActivity charge = charge(tapStaffEntry("充值"));
+        ChargeProgramActivity program = open(ChargeProgramActivity.class, amount(charge, "100"));
+        RecyclerView schemes = program.findViewById(R.id.list);
+        await(() -> schemes.getAdapter().getItemCount() == 1);
+        item(schemes, 0).performClick();
+        ChargePhoneActivity phone = open(ChargePhoneActivity.class, nextStarted(program));
+        EditText number = phone.findViewById(R.id.et_phone);
+        RecyclerView cards = phone.findViewById(R.id.rv);
+        number.setText("13900000001");
+        await(() -> cards.getAdapter().getItemCount() == 2);
+        item(cards, 0).findViewById(R.id.cb).performClick();
+
+        // the number is edited and typed again: its two cards, none checked
+        number.setText("1390000000");
+        number.setText("13900000001");
+        await(() -> {
+            layOut(cards);
+            RecyclerView.ViewHolder first = cards.findViewHolderForAdapterPosition(0);
+            return cards.getAdapter().getItemCount() != 2 || first != null && !((CheckBox) first.itemView.findViewById(R.id.cb)).isChecked();
+        });
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals("储值卡", text(item(cards, 0), R.id.programname));
+        assertEquals("疗程卡", text(item(cards, 1), R.id.programname));
+
+        item(cards, 0).findViewById(R.id.cb).performClick();
+        item(cards, 1).findViewById(R.id.cb).performClick();
+        assertFalse(((CheckBox) item(cards, 0).findViewById(R.id.cb)).isChecked());
+        assertTrue(((CheckBox) item(cards, 1).findViewById(R.id.cb)).isChecked());
+        // a number with no account: the other customer's cards go
+        number.setText("13900000099");
+        await(() -> "该顾客还未开户".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, cards.getAdapter().getItemCount());
     }
 
     @Test

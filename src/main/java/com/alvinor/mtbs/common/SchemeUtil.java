@@ -98,10 +98,11 @@ public class SchemeUtil {
             intent.putExtra("title", title);
             intent.putExtra("html_type", 0);
             intent.putExtra("url", url);
+        } else {
+            return;
         }
-        // When the scheme is neither "matansalon" nor the value in CharConst.HTTP_CODE, the intent
-        // carries no action, data or component, so startActivity receives an empty intent and no
-        // target can be resolved for it.
+        // When the scheme is neither "matansalon" nor the value in CharConst.HTTP_CODE, the method
+        // returns without starting anything.
         context.startActivity(intent);
     }
 

@@ -108,19 +108,20 @@ public class FoldingCellListAdapter extends ArrayAdapter<OutCardInfo> {
 			viewHolder.czmxurl.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// A null URL throws here instead of being skipped. Only the empty string is
-					// checked.
-					if(!item.getClickUrl_CZMX().equals("")){
+					// A null or empty URL is skipped.
+					if(item.getClickUrl_CZMX() != null && !item.getClickUrl_CZMX().equals("")){
 						Uri uri = Uri.parse(item.getClickUrl_CZMX());
 						Intent intent = new Intent();
 						// Only "matansalon" and "http" URLs are routed. Any other scheme, such as
-						// https, starts an empty Intent.
+						// https, is ignored.
 						if("matansalon".equals(uri.getScheme())){
 							intent.setAction("android.intent.action.VIEW");
 							intent.setData(uri);
 						}else if("http".equals(uri.getScheme())){
 							intent.setClass(getContext(), HtmlActivity.class);
 							intent.putExtra("url",item.getClickUrl_CZMX());
+						}else{
+							return;
 						}
 						getContext().startActivity(intent);
 					}
@@ -131,7 +132,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<OutCardInfo> {
 			viewHolder.xfmxurl.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if(!item.getClickUrl_XFMX().equals("")){
+					if(item.getClickUrl_XFMX() != null && !item.getClickUrl_XFMX().equals("")){
 						Uri uri = Uri.parse(item.getClickUrl_XFMX());
 						Intent intent = new Intent();
 						if("matansalon".equals(uri.getScheme())){
@@ -140,6 +141,8 @@ public class FoldingCellListAdapter extends ArrayAdapter<OutCardInfo> {
 						}else if("http".equals(uri.getScheme())){
 							intent.setClass(getContext(), HtmlActivity.class);
 							intent.putExtra("url",item.getClickUrl_XFMX());
+						}else{
+							return;
 						}
 						getContext().startActivity(intent);
 					}
@@ -151,7 +154,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<OutCardInfo> {
 			viewHolder.cskurl.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if(!item.getClickUrl_CSK().equals("")){
+					if(item.getClickUrl_CSK() != null && !item.getClickUrl_CSK().equals("")){
 						Uri uri = Uri.parse(item.getClickUrl_CSK());
 						Intent intent = new Intent();
 						if("matansalon".equals(uri.getScheme())){
@@ -160,6 +163,8 @@ public class FoldingCellListAdapter extends ArrayAdapter<OutCardInfo> {
 						}else if("http".equals(uri.getScheme())){
 							intent.setClass(getContext(), HtmlActivity.class);
 							intent.putExtra("url",item.getClickUrl_CSK());
+						}else{
+							return;
 						}
 						getContext().startActivity(intent);
 					}
@@ -170,9 +175,8 @@ public class FoldingCellListAdapter extends ArrayAdapter<OutCardInfo> {
 			viewHolder.zengyu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// Unlike the other three links, a null URL passes this check and reaches
-					// Uri.parse.
-					if(!"".equals(item.getClickUrl_ZS())){
+					// As with the other three links, a null or empty URL is skipped.
+					if(item.getClickUrl_ZS() != null && !"".equals(item.getClickUrl_ZS())){
 						Uri uri = Uri.parse(item.getClickUrl_ZS());
 						Intent intent = new Intent();
 						if("matansalon".equals(uri.getScheme())){
@@ -181,6 +185,8 @@ public class FoldingCellListAdapter extends ArrayAdapter<OutCardInfo> {
 						}else if("http".equals(uri.getScheme())){
 							intent.setClass(getContext(), HtmlActivity.class);
 							intent.putExtra("url",item.getClickUrl_ZS());
+						}else{
+							return;
 						}
 						getContext().startActivity(intent);
 					}

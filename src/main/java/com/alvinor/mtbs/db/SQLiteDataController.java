@@ -1254,7 +1254,9 @@ public class SQLiteDataController {
 		} catch (Exception e) {
 			Log.e("queryTalkListDataSize", e.toString());
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return size;
 	}
@@ -1462,6 +1464,7 @@ public class SQLiteDataController {
 			db.beginTransaction();
 			for (int i = 0; i < array.size(); i++) {
 				Fayan fayan = array.get(i);
+				try {
 				// Builds the row before any table work. getValuesForInsert also starts downloads
 				// for media and head images, and those are not undone if the transaction rolls
 				// back.
@@ -1602,6 +1605,9 @@ public class SQLiteDataController {
 				// The message row is inserted only after its table is known to exist, whichever
 				// branch ran.
 				db.insert(sqlString, "fayanindex", values);
+				} catch (Exception e) {
+					Log.e("addTalkMessageData2", e.toString());
+				}
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -1857,7 +1863,7 @@ public class SQLiteDataController {
 	    try {
 			cursor = db.query(true, sqlString, fields, "isread = 1 ",
 					null, null, null, "fayanindex desc ", oldpage * pagecount
-							+ "," + (oldpage + 1) * pagecount);
+							+ "," + pagecount);
 
 			int UserIdIndex = cursor.getColumnIndex("userid");
 			int NickNameIndex = cursor.getColumnIndex("nickname");
@@ -2023,7 +2029,7 @@ public class SQLiteDataController {
 			try {
 				cursor = db.query(true, sqlString, fields, "isread = 1 ",
 						null, null, null, "fayanindex desc ", oldpage * pagecount
-								+ "," + (oldpage + 1) * pagecount);
+								+ "," + pagecount);
 
 				int UserIdIndex = cursor.getColumnIndex("userid");
 				int NickNameIndex = cursor.getColumnIndex("nickname");

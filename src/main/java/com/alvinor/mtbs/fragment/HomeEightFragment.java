@@ -124,6 +124,9 @@ public class HomeEightFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String data) {
 				LogUtil.i(TAG, data);
+				if (getActivity() == null) {
+					return;
+				}
 				TypeToken<Message<List<SaleInfo>>> token = new TypeToken<Message<List<SaleInfo>>>() {
 				};
 				Message<List<SaleInfo>> dataPackage = GSONUtils.fromJson(data, token);

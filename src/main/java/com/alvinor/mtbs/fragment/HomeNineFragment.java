@@ -205,6 +205,8 @@ public class HomeNineFragment extends BaseFragment implements View.OnClickListen
 			intent.putExtra("showShare_text", adapter.list.get(position).Title);
 			intent.putExtra("html_type", 0);
 			intent.putExtra("url", adapter.list.get(position).Url);
+		} else {
+			return;
 		}
 		startActivity(intent);
 

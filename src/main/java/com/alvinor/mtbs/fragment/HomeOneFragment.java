@@ -1,5 +1,6 @@
 package com.alvinor.mtbs.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,7 +48,9 @@ public class HomeOneFragment extends BaseFragment implements View.OnClickListene
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     remainTime--;
@@ -79,8 +82,21 @@ public class HomeOneFragment extends BaseFragment implements View.OnClickListene
         loadData();
         loadRemainTime();
         addOnClickListener(v, R.id.image2, R.id.image4);
-        timer.schedule(task, 1000, 1000);
+        timer.cancel();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, 1000, 1000);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
 
@@ -123,7 +139,7 @@ public class HomeOneFragment extends BaseFragment implements View.OnClickListene
                     if (dataPackage.State == 1) {
                         Long startDate = TimeUtil.stringToDate(dataPackage.Body.startTime, "yyyy-MM-dd HH:mm:ss").getTime();
                         Long endDate = TimeUtil.stringToDate(dataPackage.Body.endTime, "yyyy-MM-dd HH:mm:ss").getTime();
-                        remainTime = (endDate - startDate) / 1000;
+                        remainTime = (endDate - System.currentTimeMillis()) / 1000;
                         if (dataPackage.Body.imgShow.size() > 0)
                             ImageLoader.getInstance().displayImage(dataPackage.Body.imgShow.get(0), image_snap, ImageLoadOptions.getPhotoOptions());
 
@@ -166,7 +182,7 @@ public class HomeOneFragment extends BaseFragment implements View.OnClickListene
                 TypeToken<Message<List<IconInfo>>> token = new TypeToken<Message<List<IconInfo>>>() {
                 };
                 Message<List<IconInfo>> dataPackage = GSONUtils.fromJson(data, token);
-                if (dataPackage.State == 1) {
+                if (dataPackage != null && dataPackage.State == 1) {
                     setText(dataPackage.Body);
                 }
             }

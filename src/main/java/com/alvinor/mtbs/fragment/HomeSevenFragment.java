@@ -85,6 +85,9 @@ public class HomeSevenFragment extends BaseFragment implements AdapterView.OnIte
                 TypeToken<Message<List<SaleInfo>>> token = new TypeToken<Message<List<SaleInfo>>>() {
                 };
                 Message<List<SaleInfo>> dataPackage = GSONUtils.fromJson(data, token);
+                if (dataPackage == null) {
+                    return;
+                }
                 if (dataPackage.State == 1) {
                     adapter.addAll(dataPackage.Body);
                 } else {

@@ -140,6 +140,9 @@ public class HomeThreeFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
+		if (v.getId() != R.id.brand_layout && list.size() < 10) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.brand_layout:
 			intent.setClass(getActivity(), ClassifyListActivity.class);

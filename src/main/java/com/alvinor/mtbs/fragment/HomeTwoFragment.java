@@ -129,6 +129,9 @@ public class HomeTwoFragment extends BaseFragment implements View.OnClickListene
 
 	// image13 uses a fixed picture, so list index 6 is skipped
 	private void setText(List<IconInfo> list) {
+		if (list.size() < 11) {
+			return;
+		}
 		ImageLoader.getInstance().displayImage(list.get(0).ImgUrl, image1, ImageLoadOptions.getPhotoOptions());
 		ImageLoader.getInstance().displayImage(list.get(1).ImgUrl, image2, ImageLoadOptions.getPhotoOptions());
 		ImageLoader.getInstance().displayImage(list.get(2).ImgUrl, image3, ImageLoadOptions.getPhotoOptions());

@@ -60,7 +60,7 @@ public class MainActivity extends BaseAppCompatActivity{
             R.drawable.carxmtx2, R.drawable.myxmtx2};
     /**
      * Static so setIndex can switch pages from outside. It holds the last created activity's pager
-     * and is null before any onCreate.
+     * and is null before any onCreate and after that activity is destroyed.
      */
     private static ViewPager mViewPager ;
 
@@ -82,6 +82,14 @@ public class MainActivity extends BaseAppCompatActivity{
         initAction();
         initData();
         mViewPager.setCurrentItem(index);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mViewPager == container) {
+            mViewPager = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -159,10 +167,12 @@ public class MainActivity extends BaseAppCompatActivity{
     }
 
     /**
-     * Throws if no MainActivity has been created yet, since mViewPager is still null.
+     * Does nothing while no MainActivity is alive, since mViewPager is then null.
      */
     public static void setIndex(int index){
-        mViewPager.setCurrentItem(index);
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(index);
+        }
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -198,9 +198,8 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                         int[] templist = turntobyte(path);
                         pathList.add(path);
                         mPresenter.UploadImageByAPI(user.getUserId(), templist);
-                        // tempPath is then replaced with this fixed path, which differs from the
-                        // file the camera was told to write.
-                        File picture = new File(Environment.getExternalStorageDirectory() + "/MTBS/PIC/temp.jpg");
+                        // tempPath is then replaced with the path of the compressed file.
+                        File picture = new File(path);
                         tempPath = Uri.fromFile(picture).getPath();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,7 +220,12 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
 
                 EditText et_comment = (EditText) helper.getItemView().findViewById(R.id.et_comment);
                 final RatingBar ratingbar = (RatingBar) helper.getItemView().findViewById(R.id.starnum);
-                et_comment.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = et_comment.getTag(R.id.et_comment);
+                if (oldWatcher instanceof TextWatcher) {
+                    et_comment.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                et_comment.setText(item.getContent());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -236,7 +240,9 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                     public void afterTextChanged(Editable s) {
                         item.setContent(s.toString());
                     }
-                });
+                };
+                et_comment.addTextChangedListener(watcher);
+                et_comment.setTag(R.id.et_comment, watcher);
                 ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

@@ -140,6 +140,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View{
         }
         // fragments and fragmentIds are parallel lists: the fragment at each index goes into the
         // container at the same index, so keep additions paired.
+        fragments.clear();
+        fragmentIds.clear();
         fragments.add(bannerFragment);
         fragmentIds.add(R.id.bannerFrame);
         fragments.add(banner2Fragment);

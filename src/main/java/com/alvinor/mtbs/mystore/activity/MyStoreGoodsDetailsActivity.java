@@ -305,7 +305,9 @@ public class MyStoreGoodsDetailsActivity extends MyStoreBaseActivity implements 
         // text是分享文本，所有平台都需要这个字段
         oks.setText(goods_name.getText().toString());
         // imageUrl是网络路径，新浪微博、人人网、QQ空间和Linked-In支持此字段
-        oks.setImageUrl(imgShow.get(0));
+        if (imgShow != null && !imgShow.isEmpty()) {
+            oks.setImageUrl(imgShow.get(0));
+        }
         // url在微信、Facebook等平台中使用
         oks.setUrl(shareUrl);
         // 启动分享GUI

@@ -117,7 +117,7 @@ public class MyStoreGoodsDetailsSelectActivity extends MyStoreBaseActivity imple
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0); // 强制隐藏键盘
-                    int innerInteger = Integer.parseInt(v.getText().toString());
+                    int innerInteger = getInputNum();
                     int stockInteger = getStockNum(goodsInfo);
                     if (innerInteger > stockInteger) {
                         num_text.setText(Integer.toString(stockInteger));
@@ -173,14 +173,14 @@ public class MyStoreGoodsDetailsSelectActivity extends MyStoreBaseActivity imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.minus:
-                goods_num = Integer.parseInt(num_text.getText().toString());
+                goods_num = getInputNum();
                 if (goods_num > 1) {
                     goods_num -= 1;
                     num_text.setText("" + goods_num);
                 }
                 break;
             case R.id.add:
-                goods_num = Integer.parseInt(num_text.getText().toString());
+                goods_num = getInputNum();
                 if (goodsInfo.LimitNums != null && goods_num >= goodsInfo.LimitNums) {
                     AppToast.toastShortMessage(mContext, getString(R.string.get_limit_count));
                     return;
@@ -193,11 +193,11 @@ public class MyStoreGoodsDetailsSelectActivity extends MyStoreBaseActivity imple
                 }
                 break;
             case R.id.buy_now:
-                if (!"".equals(num_text.getText().toString()) && Integer.parseInt(num_text.getText().toString()) < 1) {
+                if (getInputNum() < 1) {
                     AppToast.toastShortMessage(mContext, getString(R.string.count_less_than_one));
                     return;
                 }
-                if (goods_num > goodsInfo.stockCnt.intValue()) {
+                if (getInputNum() > goodsInfo.stockCnt.intValue()) {
                     AppToast.toastShortMessage(mContext, getString(R.string.lack_of_stock));
                     return;
                 }
@@ -217,11 +217,11 @@ public class MyStoreGoodsDetailsSelectActivity extends MyStoreBaseActivity imple
                 }
                 break;
             case R.id.to_shoppingcart:
-                if (!"".equals(num_text.getText().toString()) && Integer.parseInt(num_text.getText().toString()) < 1) {
+                if (getInputNum() < 1) {
                     AppToast.toastShortMessage(mContext, getString(R.string.count_less_than_one));
                     return;
                 }
-                if (goods_num > goodsInfo.stockCnt.intValue()) {
+                if (getInputNum() > goodsInfo.stockCnt.intValue()) {
                     AppToast.toastShortMessage(mContext, getString(R.string.lack_of_stock));
                     return;
 
@@ -482,6 +482,11 @@ public class MyStoreGoodsDetailsSelectActivity extends MyStoreBaseActivity imple
             }
         }
         return resultString;
+    }
+
+    private int getInputNum() {
+        String text = num_text.getText().toString();
+        return "".equals(text) ? 0 : Integer.parseInt(text);
     }
 
     private int getStockNum(GoodsInfo mItem) {

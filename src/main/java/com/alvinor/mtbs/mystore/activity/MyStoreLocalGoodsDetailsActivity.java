@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
@@ -53,6 +54,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -76,6 +78,8 @@ public class MyStoreLocalGoodsDetailsActivity extends MyStoreBaseActivity implem
 	private Button to_shoppingcart;
 	private String param1;
 	private String param2;
+	private LinkedHashMap<View, String> textPicks = new LinkedHashMap<View, String>();
+	private LinkedHashMap<View, String> imagePicks = new LinkedHashMap<View, String>();
 	private ImageView menu_img;
 	private TextView tv_paytype_value;
 	private TextView tv_returngold_value;
@@ -265,9 +269,10 @@ public class MyStoreLocalGoodsDetailsActivity extends MyStoreBaseActivity implem
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				String temp = list.get(position);
-				// param2 holds only the latest pick from any text grid. With two text groups,
-				// choosing in the second replaces the first.
-				param2 = title+" : "+temp;
+				// param2 joins the latest pick of each text grid, so every text group keeps its
+				// own choice.
+				textPicks.put(tView, title+" : "+temp);
+				param2 = TextUtils.join(" ， ", textPicks.values());
 				AppToast.toastShortMessage(mContext, getString(R.string.selected)+title+" : "+temp);
 				tView.setText(getString(R.string.click_select)+title+" : "+temp);
 			}
@@ -299,9 +304,10 @@ public class MyStoreLocalGoodsDetailsActivity extends MyStoreBaseActivity implem
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				String temp = list.get(position).getName();
-				// param1 holds only the latest pick from any image grid, so the last click across
-				// all image groups wins.
-				param1 = title+" : "+temp;
+				// param1 joins the latest pick of each image grid, so every image group keeps its
+				// own choice.
+				imagePicks.put(tView, title+" : "+temp);
+				param1 = TextUtils.join(" ， ", imagePicks.values());
 				AppToast.toastShortMessage(mContext, getString(R.string.selected)+title+" : "+temp);
 				tView.setText(getString(R.string.click_select)+title+" : "+temp);
 			}
@@ -452,6 +458,9 @@ public class MyStoreLocalGoodsDetailsActivity extends MyStoreBaseActivity implem
 	}
 	// 一键分享的方法
 	public void showShare() {
+		if (goodsInfo.shareDetail == null) {
+			return;
+		}
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();

@@ -131,6 +131,9 @@ public class MyStoreLocalGoodsDetailsSelectActivity extends MyStoreBaseActivity 
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                     handled = true;
+                    if ("".equals(v.getText().toString())) {
+                        return handled;
+                    }
                     int innerInteger = Integer.parseInt(v.getText().toString());
                     int stockInteger = getStockNum(goodsInfo);
                     if (innerInteger > stockInteger){
@@ -203,14 +206,14 @@ public class MyStoreLocalGoodsDetailsSelectActivity extends MyStoreBaseActivity 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.minus:
-                goods_num = Integer.parseInt(num_text.getText().toString());
+                goods_num = getInputNum();
                 if (goods_num > 1) {
                     goods_num--;
                     num_text.setText("" + goods_num);
                 }
                 break;
             case R.id.add:
-                goods_num = Integer.parseInt(num_text.getText().toString());
+                goods_num = getInputNum();
                 if (goodsInfo.LimitNums != null) {
                     if (goods_num >= goodsInfo.LimitNums) {
                         AppToast.toastShortMessage(mContext, getString(R.string.get_limit_count));
@@ -226,12 +229,12 @@ public class MyStoreLocalGoodsDetailsSelectActivity extends MyStoreBaseActivity 
                 break;
 
             case R.id.to_shoppingcart:
-                if (!"".equals(num_text.getText().toString())){
-                    if (Integer.parseInt(num_text.getText().toString()) < 1){
-                        AppToast.toastShortMessage(mContext, getString(R.string.count_less_than_one));
-                        break;
-                    }
+                if ("".equals(num_text.getText().toString())
+                        || Integer.parseInt(num_text.getText().toString()) < 1){
+                    AppToast.toastShortMessage(mContext, getString(R.string.count_less_than_one));
+                    break;
                 }
+                goods_num = Integer.parseInt(num_text.getText().toString());
                 if (goods_num > goodsInfo.stockCnt) {
                     AppToast.toastShortMessage(mContext, getString(R.string.lack_of_stock));
                     break;
@@ -261,12 +264,12 @@ public class MyStoreLocalGoodsDetailsSelectActivity extends MyStoreBaseActivity 
                 }
                 break;
             case R.id.buy_now:
-                if (!"".equals(num_text.getText().toString())){
-                    if (Integer.parseInt(num_text.getText().toString()) < 1){
-                        AppToast.toastShortMessage(mContext, getString(R.string.count_less_than_one));
-                        break;
-                    }
+                if ("".equals(num_text.getText().toString())
+                        || Integer.parseInt(num_text.getText().toString()) < 1){
+                    AppToast.toastShortMessage(mContext, getString(R.string.count_less_than_one));
+                    break;
                 }
+                goods_num = Integer.parseInt(num_text.getText().toString());
                 if (goods_num > goodsInfo.stockCnt) {
                     AppToast.toastShortMessage(mContext, getString(R.string.lack_of_stock));
                     break;
@@ -562,6 +565,11 @@ public class MyStoreLocalGoodsDetailsSelectActivity extends MyStoreBaseActivity 
         }
 
         return resultString;
+    }
+
+    private int getInputNum() {
+        String text = num_text.getText().toString();
+        return "".equals(text) ? 0 : Integer.parseInt(text);
     }
 
     /**

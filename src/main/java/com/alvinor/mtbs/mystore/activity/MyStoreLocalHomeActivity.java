@@ -192,6 +192,9 @@ public class MyStoreLocalHomeActivity extends MyStoreBaseActivity implements Ada
 
 							@Override
 							public void onClick(View v) {
+								if (adv_single.Url == null || "".equals(adv_single.Url)) {
+									return;
+								}
 								Intent intent = new Intent();
 								intent.setAction("android.intent.action.VIEW");
 								Uri content_url = Uri.parse(adv_single.Url);

@@ -58,12 +58,7 @@ public class MyStoreLocalSearchActivity extends MyStoreBaseActivity implements A
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean flag = false;
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					AddSearchDataDB(search_text.getText().toString());
-					Intent intent = new Intent();
-					intent.setClass(mContext, MyStoreLocalGoodsListActivity.class);
-					intent.putExtra("search", search_text.getText().toString());
-					startActivity(intent);
-					finish();
+					onClick(findViewById(R.id.action));
 					flag = true;
 				}
 				return flag;

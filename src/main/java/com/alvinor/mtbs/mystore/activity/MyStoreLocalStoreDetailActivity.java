@@ -115,6 +115,9 @@ public class MyStoreLocalStoreDetailActivity extends MyStoreBaseActivity impleme
 
             @Override
             public void onClick(View v) {
+                if (shopInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(mContext, GeocoderActivity.class);
                 intent.putExtra("type", CharConst.MAP_SEARCHTYPE_LOCATION);
@@ -156,8 +159,7 @@ public class MyStoreLocalStoreDetailActivity extends MyStoreBaseActivity impleme
                 Message<MsgShopMenber> dataPackage = GSONUtils.fromJson(arg2, token);
                 if (dataPackage.State == 1) {
                     // shopInfo stays null until this succeeds; the address click and the share
-                    // menu both dereference it, so they depend on this response having arrived
-                    // first.
+                    // menu both do nothing until this response has arrived.
                     shopInfo = dataPackage.Body;
                     setText(dataPackage.Body);
                     initTitle(shopInfo.getShopName());
@@ -256,12 +258,15 @@ public class MyStoreLocalStoreDetailActivity extends MyStoreBaseActivity impleme
     }
 
     public void showShare() {
+        if (shopInfo == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         // 关闭sso授权
         oks.disableSSOWhenAuthorize();
         oks.setTitle(getString(R.string.share));
         // Requires shopInfo and its share details to be loaded; tapping share before the shop
-        // request succeeds would dereference null.
+        // request succeeds does nothing.
         oks.setText(shopInfo.getShareDetail().getContent());
         oks.setImageUrl(shopInfo.getShareDetail().getDetailImageUrl());
         oks.setUrl(shopInfo.getShareDetail().getUrl());

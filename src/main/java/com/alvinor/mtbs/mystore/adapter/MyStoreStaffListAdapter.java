@@ -115,9 +115,9 @@ public class MyStoreStaffListAdapter extends BaseListAdapter<MsgOrderAddressInfo
             @Override
             public boolean onLongClick(View v) {
                 initDialog(item);
-                // Returning false leaves the long press unconsumed, so the row may also receive
+                // Returning true consumes the long press, so the row does not also receive
                 // its click.
-                return false;
+                return true;
             }
         });
         

@@ -178,7 +178,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                         int[] temp = turntobyte(path);
                         pathList.add(path);
                         mPresenter.UploadImageByAPI(user.getUserId(), temp);
-                        File picture = new File(Environment.getExternalStorageDirectory() + "/" + "MTBS/PIC/temp.jpg");
+                        File picture = new File(tempPicPath, "temp.JPG");
                         tempPath = Uri.fromFile(picture).getPath();//原图片的地址
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -200,7 +200,12 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                     helper.setImageUrl(R.id.iv_pic, item.getImagepath());
                 final EditText et_comment = (EditText) helper.getItemView().findViewById(R.id.et_comment);
                 RatingBar ratingbar = (RatingBar) helper.getItemView().findViewById(R.id.starnum);
-                et_comment.addTextChangedListener(new TextWatcher() {
+                TextWatcher oldWatcher = (TextWatcher) et_comment.getTag(R.id.et_comment);
+                if (oldWatcher != null) {
+                    et_comment.removeTextChangedListener(oldWatcher);
+                }
+                et_comment.setText(item.getContent());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -215,7 +220,9 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                     public void afterTextChanged(Editable s) {
                         item.setContent(s.toString());
                     }
-                });
+                };
+                et_comment.addTextChangedListener(watcher);
+                et_comment.setTag(R.id.et_comment, watcher);
                 ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

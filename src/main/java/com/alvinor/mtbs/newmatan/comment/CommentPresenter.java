@@ -92,6 +92,7 @@ public class CommentPresenter extends BasePresenter implements CommentContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "wrong");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -129,6 +130,7 @@ public class CommentPresenter extends BasePresenter implements CommentContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Log.d("tag", "something wrong");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

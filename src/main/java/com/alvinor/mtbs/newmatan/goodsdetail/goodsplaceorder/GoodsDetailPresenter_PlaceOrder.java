@@ -251,12 +251,16 @@ public class GoodsDetailPresenter_PlaceOrder extends BasePresenter implements Go
 
                 @Override
                 public void onResponse(String response) {
-                    ResString data = GSONUtils.fromJson(response, ResString.class);
-                    if (data.getState() == Constants.OKHTTP_RESULT_SUCESS) {
-                        mView.getaddOrderResult(data.getBody());
-                    }else {
-                        mView.showError(data.getCustomCode(), data.getCustomMessage());
-                        Logger.e(TAG, data.getCustomMessage());
+                    try {
+                        ResString data = GSONUtils.fromJson(response, ResString.class);
+                        if (data.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                            mView.getaddOrderResult(data.getBody());
+                        }else {
+                            mView.showError(data.getCustomCode(), data.getCustomMessage());
+                            Logger.e(TAG, data.getCustomMessage());
+                        }
+                    } catch (Exception e) {
+                        Logger.e(e,TAG);
                     }
                 }
             });

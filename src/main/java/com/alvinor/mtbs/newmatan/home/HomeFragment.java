@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View{
         ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
         // The instance is retained across configuration changes, so fields outlive the view;
-        // fragments and fragmentIds keep growing on each onCreateView.
+        // fragments and fragmentIds are rebuilt on each onCreateView.
         setRetainInstance(true);
 
         initHome();
@@ -177,6 +177,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View{
         }
 
 
+        fragments.clear();
+        fragmentIds.clear();
         fragments.add(bannerFragment);
         fragmentIds.add(R.id.bannerFrame);
         fragments.add(banner2Fragment);

@@ -16,6 +16,8 @@ public class Realm {
 
     private final Map<Class<?>, List<RealmObject>> store;
     private boolean inTransaction;
+    /** The store's lists as they were when the transaction began, for cancelTransaction. */
+    private Map<Class<?>, List<RealmObject>> before;
 
     private Realm(Map<Class<?>, List<RealmObject>> store) {
         this.store = store;
@@ -46,11 +48,35 @@ public class Realm {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         inTransaction = true;
+        synchronized (store) {
+            before = new HashMap<Class<?>, List<RealmObject>>();
+            for (Map.Entry<Class<?>, List<RealmObject>> entry : store.entrySet()) {
+                before.put(entry.getKey(), new ArrayList<RealmObject>(entry.getValue()));
+            }
+        }
     }
 
     public void commitTransaction() {
         checkInTransaction();
         inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Ends the transaction, taking back the objects it created or removed (field changes stay). */
+    public void cancelTransaction() {
+        checkInTransaction();
+        synchronized (store) {
+            store.clear();
+            store.putAll(before);
+        }
+        inTransaction = false;
+    }
+
+    /** The store lives for the process, so closing an instance leaves nothing to release. */
+    public void close() {
     }
 
     /** A new object of the class, already part of the store. */

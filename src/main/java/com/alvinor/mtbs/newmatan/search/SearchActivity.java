@@ -175,6 +175,7 @@ public class SearchActivity extends BaseAppCompatActivity implements SearchContr
         for (int i = 0; i < history.size(); i++) {
             words.add(history.get(i).getSearchWord());
         }
+        realm.close();
         adapterHistory.replaceAll(words);
         mLlResult.setVisibility(View.GONE);
         mRlHistory.setVisibility(View.VISIBLE);
@@ -186,20 +187,27 @@ public class SearchActivity extends BaseAppCompatActivity implements SearchContr
      */
     private void saveWord(String word) {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        RealmResults<RSearch> all = realm.where(RSearch.class).findAll();
-        RSearch found = null;
-        for (int i = 0; i < all.size(); i++) {
-            if (word.equals(all.get(i).getSearchWord())) {
-                found = all.get(i);
+        try {
+            realm.beginTransaction();
+            RealmResults<RSearch> all = realm.where(RSearch.class).findAll();
+            RSearch found = null;
+            for (int i = 0; i < all.size(); i++) {
+                if (word.equals(all.get(i).getSearchWord())) {
+                    found = all.get(i);
+                }
             }
+            if (found == null) {
+                found = realm.createObject(RSearch.class);
+                found.setSearchWord(word);
+            }
+            found.setSearchTime(new Date());
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
         }
-        if (found == null) {
-            found = realm.createObject(RSearch.class);
-            found.setSearchWord(word);
-        }
-        found.setSearchTime(new Date());
-        realm.commitTransaction();
     }
 
     private void search() {
@@ -263,6 +271,7 @@ public class SearchActivity extends BaseAppCompatActivity implements SearchContr
                 realm.beginTransaction();
                 realm.where(RSearch.class).findAll().deleteAllFromRealm();
                 realm.commitTransaction();
+                realm.close();
                 setSearchWord();
             }
         });

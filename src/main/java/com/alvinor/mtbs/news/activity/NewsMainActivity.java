@@ -112,7 +112,9 @@ public class NewsMainActivity extends BaseActivity implements AdapterView.OnItem
 				};
 				Message<List<MsgNewsinfo>> dataPackage = GSONUtils.fromJson(data, token);
 				if (dataPackage.State == 1) {
-					createRadio(dataPackage.Body);
+					if (dataPackage.Body != null) {
+						createRadio(dataPackage.Body);
+					}
 					if(dataPackage.Body!=null&&dataPackage.Body.size()>0){
 						categoryId = dataPackage.Body.get(0).getCategoryId();
 						loadGoodsData();						
@@ -164,6 +166,9 @@ public class NewsMainActivity extends BaseActivity implements AdapterView.OnItem
 				};
 				Message<Page<MsgNewsinfo>> dataPackage = GSONUtils.fromJson(data, token);
 				if (dataPackage.State == 1) {
+					if (adapter == null) {
+						return;
+					}
 					adapter.addAll(dataPackage.Body.List);
 					pageNum++;
 				} else {
@@ -178,7 +183,9 @@ public class NewsMainActivity extends BaseActivity implements AdapterView.OnItem
 
 			@Override
 			public void onFinish() {
-				listview.stopLoadMore();
+				if (listview != null) {
+					listview.stopLoadMore();
+				}
 				loadfinish = true;
 			}
 		});

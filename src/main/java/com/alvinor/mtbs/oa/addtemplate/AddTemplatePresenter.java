@@ -72,9 +72,9 @@ public class AddTemplatePresenter extends BasePresenter implements AddTemplateCo
 
                 @Override
                 public void onError(Call call, Exception e) {
-                    // Network failures are only logged, so the view gets no callback and shows
-                    // nothing.
+                    // Network failures are logged and shown to the user as an error.
                     Logger.e(e, "something happend");
+                    mView.showError(null, "提交失败[" + e.getMessage() + "]，请重新提交");
                 }
 
 

@@ -162,6 +162,12 @@ public class DialyDetailFragment extends BaseFragment implements DialyDetailCont
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        mMediaPlayer.release();
+        super.onDestroy();
+    }
+
     private void initData() {
         // getInt returns 0 when the argument is absent, so a missing template or entry id reaches
         // the presenter as 0 rather than null.
@@ -177,16 +183,22 @@ public class DialyDetailFragment extends BaseFragment implements DialyDetailCont
                 try {
                     // Each row shows only the block for its field type. A type matching none of
                     // the three branches still gets bound, but nothing in the row is made visible.
+                    helper.setVisible(R.id.rl_wenben, View.GONE);
+                    helper.setVisible(R.id.rl_shuzi, View.GONE);
+                    helper.setVisible(R.id.rl_riqi, View.GONE);
                     if (info.getFieldType() == ItemType.WENBEN.getIndex()) {
                         helper.setVisible(R.id.rl_wenben, View.VISIBLE);
                         helper.setText(R.id.tv_wenben_title, info.getFieldName());
-                        helper.setText(R.id.tv_wenben_content, info.getShowContents());
                         final EditText wenben = (EditText) helper.getItemView().findViewById(R.id.tv_wenben_content);
+                        if (wenben.getTag() instanceof TextWatcher) {
+                            wenben.removeTextChangedListener((TextWatcher) wenben.getTag());
+                        }
+                        helper.setText(R.id.tv_wenben_content, info.getShowContents());
                         wenben.setHint(info.getFillContents());
                         // Typed text is written straight back into the bound MsgTemplateDetail, so
                         // adapterItem.getAll() already holds the user's answers when commit runs.
-                        // A recycled row keeps the watchers from earlier binds, so old watchers
-                        // can still write to the items they were created for.
+                        // The watcher is kept in the view's tag so that a later bind of a recycled
+                        // row removes it before binding another item.
                         TextWatcher mTextWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -206,11 +218,15 @@ public class DialyDetailFragment extends BaseFragment implements DialyDetailCont
                             }
                         };
                         wenben.addTextChangedListener(mTextWatcher);
+                        wenben.setTag(mTextWatcher);
                     } else if (info.getFieldType() == ItemType.SHUZI.getIndex()) {
                         helper.setVisible(R.id.rl_shuzi, View.VISIBLE);
                         helper.setText(R.id.tv_shuzi_title, info.getFieldName());
-                        helper.setText(R.id.tv_shuzi_content, info.getShowContents());
                         final EditText shuzi = (EditText) helper.getItemView().findViewById(R.id.tv_shuzi_content);
+                        if (shuzi.getTag() instanceof TextWatcher) {
+                            shuzi.removeTextChangedListener((TextWatcher) shuzi.getTag());
+                        }
+                        helper.setText(R.id.tv_shuzi_content, info.getShowContents());
                         shuzi.setHint(info.getFillContents());
                         TextWatcher mTextWatcher = new TextWatcher() {
                             @Override
@@ -229,6 +245,7 @@ public class DialyDetailFragment extends BaseFragment implements DialyDetailCont
                             }
                         };
                         shuzi.addTextChangedListener(mTextWatcher);
+                        shuzi.setTag(mTextWatcher);
                     } else if (info.getFieldType() == ItemType.RIQI.getIndex()) {
                         helper.setVisible(R.id.rl_riqi, View.VISIBLE);
                         helper.setText(R.id.tv_riqi_title, info.getFieldName());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -197,8 +198,9 @@ public class WriteDailyTest extends OaTestBase {
         Map<String, Object> file = stored("oaFiles", "name", voiceName);
         assertNotNull(file);
         assertArrayEquals(Files.readAllBytes(voice.toPath()), Base64.getDecoder().decode((String) file.get("data")));
+        // the picture goes up as the compressed copy made for the upload, not the picked file
         String big = (String) ((List<?>) report.get("imgList")).get(0);
-        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+        assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "/MTBS/PIC/temp.jpg").toPath()),
                 Base64.getDecoder().decode((String) stored("oaFiles", "name", big.substring(big.lastIndexOf('/') + 1)).get("data")));
     }
 }

@@ -145,6 +145,7 @@ public class DialyDetailPresenter extends BasePresenter implements DialyDetailCo
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, "发布失败[" + e.getMessage() + "]，请重新发布");
                 }
 
                 @Override
@@ -183,7 +184,7 @@ public class DialyDetailPresenter extends BasePresenter implements DialyDetailCo
                 dialog.incrementProgressBy(1);
                 dialog.show();
                 OkHttpUtils.post()//
-                        .addFile("mFile", "test1.jpg", file)
+                        .addFile("mFile", "test1.jpg", temp)
                         .url("http://files.example/api/NewValues")
                         .build().connTimeOut(60 * 1000).readTimeOut(60 * 1000).writeTimeOut(60 * 1000).execute(new Callback<String>() {
                     @Override

@@ -149,6 +149,12 @@ public class DialySHowFragment extends BaseFragment implements DialySHowContract
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        mMediaPlayer.release();
+        super.onDestroy();
+    }
+
     /*------------------------------------------请求初始化数据------------------------------------------*/
 
     private void initData() {

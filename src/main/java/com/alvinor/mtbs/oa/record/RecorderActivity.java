@@ -61,6 +61,17 @@ public class RecorderActivity extends BaseAppCompatActivity {
         initAction();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (flag) {
+            flag = false;
+            mSensor.stop();
+        }
+        mMediaPlayer.release();
+        super.onDestroy();
+    }
+
     private void initView() {
         mSensor = new SoundMeter();
     }

@@ -95,6 +95,9 @@ public class PayToStoreActivity extends BaseActivity {
     /*设置计时器*/
     public void setTask(){
         // A new Timer is made on every resume because a cancelled Timer cannot be scheduled again.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override

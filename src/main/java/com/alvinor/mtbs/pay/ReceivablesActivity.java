@@ -215,14 +215,15 @@ public class ReceivablesActivity extends BaseActivity {
             canvas.setBitmap(bitmap);
             v.draw(canvas);
             try {
+                new File(filePath).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(filePath);
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
-                // A missing folder or unwritable path ends up here; the outer catch only logs it,
-                // so the caller is not told.
+                // An unwritable path ends up here; the outer catch only logs it, so the caller is
+                // not told.
                 throw new InvalidParameterException();
             }
         } catch (Exception e) {

@@ -50,21 +50,22 @@ public class ReceivablesWithMoneyActivity extends BaseActivity {
         find();
         Intent intent = getIntent();
         String price = intent.getStringExtra("price");
-        // Display only: the price is cut, not rounded, to two decimals, e.g. "12.349" shows as
+        // The price is cut, not rounded, to two decimals, e.g. "12.349" shows as
         // 12.34. A missing or non-numeric extra makes the BigDecimal constructor throw.
         BigDecimal bigDecimal = new BigDecimal(price).setScale(2, BigDecimal.ROUND_DOWN);
         tv_price.setText(bigDecimal.toString());
+        // A price the cut changes goes into the code cut, so the amount encoded matches the amount
+        // shown; any other price goes in as given.
+        String amount = bigDecimal.compareTo(new BigDecimal(price)) == 0 ? price : bigDecimal.toString();
         ReceiveMoneyBean bean;
         if (intent.getStringExtra("detail") != null) {
             tv_detail.setText(intent.getStringExtra("detail"));
-             // The raw price string, not the cut value, goes into the code, so the amount encoded
-             // can differ from the amount shown.
-             bean = new ReceiveMoneyBean(String.valueOf(getUser_2().userId),intent.getStringExtra("price"),intent.getStringExtra("detail"));
+             bean = new ReceiveMoneyBean(String.valueOf(getUser_2().userId),amount,intent.getStringExtra("detail"));
         } else {
             // Without a note the detail line is hidden and the two-argument bean leaves the detail
             // out.
             tv_detail.setVisibility(View.GONE);
-             bean = new ReceiveMoneyBean(String.valueOf(getUser_2().userId),intent.getStringExtra("price"));
+             bean = new ReceiveMoneyBean(String.valueOf(getUser_2().userId),amount);
         }
 
         String object = GSONUtils.toJson(bean);
@@ -93,8 +94,8 @@ public class ReceivablesWithMoneyActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
-                    // Saved under the millisecond time; the folder must already exist or the write
-                    // fails inside getScreenHot.
+                    // Saved under the millisecond time; getScreenHot creates the folder if it is
+                    // missing.
                     String compressPath = tempPicPath + System.currentTimeMillis() + ".png";
                     getScreenHot(nead_shot, compressPath);
                     String newname = sdf.toString() + ".png";
@@ -146,6 +147,7 @@ public class ReceivablesWithMoneyActivity extends BaseActivity {
             canvas.setBitmap(bitmap);
             v.draw(canvas);
             try {
+                new File(filePath).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(filePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
@@ -155,6 +157,7 @@ public class ReceivablesWithMoneyActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -119,6 +119,29 @@ public class PayTest extends WalletTestBase {
     }
 
     @Test
+    public void receivingCodeCarriesTheAmountItShows() throws Exception {
+        signIn(ME);
+        ReceivablesActivity receive = open(ReceivablesActivity.class, intent(ReceivablesActivity.class));
+        click(receive, R.id.tv_setnumber);
+        SetNumberActivity set = open(SetNumberActivity.class, next(receive));
+        type(set, R.id.input_price, "13.379");
+        click(set, R.id.confirm);
+        ReceivablesWithMoneyActivity code = open(ReceivablesWithMoneyActivity.class, next(set));
+        assertEquals("13.37", ((TextView) view(code, R.id.tv_number)).getText().toString());
+        String scanned = scan((ImageView) view(code, R.id.qr_code));
+
+        signIn(SHOP);
+        RechargeActivity pay = open(RechargeActivity.class, link(RechargeActivity.class, scanned));
+        assertEquals("13.37", ((TextView) view(pay, R.id.tv_inputdecimal)).getText().toString());
+        await(() -> "余额".equals(((TextView) view(pay, R.id.tv_paykind)).getText().toString()));
+        click(pay, R.id.btn_confirm);
+        answerDialog(R.id.et_pwd, "112233", R.id.confirm);
+        awaitToast("支付成功");
+        assertEquals(new BigDecimal("1186.63"), account(20001, "balance"));
+        assertEquals(new BigDecimal("513.37"), account(10001, "balance"));
+    }
+
+    @Test
     public void personalReceivingCodeLeavesTheAmountToThePayer() throws Exception {
         signIn(ME);
         ReceivablesActivity receive = open(ReceivablesActivity.class, intent(ReceivablesActivity.class));

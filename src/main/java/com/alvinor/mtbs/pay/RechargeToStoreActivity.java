@@ -272,7 +272,7 @@ public class RechargeToStoreActivity extends BaseActivity {
         params.put("amt", GSONUtils.toJson(df.format(decimal)));
         map.put("amt", df.format(decimal));
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         params.put("timeSpacn", GSONUtils.toJson(sdf.format(date)));
         map.put("deviceId", getDeviceId_2());
         map.put("verify", getUser_2().verify);

@@ -253,6 +253,7 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
 
     @Override
     public void onDestroy() {
+        mLocalHandler.removeMessages(MSG_TYPE_UPDATE_HUDINFO);
         getActivity().unregisterReceiver(headsetPlugReceiver);
         super.onDestroy();
         quitConference();
@@ -493,7 +494,7 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
     @Override
     public void onMemberExit(long sessionId, long userid) {
 
-        long userId1 = Long.valueOf(mHostUserId);
+        long userId1 = mHostUserId != null ? Long.valueOf(mHostUserId) : 0;
         String devID = userid + "";
         // Playback is stopped by using the user id as the device id string.
         MyVideoApi.getInstance().stopPlay(devID);

@@ -537,8 +537,8 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 				org.dom4j.Element root = document.getRootElement();
 				String defaultid = root.attributeValue("defaultid");
 				EnterUserInfo userInfo = new EnterUserInfo();
-				long hostId = Long.valueOf(mHostUserId);
 				if (ishost){
+					long hostId = Long.valueOf(mHostUserId);
 					mHostUserId = String.valueOf(hostId);
 					userInfo.setMaster(true);
 					userInfo.setVopen(true);
@@ -1152,7 +1152,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 			
 			 for (int i = 0; i < mOtherAuthors.size(); i++) {
 					EnterUserInfo enterUserInfo = mOtherAuthors.get(i);
-					if (enterUserInfo.getId() == Long.valueOf(anchorid)){
+					if (StringUtils.isNumeric(anchorid) && enterUserInfo.getId() == Long.valueOf(anchorid)){
 						Message.obtain(mLocalHandler, MSG_TYPE_REMOVE_OTHER_AUTHOR, enterUserInfo).sendToTarget();
 					}
 				}

@@ -46,13 +46,15 @@ public class InstantRequest {
             case 1000:
                 long roomID = (long) objs[0];
                 long anchorUserIDF = (long) objs[1];
+                initTimeOut(requestType, mHandler);
                 EnterConfApi.getInstance().linkOtherAnchor(roomID, anchorUserIDF);
                 break;
         }
     }
 
     /**
-     * True from the moment a timer is stored for this type until its timeout removes it.
+     * True from the moment a timer is stored for this type until its timeout or response removes
+     * it.
      */
     public boolean isWaittingCallBack(int requestType) {
         Timer timer = mTasks.get(requestType);
@@ -127,6 +129,7 @@ public class InstantRequest {
             if (mHandler != null) {
                 Timer timer = mTasks.get(mRequestType);
                 timer.cancel();
+                mTasks.delete(mRequestType);
 
                 ResponseBean bean = new ResponseBean(sessionID, anchor, userID, chair);
                 // what is the request type and obj is the ResponseBean.

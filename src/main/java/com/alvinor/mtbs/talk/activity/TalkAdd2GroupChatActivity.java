@@ -252,7 +252,7 @@ public class TalkAdd2GroupChatActivity extends BaseActivity implements XListView
 				// a user without nickname is matched as an empty name
 				String nickName = localListItem.get(i).getNickName() != null ? localListItem.get(i).getNickName() : "";
 				if (!nickName.contains(search.getText().toString().toLowerCase())
-						&& !nickName.contains(search.getText().toString().toLowerCase())) {
+						&& !nickName.toLowerCase().contains(search.getText().toString().toLowerCase())) {
 					adapter.remove(localListItem.get(i));
 				}
 			}

@@ -275,6 +275,13 @@ public class TalkChatRoomActivity extends BaseActivity implements XListView.IXLi
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		SQLiteDataController.updateCountZero(mContext, processId);

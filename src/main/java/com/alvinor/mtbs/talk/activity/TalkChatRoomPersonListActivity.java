@@ -127,6 +127,7 @@ public class TalkChatRoomPersonListActivity extends BaseActivity implements XLis
 				if(dialog!=null){
 					dialog.dismiss();
 				}
+				listView.stopLoadMore();
 			}
 		});
 	}

@@ -146,6 +146,7 @@ public class TalkFriendsRingListActivity extends BaseActivity implements Adapter
 			@Override
 			public void onFinish()
 			{
+				listview.stopLoadMore();
 				if ( dialog != null )
 				{
 					dialog.dismiss();

@@ -41,6 +41,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.http.Header;
 
@@ -101,16 +102,24 @@ public class TalkNetPhotoActivity extends BaseActivity{
 			gif1.setVisibility(View.GONE);
 			// The local file is tried first. If it is missing, the image is loaded from the
 			// network URL instead. Other decode failures are not caught here.
-			if (localImgurl != null && !"".equals(imgurl)) {
+			if (localImgurl != null && !"".equals(localImgurl)) {
 				try {
 					FileInputStream f;
 					f = new FileInputStream(localImgurl);
 					BitmapFactory.Options options = new BitmapFactory.Options();
-					Bitmap bm = BitmapFactory.decodeStream(new BufferedInputStream(f), null, options);
+					BufferedInputStream bis = new BufferedInputStream(f);
+					Bitmap bm = BitmapFactory.decodeStream(bis, null, options);
+					try {
+						bis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					imageView.setImageBitmap(bm);
 				} catch (FileNotFoundException e) {
 					ImageLoader.getInstance().displayImage(imgurl,imageView, ImageLoadOptions.getPhotoOptions());
 				}
+			} else {
+				ImageLoader.getInstance().displayImage(imgurl,imageView, ImageLoadOptions.getPhotoOptions());
 			}
 
 		} else if ("GIF".equals(staff.toUpperCase())) {
@@ -175,9 +184,9 @@ public class TalkNetPhotoActivity extends BaseActivity{
 						loadData(result, getDiskBitmap(localImgurl));
 					}
 				});
-				// Returning false leaves the long press unconsumed, so a normal click can still be
-				// delivered afterwards.
-				return false;
+				// Returning true consumes the long press, so no normal click is delivered
+				// afterwards.
+				return true;
 			}
 		});
 	}

@@ -157,6 +157,31 @@ public class RedPacketTest extends TalkTestBase {
         assertEquals(100.0, ((Number) wallet(10001).get("balance")).doubleValue(), 0.001);
     }
 
+    /** From the chats: an amount of "." shows ￥0.00, and confirming without an amount sends no packet, alone or in a group. */
+    @Test
+    public void dotOrEmptyAmountSendsNothing() throws Exception {
+        TalkContactMessageActivity chat = chat("103");
+        chat.findViewById(R.id.talk_btn_redpaper).performClick();
+        TalkSendRedPaperActivity send = follow(chat, TalkSendRedPaperActivity.class);
+        EditText amount = send.findViewById(R.id.sendredpaper_et_signmoney);
+        amount.setText(".");
+        assertEquals("￥0.00", ((TextView) send.findViewById(R.id.sendredpaper_tv_show)).getText().toString());
+        amount.setText("");
+        send.findViewById(R.id.talk_btn_sendredpaper).performClick();
+        pay("654321");
+
+        TalkContactMessageActivity group = chat("101");
+        group.findViewById(R.id.talk_btn_redpaper).performClick();
+        TalkSendRedPaperForGroupActivity many = follow(group, TalkSendRedPaperForGroupActivity.class);
+        ((EditText) many.findViewById(R.id.sendredpaperforgourp_et_redpapercount)).setText("2");
+        many.findViewById(R.id.talk_btn_sendredpaper).performClick();
+        pay("654321");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertNull(record("talkRedPackets", "ProcessId", 103));
+        assertNull(record("talkRedPackets", "ProcessId", 101));
+        assertEquals(100.0, ((Number) wallet(10001).get("balance")).doubleValue(), 0.001);
+    }
+
     @Test
     public void evenGroupPacketGivesEachMemberOneShare() throws Exception {
         TalkSendRedPaperForGroupActivity send = open(TalkSendRedPaperForGroupActivity.class,

@@ -140,7 +140,11 @@ public class TalkSendRedPaperActivity extends BaseActivity {
 			// Empty or null text, or exactly "0", shows ￥0.00. Any other text is parsed as a
 			// BigDecimal and formatted with df, so "12.5" shows with df's pattern applied.
 			if(s!=null&&s.length()>0&&!"0".equals(s.toString())){
-				sendredpaper_tv_show.setText("￥"+df.format(new BigDecimal(String.valueOf(s))));
+				try {
+					sendredpaper_tv_show.setText("￥"+df.format(new BigDecimal(String.valueOf(s))));
+				} catch (NumberFormatException e) {
+					sendredpaper_tv_show.setText("￥0.00");
+				}
 			}else{
 				sendredpaper_tv_show.setText("￥0.00");
 			}
@@ -162,7 +166,13 @@ public class TalkSendRedPaperActivity extends BaseActivity {
 		params.put("userid", GSONUtils.toJson(getUser_2().userId));
 		params.put("ChatProcessId", GSONUtils.toJson(processId));
 		// The amount is parsed from the raw input text at send time, independently of the preview.
-		params.put("Amount", GSONUtils.toJson(new BigDecimal(send_et_signmoney.getText().toString())));
+		BigDecimal amount;
+		try {
+			amount = new BigDecimal(send_et_signmoney.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
+		params.put("Amount", GSONUtils.toJson(amount));
 		params.put("accountType", GSONUtils.toJson(orderStatus));
 		// A single-recipient red packet always has a count of 1 and is never random.
 		params.put("num", GSONUtils.toJson(1));

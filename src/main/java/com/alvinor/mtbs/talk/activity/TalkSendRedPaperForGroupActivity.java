@@ -224,7 +224,14 @@ public class TalkSendRedPaperForGroupActivity extends BaseActivity {
 		params.put("ChatProcessId", GSONUtils.toJson(processId));
 		// The amount is parsed from the input text when sending. It is the total for the group,
 		// while the count comes from send_et_papercount.
-		params.put("Amount", GSONUtils.toJson(new BigDecimal(send_et_signmoney.getText().toString())));
+		BigDecimal amount;
+		try {
+			amount = new BigDecimal(send_et_signmoney.getText().toString());
+		} catch (NumberFormatException e) {
+			AppToast.toastShortMessageWithNoticfi(mContext, "请输入金额");
+			return;
+		}
+		params.put("Amount", GSONUtils.toJson(amount));
 		params.put("accountType", GSONUtils.toJson(orderStatus));
 		// The count is sent as the JSON encoding of the raw input string, not as a number.
 		params.put("num", GSONUtils.toJson(send_et_papercount.getText().toString()));

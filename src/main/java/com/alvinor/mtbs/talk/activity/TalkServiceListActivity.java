@@ -134,6 +134,8 @@ public class TalkServiceListActivity extends BaseActivity implements AdapterView
 					if (CollectionUtils.isNotEmpty(dataPackage.Body)) {
 						adapter.changeList(dataPackage.Body,0);
 						Log.e("TAG",dataPackage.Body.size()+"");
+					} else {
+						adapter.changeList(new ArrayList<MsgOfficialUser>(), 0);
 					}
 				} else {
 					AppToast.toastShortMessageWithNoticfi(mContext,

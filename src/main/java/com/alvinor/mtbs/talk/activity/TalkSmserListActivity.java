@@ -248,8 +248,8 @@ public class TalkSmserListActivity extends BaseActivity implements XListView.IXL
             adapter.changeList(localListItem, 0);
             for (int i = 0; i < localListItem.size(); i++) {
                 String searchStr = search.getText().toString().toLowerCase();
-                if (localListItem.get(i).getNickName().contains(searchStr)
-                        || localListItem.get(i).getNickName().contains(searchStr)) {
+                if (localListItem.get(i).getNickName().toLowerCase().contains(searchStr)
+                        || localListItem.get(i).getNickName().contains(search.getText().toString())) {
                 } else {
                     adapter.remove(localListItem.get(i));
                 }

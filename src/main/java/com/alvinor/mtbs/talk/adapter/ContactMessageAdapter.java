@@ -57,6 +57,7 @@ import com.alvinor.mtbs.util.MathTool;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -362,6 +363,11 @@ public class ContactMessageAdapter extends BaseListAdapter<Fayan> {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						BufferedInputStream bis = new BufferedInputStream(f);
 						Bitmap bm = BitmapFactory.decodeStream(bis, null, options);
+						try {
+							bis.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						chatphoto.setImageBitmap(bm);
 					}else{
 						ImageLoader.getInstance().displayImage(dataPackage.getThumUrl(), chatphoto, ImageLoadOptions.getPhotoOptions());

@@ -39,8 +39,8 @@ public class TalkAdd2GroupChatAdapter extends BaseListAdapter<User> implements S
 
     @Override
     public View bindView(int position, View convertView, ViewGroup parent) {
-        // Each position gets a newly inflated row, so the checkbox starts unchecked whatever the
-        // item's isChecked value.
+        // Each position gets a newly inflated row; setData restores the checkbox from the item's
+        // isChecked value.
         User item = (User) list.get(position);
         View view = createViewByType();
         setData(item, view, position);
@@ -73,6 +73,7 @@ public class TalkAdd2GroupChatAdapter extends BaseListAdapter<User> implements S
 
         // The listener writes the choice back onto the User, so the selection survives the row
         // being rebuilt.
+        cb_ischooced.setChecked(item.getIsChecked() != null && item.getIsChecked());
         cb_ischooced.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {

@@ -71,6 +71,8 @@ public class TalkBlackListAdapter extends BaseListAdapter<User> implements Secti
         ImageLoader.getInstance().displayImage(item.getHeadImg(), iv_smser_header,ImageLoadOptions.getPhotoOptions());
 
 
+        cb_ischooced.setChecked(item.getIsChecked() != null && item.getIsChecked());
+
         // Checking or unchecking a row updates the User itself, which is what the selection is
         // read from.
         cb_ischooced.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.activity.LoginActivity;
 import com.alvinor.mtbs.talk.activity.TalkBlackListActivity;
 import com.alvinor.mtbs.talk.activity.TalkContactMessageListActivity;
 import com.alvinor.mtbs.talk.activity.TalkMineActivity;
@@ -44,6 +46,18 @@ public class ContactsTest extends TalkTestBase {
         TabHost host = open(TalkTabActivity.class, chat).getTabHost();
         Intent shown = shadowOf(shadowOf(host).getSpecByTag(host.getCurrentTabTag())).getContentAsIntent();
         assertEquals(TalkContactMessageListActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    /** On a phone where no one has signed in, the link maliao/contectlist opens the chat tabs, each on the login screen. */
+    @Test
+    public void linkOpensTheChatTabsOnTheLoginScreenWhenSignedOut() throws Exception {
+        context().getSharedPreferences("MTBS", 0).edit().clear().commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("matansalon://mm.app.example/maliao/contectlist"));
+        TabHost host = open(TalkTabActivity.class, route(link)).getTabHost();
+        for (String title : new String[] {"聊天", "发现", "朋友圈", "通讯录", "我"}) {
+            Intent tab = shadowOf(shadowOf(host).getSpecByTag(title)).getContentAsIntent();
+            assertEquals(LoginActivity.class.getName(), tab.getComponent().getClassName());
+        }
     }
 
     @Test

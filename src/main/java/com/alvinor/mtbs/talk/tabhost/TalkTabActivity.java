@@ -106,8 +106,10 @@ public class TalkTabActivity extends TabHostActivity {
         friend_intent.setClass(this, friend_clzss);
         friend_intent.putExtra("title", "朋友圈");
         // getUser_2() is called even when not logged in; if no user JSON is stored it may return
-        // null and userId would then throw here.
-        friend_intent.putExtra("url", "http://h5.chat.example/post?userid=" + getUser_2().userId);
+        // null and the userid is then left empty.
+        MsgUserInfo friendUser = getUser_2();
+        friend_intent.putExtra("url", "http://h5.chat.example/post?userid="
+                + (friendUser != null ? friendUser.userId : ""));
         friend_intent.putExtra("html_type", 0);
         friend_intent.putExtra("index", 2);
         TalkTabItem friend = new TalkTabItem(

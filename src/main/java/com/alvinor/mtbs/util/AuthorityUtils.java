@@ -32,9 +32,8 @@ public class AuthorityUtils {
         if (permission == null) {
             return PackageManager.PERMISSION_DENIED;
         }
-        // A null permission counts as denied; otherwise checks the calling process via Binder, not
-        // this app itself.
-        return context.checkCallingPermission(permission);
+        // A null permission counts as denied; otherwise checks this app's own process.
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
 
 
     }

@@ -72,6 +72,12 @@ public class BitmapUtils {
 		if (bitmap == null) {
 			throw new IOException("not a picture: " + srcPath);
 		}
+		int decodedSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+		if (decodedSide > maxSide) {
+			float scale = (float) maxSide / decodedSide;
+			bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+					Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+		}
 		OutputStream out = new FileOutputStream(outPath);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -1,15 +1,13 @@
 package com.alvinor.mtbs.util;
 
-import com.alvinor.mtbs.inteface.IText;
-
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 public class Client<T> implements InvocationHandler {
     public <T>T  Create(Class<T> serviceInterface){
-        // The serviceInterface argument is ignored; the proxy always implements IText.
-        T obj = (T) Proxy.newProxyInstance(IText.class.getClassLoader(),new Class[]{IText.class},new Client<T>());
+        // The proxy implements the requested serviceInterface.
+        T obj = (T) Proxy.newProxyInstance(serviceInterface.getClassLoader(),new Class[]{serviceInterface},new Client<T>());
         return obj;
     }
 

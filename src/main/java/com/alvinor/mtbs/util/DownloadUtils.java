@@ -68,8 +68,8 @@ public class DownloadUtils {
         InputStream input = null;
         FileOutputStream fos = null;
         try {
-            // The file is created before the connection opens, so a failed download can leave an
-            // empty or partial file that later blocks re-download.
+            // The file is created before the connection opens; a failed download removes the
+            // empty or partial file afterwards so a later request can download again.
             fos = new FileOutputStream(file);
             input = url.openStream();
             dump(input, fos);
@@ -88,6 +88,9 @@ public class DownloadUtils {
                 // A close failure also reports the download as failed.
                 success = false;
             }
+        }
+        if (!success) {
+            file.delete();
         }
         return success;
     }

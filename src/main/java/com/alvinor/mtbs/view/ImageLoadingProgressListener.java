@@ -19,7 +19,10 @@ public class ImageLoadingProgressListener implements com.nostra13.universalimage
     public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // Integer division truncates, so the dialog is shown only while current*100/total is 0 and
         // hidden once it reaches 100; total of 0 throws ArithmeticException. Using the no-argument
-        // constructor leaves progressDialog null.
+        // constructor leaves progressDialog null, and progress is then ignored.
+        if (progressDialog == null) {
+            return;
+        }
         int persent = (current * 100 / total);
         if (persent == 0) {
             progressDialog.show();

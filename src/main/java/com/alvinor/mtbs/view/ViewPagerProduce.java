@@ -42,6 +42,8 @@ public class ViewPagerProduce<T> {
 
     private int type;
 
+    private ScheduledExecutorService scheduledExecutorService;
+
     public ViewPagerProduce(DecoratorViewPager viewPager, LinearLayout pointGroup, Context content, List<T> os,int type, ViewPagerAdapter.ViewPagerChild<T> viewPagerChild){
         this.viewPager = viewPager;
         this.pointGroup = pointGroup;
@@ -92,10 +94,24 @@ public class ViewPagerProduce<T> {
             viewPager.setOnTouchListener(new TouchListener());
             // 开始滚动
             if(type != 3) {
-                ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-                // The executor is never shut down here, so it keeps ticking every 3000ms after the
-                // view is gone.
+                scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+                // The executor ticks every 3000ms; it is shut down when the pager leaves the window
+                // and started again when it returns.
                 scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 0, 3000, TimeUnit.MILLISECONDS);
+                viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (scheduledExecutorService.isShutdown()) {
+                            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+                            scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 0, 3000, TimeUnit.MILLISECONDS);
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        scheduledExecutorService.shutdownNow();
+                    }
+                });
             }
         }else{
             viewPager.setScrollble(false);

@@ -121,7 +121,7 @@ public class Billing_BillDetailActivity extends BaseActivity implements android.
                         childArray.put(temp.getId(),temp.getLiEmp());
                     }
                     adapter.addAll(parentsArray,childArray);
-                    int groupCount = listview.getCount();
+                    int groupCount = listview.getExpandableListAdapter().getGroupCount();
                     for (int i=0; i<groupCount; i++) {
                         listview.expandGroup(i);
                     }

@@ -169,7 +169,7 @@ public class Billing_BillingActivity extends BaseActivity implements android.wid
                         childArray.put(temp.getId(),temp.getLiEmp());
                     }
                     adapter.addAll(parentsArray,childArray);
-                    int groupCount = listview.getCount();
+                    int groupCount = listview.getExpandableListAdapter().getGroupCount();
                     for (int i=0; i<groupCount; i++) {
                         listview.expandGroup(i);
                     }
@@ -223,7 +223,7 @@ public class Billing_BillingActivity extends BaseActivity implements android.wid
                             childArray.put(temp.getId(),temp.getLiEmp());
                         }
                         adapter.addAll(parentsArray,childArray);
-                        int groupCount = listview.getCount();
+                        int groupCount = listview.getExpandableListAdapter().getGroupCount();
                         for (int i=0; i<groupCount; i++) {
                             listview.expandGroup(i);
                         }

@@ -212,7 +212,8 @@ public class CheckWork_PunchClockRoomNewActivity extends BaseActivity {
                 try {
                     savePhoto(sorPath);
                 } catch (Exception e) {
-
+                    LogUtil.e(TAG, "savePhoto", e);
+                    AppToast.toastShortMessage(mContext, "打卡失败，请重试");
                 }
             }
         });
@@ -291,6 +292,7 @@ public class CheckWork_PunchClockRoomNewActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, String data, Throwable throwable) {
                 LogUtil.e(TAG, FY_HTPP_IP, throwable);
+                confirm.setEnabled(true);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.alvinor.mtbs.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
@@ -9,6 +10,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.bean.Message;
 import com.alvinor.mtbs.util.AppToast;
 import com.alvinor.mtbs.util.GSONUtils;
@@ -66,6 +68,8 @@ public class WxPayActivity extends BaseActivity {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						LogUtil.e(TAG, "http://api-one.example/", throwable);
+						Toast.makeText(mContext, getString(R.string.pay_fail), Toast.LENGTH_SHORT).show();
+						finish();
 					}
 
 					@Override

@@ -60,9 +60,9 @@ public class CommentPresenter extends BasePresenter implements CommentContract.P
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            // A network failure is only logged, so the view gets no callback and
-                            // no error is shown.
+                            // A network failure is logged and shown through the view's showError.
                             Log.d("tag", "something wrong");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -106,6 +106,7 @@ public class CommentPresenter extends BasePresenter implements CommentContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e,"wrong");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

@@ -92,6 +92,14 @@ public class MainActivity extends BaseAppCompatActivity {
         mViewPager.setCurrentItem(index);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mViewPager == container) {
+            mViewPager = null;
+        }
+        super.onDestroy();
+    }
+
     private void initAdapter() {
         // Create the adapter that will return a fragment for each of the
         // primary sections of the activity.
@@ -146,7 +154,9 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     public static void setIndex(int index) {
-        mViewPager.setCurrentItem(index);
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(index);
+        }
     }
 
     @Override

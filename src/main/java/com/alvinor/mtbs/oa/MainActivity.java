@@ -45,7 +45,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
     /**
      * Static so setIndex can switch pages from outside; it holds the pager of the most recently
-     * created instance.
+     * created instance, and is null again once that instance is destroyed.
      */
     private static ViewPager mViewPager;
     private SectionsPagerAdapter mSectionsPagerAdapter;
@@ -72,6 +72,13 @@ public class MainActivity extends BaseAppCompatActivity {
         mViewPager.setCurrentItem(index);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mViewPager == container) {
+            mViewPager = null;
+        }
+        super.onDestroy();
+    }
 
     private void initAdapter() {
         // 创建了对应的适配器
@@ -135,10 +142,12 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Works only after an instance has run onCreate; until then mViewPager is null.
+     * Does nothing while no instance is alive, since mViewPager is then null.
      */
     public static void setIndex(int index) {
-        mViewPager.setCurrentItem(index);
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(index);
+        }
     }
 
     /**

@@ -68,6 +68,14 @@ public class MainActivity extends BaseAppCompatActivity {
         mViewPager.setCurrentItem(index);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mViewPager == container) {
+            mViewPager = null;
+        }
+        super.onDestroy();
+    }
+
     private SectionsPagerAdapter mSectionsPagerAdapter;
 
     private void initAdapter() {
@@ -77,7 +85,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
     /**
      * Static so setIndex can switch pages without an instance; it points at the most recently
-     * created activity's pager.
+     * created activity's pager, and is null again once that activity is destroyed.
      */
     private static ViewPager mViewPager;
 
@@ -127,10 +135,12 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Throws a NullPointerException if called before any MainActivity has run onCreate.
+     * Does nothing while no MainActivity is alive, since mViewPager is then null.
      */
     public static void setIndex(int i) {
-        mViewPager.setCurrentItem(i);
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(i);
+        }
     }
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {

@@ -61,7 +61,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
     /**
      * Static so setIndex can switch pages without an instance; it refers to the pager of the most
-     * recently created MainActivity.
+     * recently created MainActivity, and is null again once that activity is destroyed.
      */
     private static ViewPager mViewPager;
 
@@ -87,6 +87,14 @@ public class MainActivity extends BaseAppCompatActivity {
         // Runs after the adapter is set, otherwise there would be no pages to select.
         mViewPager.setCurrentItem(index);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mViewPager == container) {
+            mViewPager = null;
+        }
+        super.onDestroy();
     }
 
     private void initAdapter() {
@@ -174,11 +182,12 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Throws if called before any MainActivity has run onCreate, because mViewPager is still null
-     * then.
+     * Does nothing while no MainActivity is alive, since mViewPager is then null.
      */
     public static void setIndex(int index) {
-        mViewPager.setCurrentItem(index);
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(index);
+        }
     }
 
 

@@ -89,7 +89,7 @@ public class ClassifyFragment extends BaseFragment implements ClassifyContract.V
         adapter.notifyDataSetChanged();
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.goodsFrame, SimpleCardFragment.newInstance(typeId))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Override

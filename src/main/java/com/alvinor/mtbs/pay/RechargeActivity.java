@@ -331,7 +331,7 @@ public class RechargeActivity extends BaseActivity {
 		}
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		params.put("timeSpacn", GSONUtils.toJson(sdf.format(date)));
 		map.put("deviceId", getDeviceId_2());
 		map.put("verify", getUser_2().verify);

@@ -446,7 +446,7 @@ public class TalkPhoneSmserListActivity extends BaseActivity implements
 		int count) {
 	    adapter.changeList(localListItem, 0);
 	    for (int i = 0; i < localListItem.size(); i++)
-		if (!((localListItem.get(i).Sms_Name
+		if (!((localListItem.get(i).Sms_Name.toLowerCase()
 			.contains(search.getText().toString().toLowerCase())) || (localListItem
 			.get(i).Sms_Phone
 			.contains(search.getText().toString().toLowerCase()))))

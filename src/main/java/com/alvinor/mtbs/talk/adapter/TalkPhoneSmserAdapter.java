@@ -99,6 +99,9 @@ public class TalkPhoneSmserAdapter extends BaseListAdapter<SmserInfo> implements
 						@Override
 						public void onCheckedChanged(
 								CompoundButton buttonView, boolean isChecked) {
+							if (item.isChecked == isChecked) {
+								return;
+							}
 							item.isChecked = isChecked;
 							notifyDataSetChanged();
 						}

@@ -153,8 +153,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
     /**
      * Finds each child fragment already in its container, or creates it, then adds all of them and
-     * attaches presenters. It runs on every location callback, so later fixes add the same
-     * fragments to both lists and to the callbacks again.
+     * attaches presenters. It runs on every location callback, so both lists and the callbacks are
+     * cleared and filled again each time.
      */
     private void initFragment() throws Exception {
         searchBarFragment = (HomeFragment_SearchBar) getChildFragmentManager()
@@ -186,6 +186,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             iconsFragment = HomeIconsFragment.newInstance();
         }
 
+        fragments.clear();
+        fragmentIds.clear();
+        mCallbacks.clear();
         fragments.add(bannerFragment);
         fragmentIds.add(R.id.bannerFrame);
 

@@ -268,6 +268,7 @@ public class ZYSearchActivity extends BaseAppCompatActivity implements ZYSearchC
         for (int i = 0; i < puppiesSearch.size(); i++) {
             strlist.add(puppiesSearch.get(i).getSearchWord());
         }
+        realm.close();
         adapterHistory.notifyDataChanged();
     }
 
@@ -293,18 +294,25 @@ public class ZYSearchActivity extends BaseAppCompatActivity implements ZYSearchC
                                             .build();
                             Realm.setDefaultConfiguration(realmConfig);
                             Realm realm = Realm.getDefaultInstance();
-                            realm.beginTransaction();
-                            RealmResults<RSearch> puppiesSearch = realm.where(RSearch.class).findAll();
-                            List<String> array = new ArrayList<>();
-                            for (int i = 0; i < puppiesSearch.size(); i++) {
-                                array.add(puppiesSearch.get(i).getSearchWord());
+                            try {
+                                realm.beginTransaction();
+                                RealmResults<RSearch> puppiesSearch = realm.where(RSearch.class).findAll();
+                                List<String> array = new ArrayList<>();
+                                for (int i = 0; i < puppiesSearch.size(); i++) {
+                                    array.add(puppiesSearch.get(i).getSearchWord());
+                                }
+                                if (!array.contains(mEtKeyword.getText().toString())) {
+                                    RSearch testObject = realm.createObject(RSearch.class);
+                                    testObject.setSearchWord(mEtKeyword.getText().toString());
+                                    testObject.setSearchTime(new Date());
+                                }
+                                realm.commitTransaction();
+                            } finally {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
+                                realm.close();
                             }
-                            if (!array.contains(mEtKeyword.getText().toString())) {
-                                RSearch testObject = realm.createObject(RSearch.class);
-                                testObject.setSearchWord(mEtKeyword.getText().toString());
-                                testObject.setSearchTime(new Date());
-                            }
-                            realm.commitTransaction();
                         }
 
                         //设置页码
@@ -337,6 +345,7 @@ public class ZYSearchActivity extends BaseAppCompatActivity implements ZYSearchC
                 final RealmResults<RSearch> removeList = realm.where(RSearch.class).findAll();
                 removeList.deleteAllFromRealm();
                 realm.commitTransaction();
+                realm.close();
                 strlist.clear();
                 adapterHistory.notifyDataChanged();
             }

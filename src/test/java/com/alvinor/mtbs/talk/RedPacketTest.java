@@ -77,7 +77,8 @@ public class RedPacketTest extends TalkTestBase {
         pay("654321");
         assertTrue(send.isFinishing());
         await(() -> record("talkRedPackets", "ProcessId", 103) != null);
-        assertEquals(95.0, ((Number) wallet(10001).get("balance")).doubleValue(), 0.001);
+        // the stand-in stores the packet before it takes the amount from the sender
+        await(() -> ((Number) wallet(10001).get("balance")).doubleValue() == 95.0);
         row(chat.findViewById(R.id.talk_contactmessage_listview), "恭喜发财，大吉大利");
 
         SQLiteDataController.queryTalkListDataThenDelete(context());

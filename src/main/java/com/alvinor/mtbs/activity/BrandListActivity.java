@@ -84,19 +84,6 @@ public class BrandListActivity extends BaseActivity {
                         getApplicationContext(), list_two);
                 loadGoodsData(position);
                 listview_two.setAdapter(twoadapter);
-                listview_two
-                        .setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-                            @Override
-                            public void onItemClick(AdapterView<?> goodsParent,
-                                                    View goodsView, int goodsPosition, long goodsId) {
-                                Intent intent = new Intent();
-                                intent.setClass(mContext, GoodsDetailsActivity.class);
-                                intent.putExtra("goodsId", twoadapter.list.get(goodsPosition).GoodsId);
-                                intent.putExtra("type", 1);
-                                startActivity(intent);
-                            }
-                        });
             }
         });
     }

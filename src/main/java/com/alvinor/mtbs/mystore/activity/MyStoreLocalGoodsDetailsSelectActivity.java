@@ -229,12 +229,11 @@ public class MyStoreLocalGoodsDetailsSelectActivity extends MyStoreBaseActivity 
                 break;
 
             case R.id.to_shoppingcart:
-                if ("".equals(num_text.getText().toString())
-                        || Integer.parseInt(num_text.getText().toString()) < 1){
+                goods_num = getInputNum();
+                if (goods_num < 1){
                     AppToast.toastShortMessage(mContext, getString(R.string.count_less_than_one));
                     break;
                 }
-                goods_num = Integer.parseInt(num_text.getText().toString());
                 if (goods_num > goodsInfo.stockCnt) {
                     AppToast.toastShortMessage(mContext, getString(R.string.lack_of_stock));
                     break;
@@ -264,12 +263,11 @@ public class MyStoreLocalGoodsDetailsSelectActivity extends MyStoreBaseActivity 
                 }
                 break;
             case R.id.buy_now:
-                if ("".equals(num_text.getText().toString())
-                        || Integer.parseInt(num_text.getText().toString()) < 1){
+                goods_num = getInputNum();
+                if (goods_num < 1){
                     AppToast.toastShortMessage(mContext, getString(R.string.count_less_than_one));
                     break;
                 }
-                goods_num = Integer.parseInt(num_text.getText().toString());
                 if (goods_num > goodsInfo.stockCnt) {
                     AppToast.toastShortMessage(mContext, getString(R.string.lack_of_stock));
                     break;

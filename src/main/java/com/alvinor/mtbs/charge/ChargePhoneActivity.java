@@ -62,7 +62,6 @@ public class ChargePhoneActivity extends BaseActivity implements OnWindowItemCli
     private String userType;
     private SysOption mSysOption;
     private HashSet<Integer> set = new HashSet<>();
-    private List<RecyclerAdapterHelper> helplist = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -30,15 +30,24 @@ public class MobileStorePayTest extends AppTestBase {
         startBackend();
     }
 
-    @Test
-    public void paidFromMajinOnlyWithThePayPassword() throws Exception {
+    /** The pay screen that the payments list's waiting payment opens, once it lists the MaJin and the card. */
+    private static MoblieStorePayActivity payScreen() throws Exception {
         HomeTests.signIn(context(), null);
-        Intent intent = new Intent(context(), MoblieStorePayActivity.class);
-        intent.putExtra("payCode", "MP20240401001");
-        intent.putExtra("payeeUserId", 20001);
-        MoblieStorePayActivity screen = Robolectric.buildActivity(MoblieStorePayActivity.class, intent).setup().get();
+        MobileStoreActivity payments = Robolectric.buildActivity(MobileStoreActivity.class,
+                new Intent(context(), MobileStoreActivity.class)).setup().get();
+        XListView waiting = (XListView) payments.findViewById(R.id.attendancelistView);
+        await(() -> HomeTests.texts(waiting, R.id.order_tv).equals(Arrays.asList("MP20240401001")));
+        waiting.getAdapter().getView(1, null, waiting).findViewById(R.id.talk_ok).performClick();
+        MoblieStorePayActivity screen = Robolectric.buildActivity(MoblieStorePayActivity.class, nextStarted(payments)).setup().get();
         XListView list = (XListView) screen.findViewById(R.id.news_listview);
         await(() -> HomeTests.texts(list, R.id.union_balance_tv).equals(Arrays.asList("30.00", "300.00")));
+        return screen;
+    }
+
+    @Test
+    public void paidFromMajinOnlyWithThePayPassword() throws Exception {
+        MoblieStorePayActivity screen = payScreen();
+        XListView list = (XListView) screen.findViewById(R.id.news_listview);
 
         // nothing chosen: refused
         screen.findViewById(R.id.confirm).performClick();
@@ -60,16 +69,8 @@ public class MobileStorePayTest extends AppTestBase {
 
     @Test
     public void paidFromTheCheckedMemberCardNotTheMajin() throws Exception {
-        HomeTests.signIn(context(), null);
-        // the payments list's waiting payment opens the pay screen
-        MobileStoreActivity payments = Robolectric.buildActivity(MobileStoreActivity.class,
-                new Intent(context(), MobileStoreActivity.class)).setup().get();
-        XListView waiting = (XListView) payments.findViewById(R.id.attendancelistView);
-        await(() -> HomeTests.texts(waiting, R.id.order_tv).equals(Arrays.asList("MP20240401001")));
-        waiting.getAdapter().getView(1, null, waiting).findViewById(R.id.talk_ok).performClick();
-        MoblieStorePayActivity screen = Robolectric.buildActivity(MoblieStorePayActivity.class, nextStarted(payments)).setup().get();
+        MoblieStorePayActivity screen = payScreen();
         XListView list = (XListView) screen.findViewById(R.id.news_listview);
-        await(() -> HomeTests.texts(list, R.id.union_balance_tv).equals(Arrays.asList("30.00", "300.00")));
 
         View card = list.getAdapter().getView(2, null, list);
         ((CheckBox) card.findViewById(R.id.checkBox)).setChecked(true);

@@ -83,13 +83,19 @@ public class PerformanceTest extends StaffTestBase {
         await(() -> "所选日期没有业绩".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void cashierMenuListsStoresAndOpensAStoresLines() throws Exception {
+    /** The stylist's 我的业绩 (Single_employeesV2Activity), queried for March 2018. */
+    private static Single_employeesV2Activity marchQueried() throws Exception {
         signIn(STYLIST, "1002", "S001");
         Single_employeesV2Activity mine = open(Single_employeesV2Activity.class, intent(Single_employeesV2Activity.class));
         pickDate(mine, R.id.one_time, 2018, 3, 1);
         pickDate(mine, R.id.two_time, 2018, 3, 31);
         mine.findViewById(R.id.buttonemployees).performClick();
+        return mine;
+    }
+
+    @Test
+    public void cashierMenuListsStoresAndOpensAStoresLines() throws Exception {
+        Single_employeesV2Activity mine = marchQueried();
         ListView list = mine.findViewById(R.id.bosslistView);
         List<View> rows = rows(list, 3);
         assertEquals(Arrays.asList("合计", "中山路店", "八一路店"), texts(rows, R.id.name));
@@ -104,11 +110,7 @@ public class PerformanceTest extends StaffTestBase {
 
     @Test
     public void aRangeQueriedAfterAnotherListsItsOwnStores() throws Exception {
-        signIn(STYLIST, "1002", "S001");
-        Single_employeesV2Activity mine = open(Single_employeesV2Activity.class, intent(Single_employeesV2Activity.class));
-        pickDate(mine, R.id.one_time, 2018, 3, 1);
-        pickDate(mine, R.id.two_time, 2018, 3, 31);
-        mine.findViewById(R.id.buttonemployees).performClick();
+        Single_employeesV2Activity mine = marchQueried();
         ListView list = mine.findViewById(R.id.bosslistView);
         rows(list, 3);
 

@@ -519,9 +519,13 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
             if (TextUtils.isEmpty(metusecountk.getText())){
                 T.showShort(getApplicationContext(),"请输入使用次数");return;
             }else{
-                // This parse is outside any try, so an unparsable use count throws out of commit.
-                int usecount=Integer.parseInt(metusecountk.getText().toString());
-                mUploadproduct.setBuyNumber(usecount);
+                // An unparsable use count shows the prompt and stops the submit.
+                try {
+                    int usecount=Integer.parseInt(metusecountk.getText().toString());
+                    mUploadproduct.setBuyNumber(usecount);
+                } catch (NumberFormatException e) {
+                    T.showShort(getApplicationContext(),"请输入使用次数");return;
+                }
             }
 
 
@@ -575,8 +579,12 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
             }
 
             if (!TextUtils.isEmpty(et_xiangoushu.getText())){
-                int xiang = Integer.parseInt(et_xiangoushu.getText().toString());
-                mUploadproduct.setBuyNumber(xiang);
+                try {
+                    int xiang = Integer.parseInt(et_xiangoushu.getText().toString());
+                    mUploadproduct.setBuyNumber(xiang);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (!TextUtils.isEmpty(et_canhefei.getText())){
@@ -612,9 +620,6 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
 
         if (productid==-1)mUploadproduct.setProductId(null);
         else mUploadproduct.setProductId(productid);
-        // The estimate time is cleared before it is read below, so the type-3 minutes field is
-        // never prefilled from the fetch.
-        mUploadproduct.setEstimateTime(null);
 
         mEtTitle.setText(productInfo.getGoodsName());
 
@@ -649,7 +654,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
             metusecountk.setText(String.valueOf(productInfo.getBuyNumber()));
         }else if (type==3){
             if (productInfo.getEstimateTime()!=null)
-            et_min.setText(productInfo.getEstimateTime().intValue());
+            et_min.setText(String.valueOf(productInfo.getEstimateTime().intValue()));
             if (productInfo.getGoodsPrice()!=null)
             et_pricew.setText(productInfo.getGoodsPrice().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
             if (productInfo.getGoodsOldPrice()!=null)

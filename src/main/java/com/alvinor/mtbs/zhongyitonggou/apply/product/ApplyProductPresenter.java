@@ -94,6 +94,7 @@ public class ApplyProductPresenter extends BasePresenter implements ApplyProduct
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override

@@ -66,7 +66,7 @@ public class CouponManagerActivity extends BaseAppCompatActivity {
                 }
                 helper.setText(R.id.tv_name, "已领取 " + info.getReceiveNum() + "/" + info.getCounponNum());
                 helper.setText(R.id.tv_youxiaoqi, "有效期至: " + info.getOverTime());
-                helper.setText(R.id.tv_action, CouponType.MANJIAN.getIndex() == info.getCounponType() ? "满减券" : "折扣券");
+                helper.setText(R.id.tv_action, info.getCounponType() != null && CouponType.MANJIAN.getIndex() == info.getCounponType() ? "满减券" : "折扣券");
             }
         };
         rvIcon.setLayoutManager(new LinearLayoutManager(this));

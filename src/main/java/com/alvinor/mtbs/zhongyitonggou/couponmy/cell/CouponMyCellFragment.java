@@ -65,6 +65,9 @@ public class CouponMyCellFragment extends BaseFragment implements CouponMyCellCo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getInt("title", mTitle);
+        }
     }
 
     @Override
@@ -241,12 +244,15 @@ public class CouponMyCellFragment extends BaseFragment implements CouponMyCellCo
 
 
     /**
-     * The fragment keeps mTitle in a field rather than in arguments, so the value is not restored
+     * The fragment also keeps mTitle in its arguments, so the value is restored in onCreate
      * if the system recreates the fragment.
      */
     public static CouponMyCellFragment newInstance(int query) {
         CouponMyCellFragment fragment = new CouponMyCellFragment();
         fragment.mTitle = query;
+        Bundle args = new Bundle();
+        args.putInt("title", query);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -187,7 +187,7 @@ public class CouponNewFragment extends BaseFragment implements CouponNewContract
     public void setaddCounponResult(String result) {
         // Only the exact body "true" counts as success and closes the activity; any other body
         // leaves the form open with no message.
-        if ("true".equals(result)) {
+        if ("true".equals(result) && getActivity() != null) {
             com.alvinor.mtbs.newmatan.utils.T.showShort(getContext(), "添加成功");
             getActivity().finish();
         }

@@ -113,7 +113,9 @@ public class FaHuoFragment extends BaseFragment implements FaHuoContract.View {
     @Override
     public void setconfirmSendProResult(String result) {
         // Any successful response closes the host activity, whatever the body says.
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
 }

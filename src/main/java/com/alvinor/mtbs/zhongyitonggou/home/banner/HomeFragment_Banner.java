@@ -112,11 +112,11 @@ public class HomeFragment_Banner extends BaseFragment implements
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) convenientBanner.getLayoutParams();
         float heigh = 0;
         if (type == 1) {
-            heigh = (float) (ScreenUtils.getScreenWidth(getContext()) / 320) * 120;
+            heigh = (float) ScreenUtils.getScreenWidth(getContext()) / 320 * 120;
         } else if (type == 3) {
-            heigh = (float) (ScreenUtils.getScreenWidth(getContext()) / 320) * 85;
+            heigh = (float) ScreenUtils.getScreenWidth(getContext()) / 320 * 85;
         } else if (type == 4) {
-            heigh = (float) (ScreenUtils.getScreenWidth(getContext()) / 320) * 83;
+            heigh = (float) ScreenUtils.getScreenWidth(getContext()) / 320 * 83;
         }
         lp.height = (int) heigh;
         convenientBanner.setLayoutParams(lp);
@@ -173,11 +173,13 @@ public class HomeFragment_Banner extends BaseFragment implements
     public void setBanners(final List<MsgAdsInpage> array) {
         if (array != null && array.size() != 1) {
             if (array.size() != 0) {
+                cvMain.setVisibility(View.VISIBLE);
                 flagTurning = true;
             } else {
                 cvMain.setVisibility(View.GONE);
             }
         } else {
+            cvMain.setVisibility(View.VISIBLE);
             flagTurning = false;
         }
 

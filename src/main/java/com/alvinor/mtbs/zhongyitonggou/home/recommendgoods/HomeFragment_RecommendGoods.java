@@ -158,7 +158,10 @@ public class HomeFragment_RecommendGoods extends BaseFragment implements HomeCon
 					bar.setStar(info.getShopScore());
 					helper.setText(R.id.tv_shopname,info.getShopName());
 					// Shows the first one, two or three remarks; any remarks beyond three are
-					// ignored. An empty list leaves all remark views untouched.
+					// ignored. All remark views are hidden first, so an empty list shows none.
+					helper.setVisible(R.id.tv_remark1,View.GONE);
+					helper.setVisible(R.id.tv_remark2,View.GONE);
+					helper.setVisible(R.id.tv_remark3,View.GONE);
 					if(info.getShopRemarks().size() == 1){
 						helper.setVisible(R.id.tv_remark1,View.VISIBLE);
 						helper.setText(R.id.tv_remark1,info.getShopRemarks().get(0));

@@ -322,7 +322,9 @@ public class OrderAddFragment extends BaseFragment implements OrderAddContract.V
         }
 
         //设置底部按钮
-        initButton(msgOrderDetail.getOrderStatues());
+        if (msgOrderDetail.getOrderStatues() != null) {
+            initButton(msgOrderDetail.getOrderStatues());
+        }
     }
 
     /**

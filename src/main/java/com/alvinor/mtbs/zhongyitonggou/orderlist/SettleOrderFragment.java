@@ -60,8 +60,8 @@ public class SettleOrderFragment extends BaseFragment implements SettleOrderCont
         ButterKnife.bind(this, view);
 
         setHasOptionsMenu(true);
-        // The instance survives configuration changes, so goodsArr and mFragments keep their
-        // contents across rotation.
+        // The instance survives configuration changes; goodsArr and mFragments are rebuilt
+        // each time onActivityCreated runs.
         setRetainInstance(true);
 
         return view;
@@ -95,6 +95,7 @@ public class SettleOrderFragment extends BaseFragment implements SettleOrderCont
 
     private void initData() {
         Bundle data = getArguments();//从activity传过来的Bundle
+        goodsArr.clear();
         // getArguments must be non-null here; a missing key reads as 0.
         orderType = data.getInt(SettleOrderActivity.ORDER_TYPE);
         orderState = data.getInt(SettleOrderActivity.ORDER_STATE);
@@ -129,6 +130,7 @@ public class SettleOrderFragment extends BaseFragment implements SettleOrderCont
      * orderState.
      */
     private void initView() throws Exception {
+        mFragments.clear();
         for (GetOrderListProQuery s : goodsArr) {
             mFragments.add(SettleOrderCellFragment.getInstance(s));
         }

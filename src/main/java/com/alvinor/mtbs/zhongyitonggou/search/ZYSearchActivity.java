@@ -384,6 +384,8 @@ public class ZYSearchActivity extends BaseAppCompatActivity implements ZYSearchC
             map.put("point", GSONUtils.toJson(AppApplication.getInstance().getLocation().getLatitude() + "_" + AppApplication.getInstance().getLocation().getLongitude()));
         }
 
-        map.put("userId", String.valueOf(user.getUserId()));
+        if (user != null) {
+            map.put("userId", String.valueOf(user.getUserId()));
+        }
     }
 }

@@ -79,7 +79,7 @@ public class ZYShopListActivity extends BaseAppCompatActivity implements ZYShopL
     @Override
     public void setNearShopResult(List<ZongShop> list) {
         if (list.size() > 0) {
-            mAdapter.replaceAll(list);
+            mAdapter.addAll(list);
             mPagenum = mPagenum + 1;
             mLlIv.setVisibility(View.GONE);
         } else {
@@ -122,6 +122,9 @@ public class ZYShopListActivity extends BaseAppCompatActivity implements ZYShopL
                 RatingBar mReatingBar = (RatingBar) helper.getItemView().findViewById(R.id.ratingbar);
                 mReatingBar.setStar(info.getShopScore());
                 helper.setText(R.id.tv_shopname, info.getShopName());
+                helper.setVisible(R.id.tv_remark1, View.GONE);
+                helper.setVisible(R.id.tv_remark2, View.GONE);
+                helper.setVisible(R.id.tv_remark3, View.GONE);
                 if (info.getShopRemarks().size() == 1) {
                     helper.setVisible(R.id.tv_remark1, View.VISIBLE);
                     helper.setText(R.id.tv_remark1, info.getShopRemarks().get(0));
@@ -173,6 +176,7 @@ public class ZYShopListActivity extends BaseAppCompatActivity implements ZYShopL
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                map.put("currentPage", GSONUtils.toJson(mPagenum));
                                 mPresenter.getNearShop(map);
                             }
                         }, 200);

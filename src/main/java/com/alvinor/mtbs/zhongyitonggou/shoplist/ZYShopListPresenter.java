@@ -9,6 +9,7 @@ import com.alvinor.mtbs.zhongyitonggou.bean.ZongShop;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -49,6 +50,7 @@ public class ZYShopListPresenter implements ZYShopListContract.Presenter {
                                  @Override
                                  public void onError(Call call, Exception e) {
                                      Logger.e(e, "something happend");
+                                     mView.setNearShopResult(new ArrayList<ZongShop>());
                                  }
 
                                  @Override

@@ -131,14 +131,16 @@ public class SubmitOrderActivity extends BaseAppCompatActivity implements Submit
         llbeizhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SubmitOrderActivity.this, AddRemarkActivity.class);
-                startActivityForResult(intent, REQUEST_CODE);
+                if (mform != null) {
+                    Intent intent = new Intent(SubmitOrderActivity.this, AddRemarkActivity.class);
+                    startActivityForResult(intent, REQUEST_CODE);
+                }
             }
         });
         mRlAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mform.getOrderInfo().getSendType() != 0) {
+                if (mform != null && mform.getOrderInfo().getSendType() != 0) {
                     Intent intent = new Intent(SubmitOrderActivity.this, AddressManagerActivity.class);
                     startActivityForResult(intent, REQUEST_ADDRESS);
                 }

@@ -134,6 +134,7 @@ public class SubmitOrderPresenter implements SubmitOrderContract.Presenter {
 
                 @Override
                 public void onError(Call call, Exception e) {
+                    mView.hideProgress();
                     Logger.e(e, "something happend");
                 }
 

@@ -54,6 +54,7 @@ public class OrderSettlementPresenter implements OrderSettlementContract.Present
 
                 @Override
                 public void onError(Call call, Exception e) {
+                    mView.hideProgress();
                     Logger.e(e,"something happend");
                 }
 

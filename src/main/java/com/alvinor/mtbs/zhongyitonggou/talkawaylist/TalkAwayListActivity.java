@@ -54,9 +54,11 @@ public class TalkAwayListActivity extends BaseAppCompatActivity {
             }
             Bundle bundle = new Bundle();
             bundle.putInt(INTANTNAME_SHOPID, shopId);
-            // Arguments are set on the reused fragment as well; the call can throw if that
-            // fragment is already attached, and that exception is caught below.
-            talkawaylistFragment.setArguments(bundle);
+            // Arguments are set only on a fragment that is not attached yet; a reused fragment
+            // keeps the arguments it was restored with.
+            if (!talkawaylistFragment.isAdded()) {
+                talkawaylistFragment.setArguments(bundle);
+            }
             // A new presenter is made on every onCreate, so a reused fragment is given a fresh
             // presenter.
             new TalkAwayListPresenter(talkawaylistFragment);

@@ -135,6 +135,7 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
             public void onClick(View view) {
                 // Rebuilds the cart from the current counts, because mShijiArray may be stale from
                 // an earlier dialog.
+                if (msgTakeoutFood == null) return;
                 mShijiArray.clear();
                 for (MsgOutFood msgOutFood : msgTakeoutFood.getGoodsinfoList()) {
                     if (msgOutFood.getCountNumber() != 0) {
@@ -148,6 +149,7 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
         ivCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (msgTakeoutFood == null) return;
                 showPwdDialog();
             }
         });
@@ -378,6 +380,8 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
                 mPeisongfei.setText("￥" + BigDecimalUtil.df.format(msgTakeoutFood.getDeliveryFee()));
                 mPrice.setText("￥0.00");
                 tvPrice.setText("￥0.00");
+                tvJiesuan.setEnabled(false);
+                tvJiesuan.setBackgroundColor(getResources().getColor(R.color.gray_9f));
                 mydialog.dismiss();
             }
         });
@@ -451,6 +455,10 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
                                     mJiesuan.setBackgroundColor(getResources().getColor(R.color.gray_9f));
                                 }
                                 mPrice.setText(BigDecimalUtil.df.format(sum));
+                                tvPeisongfei.setText(mPeisongfei.getText());
+                                tvJiesuan.setEnabled(mJiesuan.isEnabled());
+                                tvJiesuan.setBackgroundColor(getResources().getColor(mJiesuan.isEnabled() ? R.color.yellow_ffff9900 : R.color.gray_9f));
+                                tvPrice.setText(BigDecimalUtil.df.format(sum));
                                 notifyDataSetChanged();
                                 acCount.setEnabled(true);
                             } catch (Resources.NotFoundException e) {

@@ -150,20 +150,26 @@ public class ZytgShopProductFragment extends BaseFragment implements ZytgShopPro
                     helper.setImageResource(R.id.icon, R.drawable.zytgshopdetail_shopticket);
                     RecyclerView rv = (RecyclerView) helper.getItemView().findViewById(R.id.rv_content);
                     rv.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-                    rv.addItemDecoration(new HorizontalItemDecoration.Builder(getActivity())
-                            .colorResId(R.color.gray_theme)
-                            .sizeResId(R.dimen.line)
-                            .build());
+                    if (rv.getTag(R.id.rv_content) == null) {
+                        rv.addItemDecoration(new HorizontalItemDecoration.Builder(getActivity())
+                                .colorResId(R.color.gray_theme)
+                                .sizeResId(R.dimen.line)
+                                .build());
+                        rv.setTag(R.id.rv_content, Boolean.TRUE);
+                    }
                     rv.setAdapter(new ZytgYouHuiQuanFootAdapter(getActivity(), item.getYouhuiquanList(), user.getUserId(), mPresenter));
                 } else {
                     helper.setText(R.id.classify, item.getServiceName());
                     helper.setImageUrl(R.id.icon, item.getImageurl());
                     RecyclerView rv = (RecyclerView) helper.getItemView().findViewById(R.id.rv_content);
                     rv.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-                    rv.addItemDecoration(new HorizontalItemDecoration.Builder(getActivity())
-                            .colorResId(R.color.gray_theme)
-                            .sizeResId(R.dimen.line)
-                            .build());
+                    if (rv.getTag(R.id.rv_content) == null) {
+                        rv.addItemDecoration(new HorizontalItemDecoration.Builder(getActivity())
+                                .colorResId(R.color.gray_theme)
+                                .sizeResId(R.dimen.line)
+                                .build());
+                        rv.setTag(R.id.rv_content, Boolean.TRUE);
+                    }
                     rv.setAdapter(new ZytgKaQuanFootAdapter(getActivity(), item.getGoodsinfoList()));
                 }
 

@@ -66,10 +66,10 @@ public class ZytgYouHuiQuanFootAdapter extends RecyclerView.Adapter<RecyclerView
             ((NormalHolder) holder).tv_youxiaoqi.setText(mList.get(position).getOverTime());
             // Only full-reduction and discount coupon types set the two text fields. Other types
             // keep whatever text a recycled holder showed before.
-            if (mList.get(position).getCounponType() == CouponType.MANJIAN.getIndex()) {
+            if (mList.get(position).getCounponType() != null && mList.get(position).getCounponType() == CouponType.MANJIAN.getIndex()) {
                 ((NormalHolder) holder).tv_youhuicontent.setText("￥" + BigDecimalUtil.df.format(mList.get(position).getDiscountAmt()));
                 ((NormalHolder) holder).tv_content.setText("满" + mList.get(position).getMaxAmt() + "使用");
-            } else if (mList.get(position).getCounponType() == CouponType.ZHEKOU.getIndex()) {
+            } else if (mList.get(position).getCounponType() != null && mList.get(position).getCounponType() == CouponType.ZHEKOU.getIndex()) {
                 ((NormalHolder) holder).tv_youhuicontent.setText(mList.get(position).getDisCount() + "折");
                 ((NormalHolder) holder).tv_content.setText(mList.get(position).getMemo());
             }

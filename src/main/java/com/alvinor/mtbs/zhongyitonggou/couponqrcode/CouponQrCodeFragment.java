@@ -113,7 +113,7 @@ public class CouponQrCodeFragment extends BaseFragment implements CouponQrCodeCo
     public void setreturnerweimaResult(MsgCodeMess2 result) {
         // Full-reduction coupons show an amount and threshold, such as "￥10" and "满100元使用"; all
         // other types show a discount rate, such as "8折", with the remark.
-        if (result.getCounponType() == CouponType.MANJIAN.getIndex()){
+        if (result.getCounponType() != null && result.getCounponType() == CouponType.MANJIAN.getIndex()){
             tvPrice.setText("￥"+result.getDiscountAmt());
             tvManeshiyong.setText("满"+result.getMaxAmt()+"元使用");
         }else {

@@ -207,7 +207,7 @@ public class CouponNewFragment  extends BaseFragment implements CouponNewContrac
     public void setaddCounponResult(String result) {
         // Only the exact body "true" counts as success and closes the host activity; any other
         // body is ignored silently.
-        if("true".equals(result)){
+        if("true".equals(result) && getActivity() != null){
             T.showShort(getContext(), "添加成功");
             getActivity().finish();
         }

@@ -201,9 +201,10 @@ public class TalkAwayApplyFragment extends BaseFragment  implements TalkAwayAppl
 
     @Override
     public void settakeoutApplicationInfoResult(boolean b) {
-        // Finishing the host activity ends the flow, so getActivity must not be null when the
-        // result arrives.
+        // Finishing the host activity ends the flow; a fragment already detached has none.
         T.showShort(getContext(), "申请成功");
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 }

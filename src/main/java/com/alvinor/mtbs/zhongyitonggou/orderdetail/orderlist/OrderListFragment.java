@@ -245,12 +245,16 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     @Override
     public void setOrderConfirmByOrderIdResult(int result) {
         T.showShort(getContext(), "交易完成");
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override
     public void setOrderCancelByOrderIdResult(int result) {
         T.showShort(getContext(), "取消成功");
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 }

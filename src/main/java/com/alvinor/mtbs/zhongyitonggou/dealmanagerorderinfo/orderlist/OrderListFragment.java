@@ -175,12 +175,16 @@ public class  OrderListFragment extends BaseFragment implements OrderListContrac
     @Override
     public void setOrderConfirmByOrderIdResult(int res) {
         T.showShort(getContext(),"交易完成");
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override
     public void setOrderCancelByOrderIdResult(int res) {
         T.showShort(getContext(),"取消成功");
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 }

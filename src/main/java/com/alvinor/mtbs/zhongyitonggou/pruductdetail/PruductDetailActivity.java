@@ -139,11 +139,17 @@ public class PruductDetailActivity extends BaseAppCompatActivity implements Prud
             ActivityUtils.addFragmentToActivity(
                     getSupportFragmentManager(), tipInfoFragment, R.id.tipFrame);
         }
-        // setArguments is called on reused fragments too, which the platform rejects once a
-        // fragment's state is saved; the surrounding catch absorbs it.
-        pruductdetailFragment.setArguments(data);
-        storeInfoFragment.setArguments(data);
-        tipInfoFragment.setArguments(data);
+        // Arguments are set only on fragments not attached yet; a reused fragment keeps the
+        // arguments it was restored with.
+        if (!pruductdetailFragment.isAdded()) {
+            pruductdetailFragment.setArguments(data);
+        }
+        if (!storeInfoFragment.isAdded()) {
+            storeInfoFragment.setArguments(data);
+        }
+        if (!tipInfoFragment.isAdded()) {
+            tipInfoFragment.setArguments(data);
+        }
         // Each presenter attaches itself to its fragment in its constructor, so the returned
         // objects need not be kept.
         new PruductDetailPresenter(pruductdetailFragment);

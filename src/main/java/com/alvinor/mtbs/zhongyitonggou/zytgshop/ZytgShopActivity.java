@@ -50,16 +50,15 @@ public class ZytgShopActivity extends BaseAppCompatActivity implements ZytgShopC
 
         mInfoFragment = (ZytgShopInfoFragment) getSupportFragmentManager().
                 findFragmentById(R.id.frame1);
-        // Reuses a fragment already in frame1, such as one restored after recreation, and creates
-        // one only when none is found.
+        // Reuses a fragment already in frame1, such as one restored after recreation, with the
+        // arguments it was restored with, and creates one only when none is found.
         if (mInfoFragment == null) {
             mInfoFragment = ZytgShopInfoFragment.newInstance();
+            Bundle bundle = new Bundle();
+            bundle.putInt(INTANTNAME_SHOPID, id);
+            mInfoFragment.setArguments(bundle);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mInfoFragment, R.id.frame1);
         }
-        Bundle bundle = new Bundle();
-        bundle.putInt(INTANTNAME_SHOPID, id);
-        // Arguments are replaced on each call, so the fragment always sees the current id.
-        mInfoFragment.setArguments(bundle);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mInfoFragment, R.id.frame1);
     }
 
     @Override

@@ -108,14 +108,15 @@ public class ZytgShopInfoFragment extends BaseFragment implements ZytgShopIInfoC
 
         mProFragment = (ZytgShopProductFragment) getChildFragmentManager().
                 findFragmentById(R.id.frame2);
-        // Reuses a child fragment already in frame2 and creates one only when none is found.
+        // Reuses a child fragment already in frame2, with the arguments it was restored with, and
+        // creates one only when none is found.
         if (mProFragment == null) {
             mProFragment = ZytgShopProductFragment.newInstance();
+            Bundle bundle = new Bundle();
+            bundle.putInt(ZytgShopActivity.INTANTNAME_SHOPID, shopid);
+            mProFragment.setArguments(bundle);
+            ActivityUtils.addFragmentToActivity(getChildFragmentManager(), mProFragment, R.id.frame2);
         }
-        Bundle bundle = new Bundle();
-        bundle.putInt(ZytgShopActivity.INTANTNAME_SHOPID, shopid);
-        mProFragment.setArguments(bundle);
-        ActivityUtils.addFragmentToActivity(getChildFragmentManager(), mProFragment, R.id.frame2);
 
         // The request is made after the child fragment is added, so the product list loads
         // alongside the detail.

@@ -253,7 +253,9 @@ public class OrderAddFragment extends BaseFragment implements OrderAddContract.V
 			rvIcon.setVisibility(View.GONE);
 		}
 		// 根据状态显示不同的按钮
-		initButton(msgOrderDetail.getOrderStatues());
+		if (msgOrderDetail.getOrderStatues() != null) {
+			initButton(msgOrderDetail.getOrderStatues());
+		}
 	}
 	private void initButton(int key) {
 		OrderStatus status = OrderStatus.getOrderStatusEnumByIndex(key);

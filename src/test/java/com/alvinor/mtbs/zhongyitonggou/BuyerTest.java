@@ -25,9 +25,12 @@ import com.alvinor.mtbs.zhongyitonggou.shoplist.ZYShopListActivity;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.AddRemarkActivity;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.SubmitOrderActivity;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.settlement.OrderSettlementActivity;
+import com.alvinor.mtbs.zhongyitonggou.talkawaylist.TalkAwayListActivity;
 import com.alvinor.mtbs.zhongyitonggou.zytgshop.ZytgShopActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -82,6 +85,44 @@ public class BuyerTest extends ZytgTestBase {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(-10L, ((Number) record("zyOrders", "guidNo", "g-unpaid").get("status")).longValue());
         assertEquals(30L, ((Number) record("zyOrders", "guidNo", "g-sent").get("status")).longValue());
+    }
+
+    /** 我的订单 turned sideways keeps one set of tabs. */
+    @Test
+    public void orderListTurnedSidewaysKeepsItsTabs() throws Exception {
+        ActivityController<SettleOrderActivity> orders = Robolectric.buildActivity(SettleOrderActivity.class, myOrdersLink()).setup();
+        int tabs = ((android.support.v4.view.ViewPager) orders.get().findViewById(R.id.vp)).getAdapter().getCount();
+        orders.recreate();
+        assertEquals(tabs, ((android.support.v4.view.ViewPager) orders.get().findViewById(R.id.vp)).getAdapter().getCount());
+    }
+
+    /** A shop's page turned sideways shows the shop's goods again. */
+    @Test
+    public void shopPageTurnedSidewaysShowsItsGoods() throws Exception {
+        MainActivity main = home();
+        tapOnScreen(onScreen(main, R.id.rl_parent, "丽人美容院"));
+        ActivityController<ZytgShopActivity> shop = Robolectric.buildActivity(ZytgShopActivity.class, nextStarted(main)).setup();
+        onScreen(shop.get(), R.id.rl_main, "玫瑰精油");
+        shop.recreate();
+        onScreen(shop.get(), R.id.rl_main, "玫瑰精油");
+    }
+
+    /** Takeout: a cart emptied from its sheet turns 结算 off again, so no empty order can be sent. */
+    @Test
+    public void takeoutCartEmptiedFromItsSheetTurnsCheckoutOff() throws Exception {
+        MainActivity main = home();
+        tapOnScreen(onScreen(main, R.id.rl_parent, "丽人美容院"));
+        ZytgShopActivity shop = open(ZytgShopActivity.class, nextStarted(main));
+        tapOnScreen(await(() -> shop.findViewById(R.id.tv_watch).isShown() ? shop.findViewById(R.id.tv_watch) : null));
+        TalkAwayListActivity takeout = open(TalkAwayListActivity.class, nextStarted(shop));
+        for (int i = 0; i < 2; i++) {
+            row(listShowing(takeout.getWindow().getDecorView(), "鲜榨果汁"), "鲜榨果汁").findViewById(R.id.amount_increase).performClick();
+        }
+        View checkout = takeout.findViewById(R.id.tv_jiesuan);
+        assertTrue(checkout.isEnabled());
+        tapOnScreen(takeout.findViewById(R.id.iv_cart));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_cleancar).performClick();
+        assertFalse(checkout.isEnabled());
     }
 
     /** From 我的订单, an order's goods line opens its page, which shows just the buttons of the order's state. */
@@ -187,10 +228,15 @@ public class BuyerTest extends ZytgTestBase {
 
     /** 我的订单 as the home's icon opens it. */
     private static SettleOrderActivity myOrders() throws Exception {
+        return open(SettleOrderActivity.class, myOrdersLink());
+    }
+
+    /** The screen that the home's 我的订单 icon opens. */
+    private static Intent myOrdersLink() throws Exception {
         MainActivity main = home();
         RecyclerView icons = rows(await(() -> (RecyclerView) main.findViewById(R.id.iconFrame).findViewById(R.id.rv_icon)), 4);
         row(icons, "我的订单").performClick();
-        return open(SettleOrderActivity.class, routed(nextStarted(main).getDataString()));
+        return routed(nextStarted(main).getDataString());
     }
 
     /** The order page that a tap on the order row's goods line opens. */

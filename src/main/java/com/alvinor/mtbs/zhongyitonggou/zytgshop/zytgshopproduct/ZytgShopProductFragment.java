@@ -145,31 +145,23 @@ public class ZytgShopProductFragment extends BaseFragment implements ZytgShopPro
         cardadapter = new RecyclerAdapter<ZYMsgCard>(getActivity(), new int[]{R.layout.zyitem_msgshopinfo}) {
             @Override
             protected void convert(RecyclerAdapterHelper helper, ZYMsgCard item) {
+                RecyclerView rv = (RecyclerView) helper.getItemView().findViewById(R.id.rv_content);
+                rv.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+                // A recycled row keeps its list, so the divider is added on the first bind only.
+                if (rv.getTag(R.id.rv_content) == null) {
+                    rv.addItemDecoration(new HorizontalItemDecoration.Builder(getActivity())
+                            .colorResId(R.color.gray_theme)
+                            .sizeResId(R.dimen.line)
+                            .build());
+                    rv.setTag(R.id.rv_content, Boolean.TRUE);
+                }
                 if (item.getYouhuiquanList() != null) {
                     helper.setText(R.id.classify, "优惠券");
                     helper.setImageResource(R.id.icon, R.drawable.zytgshopdetail_shopticket);
-                    RecyclerView rv = (RecyclerView) helper.getItemView().findViewById(R.id.rv_content);
-                    rv.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-                    if (rv.getTag(R.id.rv_content) == null) {
-                        rv.addItemDecoration(new HorizontalItemDecoration.Builder(getActivity())
-                                .colorResId(R.color.gray_theme)
-                                .sizeResId(R.dimen.line)
-                                .build());
-                        rv.setTag(R.id.rv_content, Boolean.TRUE);
-                    }
                     rv.setAdapter(new ZytgYouHuiQuanFootAdapter(getActivity(), item.getYouhuiquanList(), user.getUserId(), mPresenter));
                 } else {
                     helper.setText(R.id.classify, item.getServiceName());
                     helper.setImageUrl(R.id.icon, item.getImageurl());
-                    RecyclerView rv = (RecyclerView) helper.getItemView().findViewById(R.id.rv_content);
-                    rv.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-                    if (rv.getTag(R.id.rv_content) == null) {
-                        rv.addItemDecoration(new HorizontalItemDecoration.Builder(getActivity())
-                                .colorResId(R.color.gray_theme)
-                                .sizeResId(R.dimen.line)
-                                .build());
-                        rv.setTag(R.id.rv_content, Boolean.TRUE);
-                    }
                     rv.setAdapter(new ZytgKaQuanFootAdapter(getActivity(), item.getGoodsinfoList()));
                 }
 

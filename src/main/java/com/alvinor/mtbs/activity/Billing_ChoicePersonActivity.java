@@ -158,7 +158,7 @@ public class Billing_ChoicePersonActivity extends BaseActivity implements
             Display display = windowManager.getDefaultDisplay();
             WindowManager.LayoutParams lp = del_dialog.getWindow()
                     .getAttributes();
-            lp.width = (int) display.getWidth(); // 设置宽度
+            lp.width = display.getWidth(); // 设置宽度
             del_dialog.getWindow().setAttributes(lp);
 
             Window window = del_dialog.getWindow();

@@ -197,7 +197,7 @@ public class CheckWork_PunchClockActivity extends BaseActivity {
 							WindowManager windowManager1 = mContext.getWindowManager();
 							Display display1 = windowManager1.getDefaultDisplay();
 							WindowManager.LayoutParams lp1 = del_dialog.getWindow().getAttributes();
-							lp1.width = (int) (display1.getWidth());
+							lp1.width = display1.getWidth();
 							del_dialog.getWindow().setAttributes(lp1);
 							final Window window = del_dialog.getWindow();
 							Button cancel = ((Button) (window.findViewById(R.id.cancel)));

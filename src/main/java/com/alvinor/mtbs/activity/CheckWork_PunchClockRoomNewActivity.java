@@ -174,7 +174,7 @@ public class CheckWork_PunchClockRoomNewActivity extends BaseActivity {
                         WindowManager windowManager = mContext.getWindowManager();
                         Display display = windowManager.getDefaultDisplay();
                         WindowManager.LayoutParams lp = del_dialog.getWindow().getAttributes();
-                        lp.width = (int) display.getWidth();
+                        lp.width = display.getWidth();
 
                         del_dialog.getWindow().setAttributes(lp);
                         Window w = del_dialog.getWindow();

@@ -142,7 +142,7 @@ public class EmployeeMatchSearchActivity extends BaseActivity {
 			public void onSuccess(int arg0, org.apache.http.Header[] arg1, String arg2) {
 				LogUtil.i(TAG,arg2);
 				TypeToken<Message<List<MsgIco>>> mTypeToken = new TypeToken<Message<List<MsgIco>>>(){};
-				Message<List<MsgIco>> mMessage = (Message<List<MsgIco>>) GSONUtils.fromJson(arg2, mTypeToken);
+				Message<List<MsgIco>> mMessage = GSONUtils.fromJson(arg2, mTypeToken);
 				try {
 					if (mMessage.State == 1) {
 						final List<MsgIco> icomArray = mMessage.Body;
@@ -185,8 +185,8 @@ public class EmployeeMatchSearchActivity extends BaseActivity {
 		}
 		mRequestParams.put("icoId", GSONUtils.toJson(icoid));
 		mRequestParams.put("keywords", GSONUtils.toJson(keyWord));		
-		mRequestParams.put("longitude",GSONUtils.toJson((double)locaUtils.getAMapLocation().getLongitude()));
-		mRequestParams.put("latitude",GSONUtils.toJson((double)locaUtils.getAMapLocation().getLatitude()));		
+		mRequestParams.put("longitude",GSONUtils.toJson(locaUtils.getAMapLocation().getLongitude()));
+		mRequestParams.put("latitude",GSONUtils.toJson(locaUtils.getAMapLocation().getLatitude()));		
 		mRequestParams.put("current",GSONUtils.toJson(1));
 		if(TYPEID!=-1){
 		mRequestParams.put("typeId", GSONUtils.toJson(TYPEID));
@@ -211,7 +211,7 @@ public class EmployeeMatchSearchActivity extends BaseActivity {
 			public void onSuccess(int arg0, org.apache.http.Header[] arg1, String arg2) {
 				LogUtil.i(TAG,arg2);
 				TypeToken<Message<List<MsgTaskList>>> mTypeToken = new TypeToken<Message<List<MsgTaskList>>>(){};
-				Message<List<MsgTaskList>> mMessage = (Message<List<MsgTaskList>>) GSONUtils.fromJson(arg2, mTypeToken);
+				Message<List<MsgTaskList>> mMessage = GSONUtils.fromJson(arg2, mTypeToken);
 				try {
 					if (mMessage.State == 1) {
 						final List<MsgTaskList> taskList = mMessage.Body;

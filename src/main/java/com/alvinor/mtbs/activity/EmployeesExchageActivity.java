@@ -90,7 +90,7 @@ public class EmployeesExchageActivity extends BaseActivity {
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
 				LogUtil.i(TAG,arg2);
 				TypeToken<Message<UserEntity>> mTypeToken = new TypeToken<Message<UserEntity>>(){};
-				Message<UserEntity> mMessage = (Message<UserEntity>) GSONUtils.fromJson(arg2, mTypeToken);
+				Message<UserEntity> mMessage = GSONUtils.fromJson(arg2, mTypeToken);
 				if (mMessage.State == 1) {
 					
 					name_tv.setText(mMessage.Body.getXm());

@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = popDialog.getWindow().getAttributes();
         lp.width = display.getWidth();
-        popDialog.getWindow().setAttributes((WindowManager.LayoutParams) lp);
+        popDialog.getWindow().setAttributes(lp);
         Window window = popDialog.getWindow();
         Button cancel = (Button) window.findViewById(R.id.cancel);
         cancel.setText(getString(R.string.cancel));
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = popDialog.getWindow().getAttributes();
         lp.width = display.getWidth();
-        popDialog.getWindow().setAttributes((WindowManager.LayoutParams) lp);
+        popDialog.getWindow().setAttributes(lp);
         Window window = popDialog.getWindow();
         Button cancel = (Button) window.findViewById(R.id.cancel);
         cancel.setText(getString(R.string.cancel));

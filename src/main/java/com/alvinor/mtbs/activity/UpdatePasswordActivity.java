@@ -97,7 +97,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String data) {
 				LogUtil.i(TAG, data);
-				Result dataPackage = (Result) GSONUtils.fromJson(data, Result.class);
+				Result dataPackage = GSONUtils.fromJson(data, Result.class);
 				if (dataPackage.State == 1) {
 					if(dataPackage.Body){
 						AppToast.toastShortMessage(mContext, getString(R.string.password_edit_done));

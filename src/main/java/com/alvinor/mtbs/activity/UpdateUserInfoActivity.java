@@ -88,7 +88,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
 				LogUtil.i(TAG, data);
 				
 				TypeToken<Message<MsgUserCenterInfo>> token = new TypeToken<Message<MsgUserCenterInfo>>() {};
-				Message<MsgUserCenterInfo> dataPackage = (Message<MsgUserCenterInfo>) GSONUtils.fromJson(data, token);
+				Message<MsgUserCenterInfo> dataPackage = GSONUtils.fromJson(data, token);
 				if (dataPackage.State == 1) {
 					reference.setText(dataPackage.Body.InviterName);
 				} else {
@@ -151,7 +151,7 @@ public class UpdateUserInfoActivity extends BaseActivity {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String data) {
 				LogUtil.i(TAG, data);
-				Result dataPackage = (Result) GSONUtils.fromJson(data, Result.class);
+				Result dataPackage = GSONUtils.fromJson(data, Result.class);
 				if (dataPackage.State == 1) {
 					if (dataPackage.Body) {
 						AppToast.toastShortMessage(mContext, getString(R.string.message_edit_done));

@@ -280,7 +280,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.IXLis
 		Display display = windowManager.getDefaultDisplay();
 
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth() - 80);
+		lp.width = display.getWidth() - 80;
 		dialog.getWindow().setAttributes(lp);
 
 		Window window = dialog.getWindow();
@@ -335,7 +335,7 @@ public class VideoDetailActivity extends BaseActivity implements XListView.IXLis
 		Display display = windowManager.getDefaultDisplay();
 
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth() - 80);
+		lp.width = display.getWidth() - 80;
 		dialog.getWindow().setAttributes(lp);
 
 		TextView confirm = (TextView) dialog.getWindow().findViewById(

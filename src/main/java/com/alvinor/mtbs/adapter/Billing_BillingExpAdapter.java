@@ -238,7 +238,7 @@ public class Billing_BillingExpAdapter extends BaseExpandableListAdapter {
 						.getWindowManager();
 				Display display = windowManager.getDefaultDisplay();
 				WindowManager.LayoutParams lp = del_dialog.getWindow().getAttributes();
-				lp.width = (int) (display.getWidth());
+				lp.width = display.getWidth();
 				del_dialog.getWindow().setAttributes(lp);
 
 				Window window = del_dialog.getWindow();

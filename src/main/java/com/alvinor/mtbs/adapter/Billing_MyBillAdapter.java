@@ -104,7 +104,7 @@ public class Billing_MyBillAdapter extends BaseListAdapter<BillingEmployeeOrders
 						.getWindowManager();
 				Display display = windowManager.getDefaultDisplay();
 				WindowManager.LayoutParams lp = del_dialog.getWindow().getAttributes();
-				lp.width = (int) (display.getWidth());
+				lp.width = display.getWidth();
 				del_dialog.getWindow().setAttributes(lp);
 
 				Window window = del_dialog.getWindow();

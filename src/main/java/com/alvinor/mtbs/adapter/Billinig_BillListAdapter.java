@@ -68,7 +68,7 @@ public class Billinig_BillListAdapter extends BaseListAdapter<BillingOutSellBill
 		// Only the first detail's resource name is shown; with no details the field keeps its
 		// layout text.
 		if(item.getDetails().size()>0){
-			billing_mybill_xiangqingvalue.setText(((BillingOutSellBillItem) item.getDetails().get(0)).getSellResName());
+			billing_mybill_xiangqingvalue.setText(item.getDetails().get(0).getSellResName());
 		}
 		billing_billlist_kaidanshijainvalue.setText(item.getKdsj());
 		billing_mybill_kaidanzhevalue.setText(item.getMemo());

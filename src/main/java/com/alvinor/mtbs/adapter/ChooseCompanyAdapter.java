@@ -104,7 +104,7 @@ public class ChooseCompanyAdapter extends BaseListAdapter<MsgJoinCampany> {
 				WindowManager.LayoutParams lp = del_dialog.getWindow()
 						.getAttributes();
 				// Deprecated width call; the dialog fills the display width.
-				lp.width = (int) display.getWidth(); // 设置宽度
+				lp.width = display.getWidth(); // 设置宽度
 				del_dialog.getWindow().setAttributes(lp);
 
 				Window window = del_dialog.getWindow();

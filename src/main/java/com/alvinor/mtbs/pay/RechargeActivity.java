@@ -166,7 +166,7 @@ public class RechargeActivity extends BaseActivity {
 				WindowManager windowManager = RechargeActivity.this.mContext.getWindowManager();
 				Display display = windowManager.getDefaultDisplay();
 				WindowManager.LayoutParams lp = mydialog.getWindow().getAttributes();
-				lp.width = (int) (display.getWidth()); //设置宽度
+				lp.width = display.getWidth(); //设置宽度
 
 				mydialog.getWindow().setAttributes(lp);
 				Window window = mydialog.getWindow();
@@ -210,7 +210,7 @@ public class RechargeActivity extends BaseActivity {
 					Display display = windowManager.getDefaultDisplay();
 					WindowManager.LayoutParams lp = mydialog.getWindow()
 							.getAttributes();
-					lp.width = (int) (display.getWidth()); // 设置宽度
+					lp.width = display.getWidth(); // 设置宽度
 					mydialog.getWindow().setAttributes(lp);
 					Window window = mydialog.getWindow();
 					final EditText pwdtextView = (EditText) window

@@ -383,7 +383,7 @@ public class RechargeToStoreActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); //格式化对象
         Date parsed = sdf.parse(time);
         Date now = new Date(System.currentTimeMillis());
-        return (long) (Math.abs((parsed.getTime() - now.getTime()) / (1000 * 60))) >= 1;
+        return Math.abs((parsed.getTime() - now.getTime()) / (1000 * 60)) >= 1;
     }
 
 

@@ -56,7 +56,7 @@ public class SelectDialog {
         Window window = ad.getWindow();
         window.setContentView(R.layout.select_dialog);
         titleView = (TextView) window.findViewById(R.id.title);
-        titleLine = (View) window.findViewById(R.id.titleLine);
+        titleLine = window.findViewById(R.id.titleLine);
         parent = (LinearLayout) window.findViewById(R.id.parent);
         ad.dismiss();
     }

@@ -333,7 +333,7 @@ public class MainActivity extends BaseAppCompatActivity {
         // Throws NullPointerException if page 1 has not been built yet, because homeFragment is
         // still null then.
         for (int i = 0; i < homeFragment.getCallbacks().size(); i++) {
-            ((HomeFragment.AreaChangedCallback) homeFragment.getCallbacks().get(i)).onAreaChange();
+            homeFragment.getCallbacks().get(i).onAreaChange();
         }
     }
 

@@ -37,7 +37,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<OutCardInfo> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The item is final because the click listeners below read it.
-		final OutCardInfo item = (OutCardInfo)getItem(position);
+		final OutCardInfo item = getItem(position);
 
 		FoldingCell cell = (FoldingCell) convertView;
 		try {

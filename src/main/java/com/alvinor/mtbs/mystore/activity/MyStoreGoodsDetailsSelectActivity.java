@@ -373,7 +373,7 @@ public class MyStoreGoodsDetailsSelectActivity extends MyStoreBaseActivity imple
                         WindowManager windowManager = mContext.getWindowManager();
                         Display display = windowManager.getDefaultDisplay();
                         WindowManager.LayoutParams lp = del_dialog.getWindow().getAttributes();
-                        lp.width = (int) display.getWidth(); // 设置宽度
+                        lp.width = display.getWidth(); // 设置宽度
                         del_dialog.getWindow().setAttributes(lp);
                         Window window = del_dialog.getWindow();
                         Button cancel = (Button) window.findViewById(R.id.cancel);

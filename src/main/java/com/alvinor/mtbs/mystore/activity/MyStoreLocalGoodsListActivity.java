@@ -118,7 +118,7 @@ public class MyStoreLocalGoodsListActivity extends MyStoreBaseActivity implement
     private void initGridView() {
         // The grid lives inside this inflated layout, which becomes the header of the XListView,
         // so all goods show in the grid rather than as list rows.
-        layout = (View) inflateView(R.layout.mystore_goods_list);
+        layout = inflateView(R.layout.mystore_goods_list);
         gridview = (MyGridView) layout.findViewById(R.id.goods_grid);
         gridview.setOnItemClickListener(this);
         list = new ArrayList<SaleInfo>();

@@ -109,7 +109,7 @@ public class MyStoreLocalGoodsListForSchemeActivity extends MyStoreBaseActivity
     }
 
     private void initGridView() {
-        layout = (View) inflateView(R.layout.mystore_goods_list);
+        layout = inflateView(R.layout.mystore_goods_list);
         gridview = (MyGridView) layout.findViewById(R.id.goods_grid);
         gridview.setOnItemClickListener(this);
         list = new ArrayList<SaleInfo>();

@@ -243,7 +243,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                         View view = null;
                         int type = 0;
                         try {
-                            MsgImage images = (MsgImage) list.get(position);
+                            MsgImage images = list.get(position);
                             if (type == 0) {//暂时只定义一种
                                 view = createViewByType();
                             }

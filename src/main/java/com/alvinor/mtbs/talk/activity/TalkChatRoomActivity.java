@@ -190,7 +190,7 @@ public class TalkChatRoomActivity extends BaseActivity implements XListView.IXLi
 			public void onSuccess(int statusCode, Header[] headers, String responseString)
 			{
 				LogUtil.i(TAG, responseString);
-				Result_Boolean dataPackage = (Result_Boolean) GSONUtils.fromJson(responseString, Result_Boolean.class);
+				Result_Boolean dataPackage = GSONUtils.fromJson(responseString, Result_Boolean.class);
 				if (dataPackage.State == 1)
 				{
 					et_sendmessage.setText("");

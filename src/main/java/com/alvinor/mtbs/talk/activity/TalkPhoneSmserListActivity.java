@@ -159,7 +159,7 @@ public class TalkPhoneSmserListActivity extends BaseActivity implements
 		final Display display = windowManager.getDefaultDisplay();
 		final WindowManager.LayoutParams lp = del_dialog.getWindow()
 			.getAttributes();
-		lp.width = (int) (display.getWidth());
+		lp.width = display.getWidth();
 		del_dialog.getWindow().setAttributes(lp);
 		final Window window = del_dialog.getWindow();
 		final Button cancel = (Button) window.findViewById(R.id.cancel);
@@ -258,7 +258,7 @@ public class TalkPhoneSmserListActivity extends BaseActivity implements
 	final WindowManager windowManager = mContext.getWindowManager();
 	final Display display = windowManager.getDefaultDisplay();
 	final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-	lp.width = (int) (display.getWidth());
+	lp.width = display.getWidth();
 	dialog.getWindow().setAttributes(lp);
 	final Window window = dialog.getWindow();
 	final Button cancel = (Button) window.findViewById(R.id.cancel);

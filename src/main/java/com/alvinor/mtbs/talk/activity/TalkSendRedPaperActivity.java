@@ -109,7 +109,7 @@ public class TalkSendRedPaperActivity extends BaseActivity {
 				WindowManager.LayoutParams lp = del_dialog.getWindow().getAttributes();
 				// Widens the dialog to the full display width. This must run after show(), once
 				// the dialog window has its attributes.
-				lp.width = (int) display.getWidth(); // 设置宽度
+				lp.width = display.getWidth(); // 设置宽度
 				del_dialog.getWindow().setAttributes(lp);
 				Window window = del_dialog.getWindow();
 				Button confirm = (Button) window.findViewById(R.id.confirm);

@@ -166,7 +166,7 @@ public class TalkSendRedPaperForGroupActivity extends BaseActivity {
 				WindowManager.LayoutParams lp = del_dialog.getWindow().getAttributes();
 				// Sets the dialog to the full display width after show(), once the dialog window
 				// exists.
-				lp.width = (int) display.getWidth(); // 设置宽度
+				lp.width = display.getWidth(); // 设置宽度
 				del_dialog.getWindow().setAttributes(lp);
 				Window window = del_dialog.getWindow();
 				Button confirm = (Button) window.findViewById(R.id.confirm);

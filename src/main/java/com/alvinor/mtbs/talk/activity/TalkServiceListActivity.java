@@ -225,7 +225,7 @@ public class TalkServiceListActivity extends BaseActivity implements AdapterView
 						WindowManager windowManager = mContext.getWindowManager();
 						Display display = windowManager.getDefaultDisplay();
 						WindowManager.LayoutParams lp = del_dialog.getWindow().getAttributes();
-						lp.width = (int) (display.getWidth()); //设置宽度
+						lp.width = display.getWidth(); //设置宽度
 						del_dialog.getWindow().setAttributes(lp);
 						Window window = del_dialog.getWindow();
 						TextView prompt_title= (TextView) window.findViewById(R.id.prompt_title);
@@ -253,7 +253,7 @@ public class TalkServiceListActivity extends BaseActivity implements AdapterView
 						WindowManager windowManager = mContext.getWindowManager();
 						Display display = windowManager.getDefaultDisplay();
 						WindowManager.LayoutParams lp = del_dialog.getWindow().getAttributes();
-						lp.width = (int) (display.getWidth()); //设置宽度
+						lp.width = display.getWidth(); //设置宽度
 						del_dialog.getWindow().setAttributes(lp);
 						Window window = del_dialog.getWindow();
 						TextView prompt_title= (TextView) window.findViewById(R.id.prompt_title);

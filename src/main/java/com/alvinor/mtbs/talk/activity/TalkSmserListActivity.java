@@ -290,7 +290,7 @@ public class TalkSmserListActivity extends BaseActivity implements XListView.IXL
 
                 LayoutParams lp = private_chat_dialog.getWindow().getAttributes();
                 // 设置宽度为屏幕的宽度
-                lp.width = (int) display.getWidth();
+                lp.width = display.getWidth();
                 private_chat_dialog.getWindow().setAttributes(lp);
                 Window window = private_chat_dialog.getWindow();
                 final Button cancel = (Button) window.findViewById(R.id.cancel);

@@ -56,7 +56,7 @@ public class ContactListAdapter extends BaseListAdapter<TalkListItem> {
     public View bindView(int position, View convertView, ViewGroup parent) {
         // Rows are rebuilt from scratch on every bind, so listeners and badges from earlier binds
         // never pile up on one view.
-        TalkListItem item = (TalkListItem) list.get(position);
+        TalkListItem item = list.get(position);
         View view = createViewByType();
         setData(item, view, position);
         return view;

@@ -41,7 +41,7 @@ public class TalkAdd2GroupChatAdapter extends BaseListAdapter<User> implements S
     public View bindView(int position, View convertView, ViewGroup parent) {
         // Each position gets a newly inflated row; setData restores the checkbox from the item's
         // isChecked value.
-        User item = (User) list.get(position);
+        User item = list.get(position);
         View view = createViewByType();
         setData(item, view, position);
         return view;

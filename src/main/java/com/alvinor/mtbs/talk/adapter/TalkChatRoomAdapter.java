@@ -59,7 +59,7 @@ public class TalkChatRoomAdapter extends BaseListAdapter<Fayan> {
 
     @Override
     public View bindView(int position, View convertView, ViewGroup parent) {
-        Fayan item = (Fayan) list.get(position);
+        Fayan item = list.get(position);
         View view = createViewByType(item);
         setData(item, view, position);
         return view;

@@ -240,7 +240,7 @@ public class TalkTabActivity extends TabHostActivity {
         // Cached in a static after the first read, so later changes to the stored "user" JSON are
         // not seen until user is reset to null.
         if (user == null) {
-            user = (MsgUserInfo) GSONUtils.fromJson(getApplicationContext().
+            user = GSONUtils.fromJson(getApplicationContext().
                     getSharedPreferences("MTBS", 0).
                     getString("user", null), MsgUserInfo.class);
         }

@@ -48,7 +48,7 @@ public class CouponManagerActivity extends BaseAppCompatActivity {
         setContentView(R.layout.zytg_act_couponmanager);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         rvIcon = (RecyclerView) findViewById(R.id.rv_icon);
-        ivEmpty = (View) findViewById(R.id.iv_empty);
+        ivEmpty = findViewById(R.id.iv_empty);
         tvManjian = (TextView) findViewById(R.id.tv_manjian);
         tvZhekou = (TextView) findViewById(R.id.tv_zhekou);
         toolbar.setTitle("优惠券管理");

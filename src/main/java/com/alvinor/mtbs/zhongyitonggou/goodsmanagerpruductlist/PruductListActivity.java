@@ -53,7 +53,7 @@ public class PruductListActivity extends BaseAppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         rgType = (RadioGroup) findViewById(R.id.rg_type);
         rvIcon = (RecyclerView) findViewById(R.id.rv_icon);
-        ivEmpty = (View) findViewById(R.id.iv_empty);
+        ivEmpty = findViewById(R.id.iv_empty);
         tvAdd = (TextView) findViewById(R.id.tv_add);
         toolbar.setTitle("产品管理");
         setSupportActionBar(toolbar);

@@ -576,7 +576,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 		// a duplicate.
 		for(int i =0;i< listData.size();i++){
 		
-			EnterUserInfo info1 = (EnterUserInfo) listData.get(i);	
+			EnterUserInfo info1 = listData.get(i);	
 			if (info1.getId() == info.getId())
 			{
 				listData.set(i, info);
@@ -924,7 +924,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 					{
 						for (int j = 0; j < listData.size(); j++)
 						{
-							EnterUserInfo enterUserInfo = (EnterUserInfo) listData.get(j);
+							EnterUserInfo enterUserInfo = listData.get(j);
 							if ((enterUserInfo.getId() == userId))
 							{
 								switchwindow (vsei, enterUserInfo, false);
@@ -1484,7 +1484,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 						}
 							for(int i =0;i< listData.size();i++){
 								
-								EnterUserInfo info = (EnterUserInfo) listData.get(i);
+								EnterUserInfo info = listData.get(i);
 								
 								if (info.getId() == puserid)
 								{
@@ -1516,7 +1516,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 						}
 						for(int i =0;i< listData.size();i++){
 							
-							EnterUserInfo info = (EnterUserInfo) listData.get(i);
+							EnterUserInfo info = listData.get(i);
 							
 							if (info.getId() == puserid)
 							{
@@ -1660,7 +1660,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 	    	int i;
 	    	for(i=0;i< listData.size();i++)
 	    	{
-	    		EnterUserInfo info = (EnterUserInfo) listData.get(i);
+	    		EnterUserInfo info = listData.get(i);
 	    		if (info.getId() == userid)
 	    		{
 	    			if(who ==0)

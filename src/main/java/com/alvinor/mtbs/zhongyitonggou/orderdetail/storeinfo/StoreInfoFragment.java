@@ -49,7 +49,7 @@ public class StoreInfoFragment extends BaseFragment implements StoreInfoContract
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zytg_frg_storeinfo, container, false);
-        rlStore = (View) view.findViewById(R.id.rl_store);
+        rlStore = view.findViewById(R.id.rl_store);
         tvStorename = (TextView) view.findViewById(R.id.tv_storename);
         storeratingbar = (RatingBar) view.findViewById(R.id.storeratingbar);
         tvStoreaddress = (TextView) view.findViewById(R.id.tv_storeaddress);

@@ -183,13 +183,13 @@ public class CheckWork_DepartChooseActivity extends BaseActivity implements XLis
 	
 	@Override
 	public void onBackPressed() {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		super.onBackPressed();
 	}
 	
 	@Override
 	protected void initBack() {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		super.initBack();
 	}
 	

@@ -330,7 +330,7 @@ public class SchemeActivity extends BaseActivity {
                         } else if (SchemeUtil.RULES_USERCENTER_ABOUT.equals(data2)) {
                             intent = new Intent(getApplicationContext(), AboutActivity.class);
                         } else if (SchemeUtil.RULES_USERCENTER_LOGOUT.equals(data2)) {
-                            SharedPreferences prfs = getSharedPreferences("MTBS", 0);
+                            SharedPreferences prfs = getSharedPreferences("MTBS", MODE_PRIVATE);
                             SharedPreferences.Editor edit = prfs.edit();
                             edit.putBoolean("is_login", false);
                             edit.commit();

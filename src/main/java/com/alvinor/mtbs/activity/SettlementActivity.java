@@ -484,7 +484,7 @@ public class SettlementActivity extends BaseActivity implements OnItemClickListe
 							Intent intent = new Intent();
 							intent.setAction("android.intent.action.VIEW");
 							Uri content_url = Uri.parse(dataPackage.Body);
-							intent.setFlags(276824064);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 							intent.setData(content_url);
 							startActivity(intent);
 							finish();
@@ -493,7 +493,7 @@ public class SettlementActivity extends BaseActivity implements OnItemClickListe
 							Intent intent = new Intent();
 							intent.setAction("android.intent.action.VIEW");
 							Uri content_url = Uri.parse(dataPackage.Body);
-							intent.setFlags(276824064);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 							intent.setData(content_url);
 							startActivity(intent);
 							finish();
@@ -502,7 +502,7 @@ public class SettlementActivity extends BaseActivity implements OnItemClickListe
 							Intent intent = new Intent();
 							intent.setAction("android.intent.action.VIEW");
 							Uri content_url = Uri.parse(dataPackage.Body);
-							intent.setFlags(276824064);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 							intent.setData(content_url);
 							startActivity(intent);
 							finish();

@@ -29,6 +29,7 @@ import com.alvinor.mtbs.adapter.base.ViewHolder;
 import com.alvinor.mtbs.bean.MsgGoodsListItem;
 import com.alvinor.mtbs.bean.MsgOrderInfo;
 import com.alvinor.mtbs.bean.Result;
+import com.alvinor.mtbs.common.CharConst;
 import com.alvinor.mtbs.util.AppToast;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.alvinor.mtbs.util.HttpUtil;
@@ -318,10 +319,9 @@ public class MyOrderAdapter extends BaseListAdapter<MsgOrderInfo> {
                         Result.class);
                 if (dataPackage.State == 1) {
                     if (dataPackage.Body) {
-                        // When the activity's orderStatus is -117, the order stays in the list and
+                        // When the activity lists every status, the order stays in the list and
                         // is updated in place to cancelled (-1). Otherwise it leaves the list.
-                        // -117 appears to mark a list that holds every status.
-                        if (temp.orderStatus == -117) {
+                        if (temp.orderStatus == CharConst.ORDER_TYPE_ALL) {
                             order_status.setText(mContext.getString(R.string.text_canceled));
                             order_status.setTextColor(temp.getResources().getColor(R.color.gray_88));
                             item.status = -1;
@@ -377,7 +377,7 @@ public class MyOrderAdapter extends BaseListAdapter<MsgOrderInfo> {
                         Result.class);
                 if (dataPackage.State == 1) {
                     if (dataPackage.Body) {
-                        if (temp.orderStatus == -117) {
+                        if (temp.orderStatus == CharConst.ORDER_TYPE_ALL) {
                             order_status.setText(mContext.getString(R.string.text_signed));
                             order_status.setTextColor(temp.getResources().getColor(R.color.gray_88));
                             // The status becomes 4 so the rebind shows the received state and its

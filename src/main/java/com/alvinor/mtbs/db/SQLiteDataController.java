@@ -2280,7 +2280,7 @@ public class SQLiteDataController {
 	 * static user field. If no "user" entry is stored, the value handed to GSON is null.
 	 */
 	public static MsgUserInfo getUser(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("MTBS", 0);
+		SharedPreferences sp = context.getSharedPreferences("MTBS", Context.MODE_PRIVATE);
 		String _userString = sp.getString("user", null);
 		user = GSONUtils.fromJson(_userString, MsgUserInfo.class);
 		return user;

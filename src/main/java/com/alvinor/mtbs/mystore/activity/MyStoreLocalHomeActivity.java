@@ -335,7 +335,7 @@ public class MyStoreLocalHomeActivity extends MyStoreBaseActivity implements Ada
 				Message<MESystemInfo> dataPackage = GSONUtils.fromJson(data, type);
 				if (dataPackage.State == 1) {
 
-					SharedPreferences sp = getSharedPreferences("MTBS", 0);
+					SharedPreferences sp = getSharedPreferences("MTBS", MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("system", GSONUtils.toJson(dataPackage.Body));
 					editor.commit();

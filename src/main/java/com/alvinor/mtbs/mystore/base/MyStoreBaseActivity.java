@@ -71,7 +71,7 @@ public class MyStoreBaseActivity extends Activity implements
             getWindowManager().getDefaultDisplay().getMetrics(metric);
             mScreenWidth = metric.widthPixels; // 屏幕宽度（像素）
             mScreenHeight = metric.heightPixels;
-            sharedata = getSharedPreferences("data", 0);
+            sharedata = getSharedPreferences("data", MODE_PRIVATE);
         }
     }
 

@@ -83,7 +83,7 @@ public class MyStoreTabActivity extends TabHostActivity {
 		loginEvent();
 	}
 	public void loginEvent (){
-		SharedPreferences sf = getSharedPreferences("MTBS", 0);
+		SharedPreferences sf = getSharedPreferences("MTBS", MODE_PRIVATE);
 		MsgUserInfo user = GSONUtils.fromJson(sf.getString("user", null),MsgUserInfo.class);
 		if(user!=null){//登录了
 			if("0".equals(sf.getString("sp_device_id", "0"))){

@@ -106,7 +106,7 @@ public class TalkPhoneSmserListActivity extends BaseActivity implements
 	initBack();
 	initAction();
 	initListView();
-	final SharedPreferences sp = getSharedPreferences("MTBS", 0);
+	final SharedPreferences sp = getSharedPreferences("MTBS", MODE_PRIVATE);
 	final String r_addr = sp.getString("getRight", "todo");
 	if ("done".equals(r_addr))
 	    load();
@@ -272,7 +272,7 @@ public class TalkPhoneSmserListActivity extends BaseActivity implements
 	    @Override
 	    public void onClick(View v) {
 		dialog.cancel();
-		final SharedPreferences sp = getSharedPreferences("MTBS", 0);
+		final SharedPreferences sp = getSharedPreferences("MTBS", MODE_PRIVATE);
 		final Editor editor = sp.edit();
 		editor.putString("getRight", "todo");
 		editor.commit();
@@ -285,7 +285,7 @@ public class TalkPhoneSmserListActivity extends BaseActivity implements
 	    @Override
 	    public void onClick(View v) {
 		dialog.cancel();
-		final SharedPreferences sp = getSharedPreferences("MTBS", 0);
+		final SharedPreferences sp = getSharedPreferences("MTBS", MODE_PRIVATE);
 		final Editor editor = sp.edit();
 		editor.putString("getRight", "done");
 		editor.commit();

@@ -213,7 +213,7 @@ public class TalkTabActivity extends TabHostActivity {
      * Reads the "is_login" flag from the "MTBS" preferences; absent means not logged in.
      */
     public boolean isLogin() {
-        return getSharedPreferences("MTBS", 0)
+        return getSharedPreferences("MTBS", MODE_PRIVATE)
                 .getBoolean("is_login", false);
     }
 
@@ -241,7 +241,7 @@ public class TalkTabActivity extends TabHostActivity {
         // not seen until user is reset to null.
         if (user == null) {
             user = GSONUtils.fromJson(getApplicationContext().
-                    getSharedPreferences("MTBS", 0).
+                    getSharedPreferences("MTBS", MODE_PRIVATE).
                     getString("user", null), MsgUserInfo.class);
         }
         return user;

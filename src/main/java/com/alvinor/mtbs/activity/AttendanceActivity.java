@@ -312,7 +312,7 @@ public class AttendanceActivity extends BaseActivity implements
 			date_dialog.show();
 			break;
 		case R.id.nowtime_two:
-			DatePickerDialog dada = new DatePickerDialog(
+			DatePickerDialog date2_dialog = new DatePickerDialog(
 					AttendanceActivity.this,
 					new DatePickerDialog.OnDateSetListener() {
 
@@ -334,7 +334,7 @@ public class AttendanceActivity extends BaseActivity implements
 
 						}
 					}, years, mons - 1, days);
-			dada.show();
+			date2_dialog.show();
 			break;
 		case R.id.button:
 			nowdo = false;
@@ -422,8 +422,8 @@ public class AttendanceActivity extends BaseActivity implements
 				list.get(position - 1).getId());
 	}
 
-	public void showTimePickerDialog(View v, String s, int id) {
-		TimePickerFragment newFragment = new TimePickerFragment(s, id);
+	public void showTimePickerDialog(View v, String time, int id) {
+		TimePickerFragment newFragment = new TimePickerFragment(time, id);
 		newFragment.show(getFragmentManager(), "timePicker");
 	}
 
@@ -473,17 +473,17 @@ public class AttendanceActivity extends BaseActivity implements
 	@SuppressLint("ValidFragment")
 	public class TimePickerFragment extends DialogFragment implements
 			TimePickerDialog.OnTimeSetListener {
-		private String s;
+		private String time;
 		private int id;
 
-		public TimePickerFragment(String s, int id) {
-			this.s = s;
+		public TimePickerFragment(String time, int id) {
+			this.time = time;
 			this.id = id;
 		}
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Date date = TimeUtil.stringToDate(s, "yyyy-MM-dd HH:mm");
+			Date date = TimeUtil.stringToDate(time, "yyyy-MM-dd HH:mm");
 
 			// Create a new instance of TimePickerDialog and return it
 			return new TimePickerDialog(getActivity(), this, date.getHours(),
@@ -492,7 +492,7 @@ public class AttendanceActivity extends BaseActivity implements
 
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-			Date date = TimeUtil.stringToDate(s, "yyyy-MM-dd HH:mm");
+			Date date = TimeUtil.stringToDate(time, "yyyy-MM-dd HH:mm");
 			date.setHours(hourOfDay);
 			date.setMinutes(minute);
 			change(id, TimeUtil.dateToString(date, "yyyy-MM-dd HH:mm:ss"));

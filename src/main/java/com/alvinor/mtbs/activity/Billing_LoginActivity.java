@@ -100,7 +100,7 @@ public class Billing_LoginActivity extends BaseActivity {
 
                             if(temp!=null){
                                 temp.setConn(login_et_lianjiema.getText().toString());
-                                SharedPreferences sf=getSharedPreferences("MTBS",4);
+                                SharedPreferences sf=getSharedPreferences("MTBS",MODE_MULTI_PROCESS);
                                 SharedPreferences.Editor editor=sf.edit();
                                 editor.putString("billinguser", GSONUtils.toJson(temp));
                                 editor.putBoolean("is_billinglogin",true);

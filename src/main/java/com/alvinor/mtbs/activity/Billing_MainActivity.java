@@ -92,7 +92,7 @@ public class Billing_MainActivity extends BaseActivity {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sf=getSharedPreferences("MTBS",4);
+                SharedPreferences sf=getSharedPreferences("MTBS",MODE_MULTI_PROCESS);
                 SharedPreferences.Editor editor=sf.edit();
 
                 editor.putBoolean("is_billinglogin",false);

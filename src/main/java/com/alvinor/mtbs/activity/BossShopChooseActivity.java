@@ -292,7 +292,7 @@ public class BossShopChooseActivity extends BaseActivity implements
 		// 保存报表登陆信息
 		BillingUserEntity temp = getBillingUser();
 		SharedPreferences sf = getSharedPreferences("MTBS",
-				4);
+				MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = sf.edit();
 		temp.setStoresn(info.getSn());
 		editor.putString("billinguser", GSONUtils.toJson(temp));

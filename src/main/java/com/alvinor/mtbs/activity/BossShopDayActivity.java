@@ -227,7 +227,7 @@ public class BossShopDayActivity extends BaseActivity implements View.OnClickLis
                 date_dialog.show();
                 break;
             case R.id.two_time:
-                DatePickerDialog dada = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog date2_dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
                     @Override
                     public void onDateSet(DatePicker view, int year,
@@ -243,7 +243,7 @@ public class BossShopDayActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 }, years, mons - 1, days);
-                dada.show();
+                date2_dialog.show();
                 break;
             case R.id.near_day:
                 Calendar c3 = Calendar.getInstance();

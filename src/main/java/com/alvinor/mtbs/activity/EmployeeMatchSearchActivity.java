@@ -172,7 +172,7 @@ public class EmployeeMatchSearchActivity extends BaseActivity {
 	}
 	
 	/**
-	 * 根据搜索条件查找任务列表，TYPEID为-1时不传typeId
+	 * 根据搜索条件查找任务列表，TYPEID为ID_LABEL_ALL时不传typeId
 	 */
 	public void searchTaskList(int icoid,String keyWord,int TYPEID){
 		RequestParams mRequestParams = new RequestParams();
@@ -188,7 +188,7 @@ public class EmployeeMatchSearchActivity extends BaseActivity {
 		mRequestParams.put("longitude",GSONUtils.toJson(locaUtils.getAMapLocation().getLongitude()));
 		mRequestParams.put("latitude",GSONUtils.toJson(locaUtils.getAMapLocation().getLatitude()));		
 		mRequestParams.put("current",GSONUtils.toJson(1));
-		if(TYPEID!=-1){
+		if(TYPEID!=ID_LABEL_ALL){
 		mRequestParams.put("typeId", GSONUtils.toJson(TYPEID));
 		}
 		HttpUtil.post("http://api.service.example/", mRequestParams, new TextHttpResponseHandler() {

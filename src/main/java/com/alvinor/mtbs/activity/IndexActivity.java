@@ -252,11 +252,11 @@ public class IndexActivity extends BaseActivity {
 						fileOutputStream = new FileOutputStream(file);
 						byte[] b = new byte[1024];
 						int ch = -1;
-						long dd = Math.max(1, (length / Long.parseLong("1024")) / 100);
+						long blocksPerPercent = Math.max(1, (length / Long.parseLong("1024")) / 100);
 						while ((ch = is.read(b)) != -1) {
 							fileOutputStream.write(b, 0, ch);
 							if (length > 0) {
-								if (count % dd == 0) {
+								if (count % blocksPerPercent == 0) {
 									pressdialog.incrementProgressBy(1);
 								}
 								count++;

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         MyClickableSpan clickableSpan = new MyClickableSpan();
         spannableString.setSpan(clickableSpan,9,spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_voice.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_voice.setHighlightColor(0);
+        tv_voice.setHighlightColor(Color.TRANSPARENT);
         tv_voice.setText(spannableString);
 
         commonTab.setOnTabSelectListener(new OnTabSelectListener() {
@@ -577,7 +577,7 @@ public class LoginActivity extends BaseActivity {
                     MyClickableSpan clickableSpan = new MyClickableSpan();
                     spannableString.setSpan(clickableSpan, 9, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_voice.setMovementMethod(LinkMovementMethod.getInstance());
-                    tv_voice.setHighlightColor(0);
+                    tv_voice.setHighlightColor(Color.TRANSPARENT);
                     tv_voice.setText(spannableString);
                     break;
                 default:

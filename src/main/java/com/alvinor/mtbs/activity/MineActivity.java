@@ -397,7 +397,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         registdate.setText(info.RegTime);
         phone.setText(info.PhoneNum);
         switch (info.VipLevel) {
-            case 0:
+            case CharConst.USERLEVEL_INT_UNACTIVATE:
                 userlevel.setText(CharConst.USERLEVEL_STRING_UNACTIVATE);
                 userlevel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -410,13 +410,13 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
                     }
                 });
                 break;
-            case 100:
+            case CharConst.USERLEVEL_INT_YINXING:
                 userlevel.setText(CharConst.USERLEVEL_STRING_YINXING);
                 break;
-            case 200:
+            case CharConst.USERLEVEL_INT_JINXING:
                 userlevel.setText(CharConst.USERLEVEL_STRING_JINXING);
                 break;
-            case 300:
+            case CharConst.USERLEVEL_INT_ZHANSHI:
                 userlevel.setText(CharConst.USERLEVEL_STRING_ZHANSHI);
                 break;
             default:

@@ -47,7 +47,7 @@ public class MoblieStorePayActivity extends BaseActivity implements
     private MoblieStorePayAdapter adapter;
     private OrderPayByMenberCard payMenberCard;
     private String payCode,conn,cardNo;
-    private List<MemberCardBind> ap=new ArrayList<>();
+    private List<MemberCardBind> cards=new ArrayList<>();
     private Boolean OK=false;
     private int payType = 2;
     @Override
@@ -99,9 +99,9 @@ public class MoblieStorePayActivity extends BaseActivity implements
                             BigDecimal MaJin = data.Body.getMaJin();
                             datas.setUsableAmt(MaJin);
                             datas.setAmt(MaJin.toString());
-                            ap.add(datas);
-                            ap.addAll(data.Body.getMsg_MJT_MemberCardBindList());
-                            adapter.changeList(ap,0);
+                            cards.add(datas);
+                            cards.addAll(data.Body.getMsg_MJT_MemberCardBindList());
+                            adapter.changeList(cards,0);
 
                         } else {
                             AppToast.toastShortMessageWithNoticfi(mContext, data.CustomMessage);

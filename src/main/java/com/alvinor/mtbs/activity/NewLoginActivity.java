@@ -95,15 +95,15 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     public boolean verification() {
-        boolean boo = true;
+        boolean result = true;
         if (StringUtils.isEmptyAll(user_name)) {
             AppToast.toastLongMessage(mContext, getString(R.string.register_account) + getString(R.string.null_no));
-            boo = false;
+            result = false;
         } else if (StringUtils.isEmptyAll(password)) {
             AppToast.toastLongMessage(mContext, getString(R.string.password) + getString(R.string.null_no));
-            boo = false;
+            result = false;
         }
-        return boo;
+        return result;
     }
 
     @Override

@@ -202,7 +202,7 @@ public class OrderDetailsActivity extends BaseActivity implements AdapterView.On
                         setText(dataPackage.Body);
                         adapter.addAll(dataPackage.Body.Items);
                         if (CharConst.ORDER_CLASS_SERVICE.equals(order_info.orderType)) {
-                            if (dataPackage.Body.status != -1 && dataPackage.Body.status != 0) {
+                            if (dataPackage.Body.status != CharConst.ORDER_TYPE_CANCEL && dataPackage.Body.status != CharConst.ORDER_TYPE_PAYMENT) {
                                 now_payment.setVisibility(View.GONE);
                                 order_cancel.setVisibility(View.GONE);
                                 createTwoDCode(order_info.QrCode);
@@ -355,18 +355,18 @@ public class OrderDetailsActivity extends BaseActivity implements AdapterView.On
                 orderCancel();
                 break;
             case R.id.now_payment:
-                if (order_info.status == 1) {
+                if (order_info.status == CharConst.ORDER_TYPE_SENDING) {
                     orderConfirm();
                     intent = new Intent();
                     intent.setClass(mContext, AddCommentActivity.class);
                     intent.putExtra("orderInfo", order_info);
                     startActivity(intent);
-                } else if (order_info.status == 0) {
+                } else if (order_info.status == CharConst.ORDER_TYPE_PAYMENT) {
                     intent = new Intent(mContext, SettlementActivity.class);
                     intent.putExtra("ordertype", "" + order_info.orderType);
                     intent.putExtra("orderId", orderId);
                     startActivity(intent);
-                } else if (order_info.status == 4) {
+                } else if (order_info.status == CharConst.ORDER_TYPE_RECEIPT) {
                     intent = new Intent(mContext, GoodsListForConmentActivity.class);
                     intent.putExtra("orderId", orderId);
                     startActivity(intent);

@@ -283,7 +283,7 @@ public class RecordCardItemDetailActivity extends BaseActivity implements
 			date_dialog.show();
 			break;
 		case R.id.two_time:
-			DatePickerDialog dada = new DatePickerDialog(this,
+			DatePickerDialog date2_dialog = new DatePickerDialog(this,
 					new DatePickerDialog.OnDateSetListener() {
 						@Override
 						public void onDateSet(DatePicker view, int year,
@@ -298,7 +298,7 @@ public class RecordCardItemDetailActivity extends BaseActivity implements
 							}
 						}
 					}, years, mons - 1, days);
-			dada.show();
+			date2_dialog.show();
 			break;
 		default:
 			break;

@@ -751,15 +751,15 @@ public class SettlementActivity extends BaseActivity implements OnItemClickListe
 	}
 	
 	private void getTotalResult(){
-		BigDecimal temp1 = MathTool.add(new BigDecimal(settlepay_tv_ordertotalamount.getText().toString()), new BigDecimal(settlepay_tv_posttotalamount.getText().toString()));
-		BigDecimal temp2 = new BigDecimal("0.00");
+		BigDecimal totalWithPost = MathTool.add(new BigDecimal(settlepay_tv_ordertotalamount.getText().toString()), new BigDecimal(settlepay_tv_posttotalamount.getText().toString()));
+		BigDecimal payAmount = new BigDecimal("0.00");
 		if(msgCouponGet != null){
-			temp2 = MathTool.sub(MathTool.sub(temp1, msgCouponGet.getAmout()), new BigDecimal(majin_majindikou.getText().toString()));
+			payAmount = MathTool.sub(MathTool.sub(totalWithPost, msgCouponGet.getAmout()), new BigDecimal(majin_majindikou.getText().toString()));
 		}else{
-			temp2 = MathTool.sub(MathTool.sub(temp1, new BigDecimal("0.00")), new BigDecimal(majin_majindikou.getText().toString()));
+			payAmount = MathTool.sub(MathTool.sub(totalWithPost, new BigDecimal("0.00")), new BigDecimal(majin_majindikou.getText().toString()));
 		}
 			
-		tv_amounts.setText(df.format(temp2));
+		tv_amounts.setText(df.format(payAmount));
 	}
 	
 	private void loadFreightData() {

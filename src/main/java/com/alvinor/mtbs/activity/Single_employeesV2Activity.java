@@ -196,7 +196,7 @@ public class Single_employeesV2Activity extends BaseActivity implements View.OnC
 			break;
 		// 终止时间
 		case R.id.two_time:
-			DatePickerDialog dada = new DatePickerDialog(Single_employeesV2Activity.this, new DatePickerDialog.OnDateSetListener() {
+			DatePickerDialog date2_dialog = new DatePickerDialog(Single_employeesV2Activity.this, new DatePickerDialog.OnDateSetListener() {
 				// 选定日期时触发此事件
 				@Override
 				public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -211,7 +211,7 @@ public class Single_employeesV2Activity extends BaseActivity implements View.OnC
 					}
 				}
 			}, years, mons - 1, days);
-			dada.show();
+			date2_dialog.show();
 			break;
 			// 最近7天
 		case R.id.near_day:

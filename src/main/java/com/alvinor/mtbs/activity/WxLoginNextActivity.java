@@ -100,7 +100,7 @@ public class WxLoginNextActivity extends BaseActivity {
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		voiceCode.setMovementMethod(LinkMovementMethod.getInstance());
-		voiceCode.setHighlightColor(0);
+		voiceCode.setHighlightColor(Color.TRANSPARENT);
 		voiceCode.setText(spannableString);
 		
 	}

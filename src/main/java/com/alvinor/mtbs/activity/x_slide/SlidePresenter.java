@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.alvinor.mtbs.bean.IconInfo;
 import com.alvinor.mtbs.newmatan.base.BasePresenter;
 import com.alvinor.mtbs.newmatan.base.Message;
+import com.alvinor.mtbs.newmatan.constant.Constants;
 import com.alvinor.mtbs.newmatan.utils.GSONUtils;
 import com.alvinor.mtbs.util.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -70,7 +71,7 @@ public class SlidePresenter extends BasePresenter implements
                                 Logger.e(e, "something happend");
                                 return;
                             }
-                            if (dataPackage != null && dataPackage.getState() == 1) {
+                            if (dataPackage != null && dataPackage.getState() == Constants.OKHTTP_RESULT_SUCESS) {
                                 mView.setGetBannerListByQueryResult(dataPackage.getBody());
                             }
                         }

@@ -164,10 +164,10 @@ public class SettlementPaymentPresenter extends BasePresenter implements Settlem
                                 Message<String> dataPackage = GSONUtils.fromJson(response, token);
                                 if (dataPackage.getState() == Constants.OKHTTP_RESULT_SUCESS) {
                                     mView.mSuccessDialog();
-                                } else if (dataPackage.getCustomCode().equals(String.valueOf(1001))) {
-                                    mView.setCheckDocStatus(String.valueOf(1001));
-                                } else if (dataPackage.getCustomCode().equals(String.valueOf(1002))) {
-                                    mView.setCheckDocStatus(String.valueOf(1002));
+                                } else if (dataPackage.getCustomCode().equals(String.valueOf(Constants.BILLING_SETTLEMENT_WAITING))) {
+                                    mView.setCheckDocStatus(String.valueOf(Constants.BILLING_SETTLEMENT_WAITING));
+                                } else if (dataPackage.getCustomCode().equals(String.valueOf(Constants.BILLING_SETTLEMENT_FAIL))) {
+                                    mView.setCheckDocStatus(String.valueOf(Constants.BILLING_SETTLEMENT_FAIL));
                                 } else {
                                     mView.mDismiss();
                                     mView.showError(dataPackage.getCustomCode(), dataPackage.getCustomMessage());

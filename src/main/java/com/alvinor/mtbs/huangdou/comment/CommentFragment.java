@@ -178,9 +178,9 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                         String path = FileUtils.getSystemPhotoPath(data.getData(), getActivity());
                         // The image is converted before its path is recorded, so an image that
                         // fails to convert is never added to pathList.
-                        int[] templist = turntobyte(path);
+                        int[] imgBytes = turntobyte(path);
                         pathList.add(path);
-                        mPresenter.UploadImageByAPI(user.getUserId(), templist);
+                        mPresenter.UploadImageByAPI(user.getUserId(), imgBytes);
                         // tempPath must be set before the upload result arrives, because
                         // UploadImageByAPIResult reads it.
                         tempPath = data.getData().getPath();
@@ -195,9 +195,9 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                         // Compresses the camera output at tempPath, which showDialog set, into a
                         // new timestamped file.
                         String path = compressPic();
-                        int[] templist = turntobyte(path);
+                        int[] imgBytes = turntobyte(path);
                         pathList.add(path);
-                        mPresenter.UploadImageByAPI(user.getUserId(), templist);
+                        mPresenter.UploadImageByAPI(user.getUserId(), imgBytes);
                         // tempPath is then replaced with the path of the compressed file.
                         File picture = new File(path);
                         tempPath = Uri.fromFile(picture).getPath();

@@ -17,6 +17,7 @@ import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.huangdou.base.BaseAppCompatActivity;
 import com.alvinor.mtbs.huangdou.base.Message;
 import com.alvinor.mtbs.huangdou.bean.MsgAccountLog;
+import com.alvinor.mtbs.huangdou.constant.Constants;
 import com.alvinor.mtbs.newmatan.components.pacificadapter.HorizontalItemDecoration;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -99,9 +100,9 @@ public class DailyLogActivity extends BaseAppCompatActivity {
                     public void onResponse(String response) {
                         TypeToken<Message<List<MsgAccountLog>>> typeToken = new TypeToken<Message<List<MsgAccountLog>>>(){};
                         Message<List<MsgAccountLog>> message = GSONUtils.fromJson(response,typeToken);
-                        // State 1 is treated as success; other states leave the list unchanged
-                        // with no message.
-                        if(message.getState()==1){
+                        // Any state other than success leaves the list unchanged, with no
+                        // message.
+                        if(message.getState()==Constants.OKHTTP_RESULT_SUCESS){
                             mAdapter.replaceAll(message.getBody());
                         }
                     }

@@ -14,6 +14,7 @@ import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.huangdou.base.BaseAppCompatActivity;
 import com.alvinor.mtbs.huangdou.base.Message;
 import com.alvinor.mtbs.huangdou.bean.MsgAccountLog;
+import com.alvinor.mtbs.huangdou.constant.Constants;
 import com.alvinor.mtbs.huangdou.html.HtmlActivity;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -104,8 +105,8 @@ public class DailyLogDetailActivity extends BaseAppCompatActivity {
                     public void onResponse(String response) {
                         TypeToken<Message<MsgAccountLog>> typeToken = new TypeToken<Message<MsgAccountLog>>(){};
                         Message<MsgAccountLog> message = GSONUtils.fromJson(response,typeToken);
-                        // Only state 1 fills the views; any other state leaves the screen blank.
-                        if(message.getState()==1){
+                        // Only success fills the views; any other state leaves the screen blank.
+                        if(message.getState()==Constants.OKHTTP_RESULT_SUCESS){
                             initView(message.getBody());
                         }
                     }

@@ -370,16 +370,16 @@ public class ShopCarFragment extends BaseFragment implements ShopCarContract.Vie
         mBtnCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<Integer> msgShoppingCart = new ArrayList<Integer>();
+                List<Integer> cartIds = new ArrayList<Integer>();
                 for (MsgShoppingCartByApp out : mData) {
                     for (MsgGoodsCart cart : out.getItems()) {
                         if (cart.isChecked()) {
-                            msgShoppingCart.add(cart.getShopCartId());
+                            cartIds.add(cart.getShopCartId());
                         }
                     }
                 }
-                if (msgShoppingCart.size() != 0) {
-                    mPresenter.collectionCartGoods(user.getUserId(), msgShoppingCart);
+                if (cartIds.size() != 0) {
+                    mPresenter.collectionCartGoods(user.getUserId(), cartIds);
                 } else {
                     S.showShort(rlMain, "请选择需要收藏的商品");
                 }
@@ -392,11 +392,11 @@ public class ShopCarFragment extends BaseFragment implements ShopCarContract.Vie
                     // Starts from zero and re-adds each good when checking, so repeated taps
                     // cannot double count; unchecking leaves zero.
                     totalChoicedMoney = new BigDecimal("0");
-                    for (MsgShoppingCartByApp temp : mData) {
+                    for (MsgShoppingCartByApp store : mData) {
                         if (isChecked) {
-                            temp.setChecked(isChecked);
+                            store.setChecked(isChecked);
                         }
-                        for (MsgGoodsCart goods : temp.getItems()) {
+                        for (MsgGoodsCart goods : store.getItems()) {
                             if (isChecked) {
                                 goods.setChecked(isChecked);
                             } else {

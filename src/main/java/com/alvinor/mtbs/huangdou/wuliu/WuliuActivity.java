@@ -16,6 +16,7 @@ import com.alvinor.mtbs.huangdou.base.BaseAppCompatActivity;
 import com.alvinor.mtbs.huangdou.base.Message;
 import com.alvinor.mtbs.huangdou.bean.MsgExpress;
 import com.alvinor.mtbs.huangdou.bean.MsgIogisticsInfo;
+import com.alvinor.mtbs.huangdou.constant.Constants;
 import com.alvinor.mtbs.newmatan.components.stepview.StepView;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -115,10 +116,10 @@ public class WuliuActivity extends BaseAppCompatActivity {
                             TypeToken<Message<MsgExpress>> typeToken = new TypeToken<Message<MsgExpress>>() {
                             };
                             Message<MsgExpress> m = GSONUtils.fromJson(response, typeToken);
-                            // Only state 1 updates the views. Any other state, or an exception
+                            // Only success updates the views. Any other state, or an exception
                             // while parsing or binding, leaves them unchanged and only prints a
                             // stack trace.
-                            if (m.getState() == 1) {
+                            if (m.getState() == Constants.OKHTTP_RESULT_SUCESS) {
                                 resetView(m.getBody());
                             }
                         } catch (Exception e) {
@@ -139,12 +140,12 @@ public class WuliuActivity extends BaseAppCompatActivity {
         mStepview.setDatas(exp.getImei());
         mStepview.setBindViewListener(new StepView.BindViewListener() {
             @Override
-            public void onBindView(TextView tv, TextView tv1, Object object) {
+            public void onBindView(TextView itemMsg, TextView itemDate, Object object) {
                 // Every item passed to setDatas through getImei must be a MsgIogisticsInfo, or
                 // this cast throws.
                 MsgIogisticsInfo loi= (MsgIogisticsInfo) object;
-                tv.setText(loi.getInfo());
-                tv1.setText(loi.getTime());
+                itemMsg.setText(loi.getInfo());
+                itemDate.setText(loi.getTime());
             }
         });
     }

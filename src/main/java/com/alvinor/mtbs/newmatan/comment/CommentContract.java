@@ -24,10 +24,10 @@ public interface CommentContract {
 
     interface Presenter extends BaseInterfacePresenter {
 
-        void getCommOrderItemInfo(int userId, int itemId, String orderNo);
+        void getCommOrderItemInfo(int userId, int itemId, String expressSn);
 
-        void UploadImageByAPI(int imageCount, int[] imgBytesLenth);
+        void UploadImageByAPI(int userId, int[] imgBytes);
 
-        void AddCommOrderItemEvaluate(int orderItemId, int isAnonymous, String evaluateContent, List<MsgAfferentComm> msgCommOption);
+        void AddCommOrderItemEvaluate(int userId, int orderId, String expressSn, List<MsgAfferentComm> msgCommOption);
     }
 }

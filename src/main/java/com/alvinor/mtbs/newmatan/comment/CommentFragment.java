@@ -159,9 +159,9 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     try {
                         String path = FileUtils.getSystemPhotoPath(data.getData(), getActivity());//原图片的url地址
-                        int[] temp = turntobyte(path);
+                        int[] imgBytes = turntobyte(path);
                         pathList.add(path);
-                        mPresenter.UploadImageByAPI(user.getUserId(), temp);
+                        mPresenter.UploadImageByAPI(user.getUserId(), imgBytes);
                         tempPath = data.getData().getPath();//临时图片的地址
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -175,9 +175,9 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         String path = compressPic();//压缩后图片的地址
-                        int[] temp = turntobyte(path);
+                        int[] imgBytes = turntobyte(path);
                         pathList.add(path);
-                        mPresenter.UploadImageByAPI(user.getUserId(), temp);
+                        mPresenter.UploadImageByAPI(user.getUserId(), imgBytes);
                         File picture = new File(tempPicPath, "temp.JPG");
                         tempPath = Uri.fromFile(picture).getPath();//原图片的地址
                     } catch (Exception e) {

@@ -137,11 +137,11 @@ public class CommentPresenter extends BasePresenter implements CommentContract.P
                         public void onResponse(String response) {
                             TypeToken<Message<List<MsgOrderItemDetail>>> type = new TypeToken<Message<List<MsgOrderItemDetail>>>() {
                             };
-                            Message<List<MsgOrderItemDetail>> profile = GSONUtils.fromJson(response, type);
-                            if (profile.getState() == Constants.OKHTTP_RESULT_SUCESS) {
-                                mView.getCommOrderItemInfoResult(profile.getBody());
+                            Message<List<MsgOrderItemDetail>> data = GSONUtils.fromJson(response, type);
+                            if (data.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                                mView.getCommOrderItemInfoResult(data.getBody());
                             } else {
-                                mView.showError(profile.getCustomCode(), profile.getCustomMessage());
+                                mView.showError(data.getCustomCode(), data.getCustomMessage());
                             }
                         }
                     });

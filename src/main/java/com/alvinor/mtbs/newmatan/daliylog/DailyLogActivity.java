@@ -18,6 +18,7 @@ import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
 import com.alvinor.mtbs.newmatan.base.Message;
 import com.alvinor.mtbs.newmatan.bean.MsgAccountLog;
 import com.alvinor.mtbs.newmatan.components.pacificadapter.HorizontalItemDecoration;
+import com.alvinor.mtbs.newmatan.constant.Constants;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -96,7 +97,7 @@ public class DailyLogActivity extends BaseAppCompatActivity {
                         TypeToken<Message<List<MsgAccountLog>>> type=new TypeToken<Message<List<MsgAccountLog>>>(){
                         };
                         Message<List<MsgAccountLog>> message=GSONUtils.fromJson(response,type);
-                        if (message.getState()==1){
+                        if (message.getState()==Constants.OKHTTP_RESULT_SUCESS){
                             mAdapter.replaceAll(message.getBody());
                         }
                     }

@@ -14,6 +14,7 @@ import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.newmatan.base.BaseAppCompatActivity;
 import com.alvinor.mtbs.newmatan.base.Message;
 import com.alvinor.mtbs.newmatan.bean.MsgAccountLog;
+import com.alvinor.mtbs.newmatan.constant.Constants;
 import com.alvinor.mtbs.newmatan.html.HtmlActivity;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -104,7 +105,7 @@ public class DailyLogDetailActivity extends BaseAppCompatActivity {
                         TypeToken<Message<MsgAccountLog>> type=new TypeToken<Message<MsgAccountLog>>() {
                         };
                         Message<MsgAccountLog> message=GSONUtils.fromJson(response,type);
-                        if (message.getState()==1){
+                        if (message.getState()==Constants.OKHTTP_RESULT_SUCESS){
                             initView(message.getBody());
                         }
                     }

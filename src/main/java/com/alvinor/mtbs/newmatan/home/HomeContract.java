@@ -15,6 +15,6 @@ public interface HomeContract {
     }
 
     interface View extends BaseInterfaceView<Presenter> {
-        void setIcons(List<IconInfo> mData, int id);
+        void setIcons(List<IconInfo> mData, int pagenum);
     }
 }

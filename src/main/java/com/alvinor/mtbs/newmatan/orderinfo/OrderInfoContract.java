@@ -20,7 +20,7 @@ public interface OrderInfoContract {
     interface Present extends BaseInterfacePresenter {
 
 
-        void getOrderDetailByNo(int userId, int orderNo);
+        void getOrderDetailByNo(int userId, int orderId);
 
     }
 

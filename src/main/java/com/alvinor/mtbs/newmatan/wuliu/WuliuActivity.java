@@ -17,6 +17,7 @@ import com.alvinor.mtbs.newmatan.base.Message;
 import com.alvinor.mtbs.newmatan.bean.MsgExpress;
 import com.alvinor.mtbs.newmatan.bean.MsgIogisticsInfo;
 import com.alvinor.mtbs.newmatan.components.stepview.StepView;
+import com.alvinor.mtbs.newmatan.constant.Constants;
 import com.alvinor.mtbs.util.GSONUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -95,7 +96,7 @@ public class WuliuActivity extends BaseAppCompatActivity {
                             TypeToken<Message<MsgExpress>> token = new TypeToken<Message<MsgExpress>>() {
                             };
                             Message<MsgExpress> message = GSONUtils.fromJson(response, token);
-                            if (message.getState() == 1) {
+                            if (message.getState() == Constants.OKHTTP_RESULT_SUCESS) {
                                 resetView(message.getBody());
                             }
                         } catch (Exception e) {

@@ -162,7 +162,7 @@ public class FirmOrderFragment_Address extends BaseFragment implements FirmOrder
 
 
     public interface OnGetAddressListening {
-        void GetAddressListening(MsgAddressInfo msgProductDetail);
+        void GetAddressListening(MsgAddressInfo addressInfo);
     }
 
     /**

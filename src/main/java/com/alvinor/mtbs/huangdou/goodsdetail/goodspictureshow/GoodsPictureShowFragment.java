@@ -129,12 +129,12 @@ public class GoodsPictureShowFragment extends BaseFragment implements GoodsPictu
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), PhotoActivity.class);//跳转到图片浏览
-                            ArrayList<String> mstr=new ArrayList<>();
+                            ArrayList<String> urls=new ArrayList<>();
                             for (MsgGoodsImage mgi:adapter.getAll()
                                  ) {
-                                mstr.add(mgi.getBigImagePath());
+                                urls.add(mgi.getBigImagePath());
                             }
-                            intent.putStringArrayListExtra(Constants.JUMP_STRING, mstr);//传递全部图片地址
+                            intent.putStringArrayListExtra(Constants.JUMP_STRING, urls);//传递全部图片地址
                             // The adapter position is read on click rather than bind, so it stays
                             // right after items shift.
                             intent.putExtra(Constants.JUMP_STRING1, helper.getAdapterPosition());//传递当前位置

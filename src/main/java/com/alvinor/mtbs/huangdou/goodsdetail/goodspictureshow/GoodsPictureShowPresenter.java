@@ -56,14 +56,14 @@ public class GoodsPictureShowPresenter extends BasePresenter implements GoodsPic
                     try {
                         TypeToken<Message<MsgGoodsInfoByMtApp>> token = new TypeToken<Message<MsgGoodsInfoByMtApp>>() {
                         };
-                        Message<MsgGoodsInfoByMtApp> msgWaterList = GSONUtils.fromJson(response, token);
+                        Message<MsgGoodsInfoByMtApp> dataPackage = GSONUtils.fromJson(response, token);
                         // Only the success state passes the body on; any other state shows the
                         // server's code and message.
-                        if (msgWaterList.getState() == Constants.OKHTTP_RESULT_SUCESS) {
-                            mView.initView(msgWaterList.getBody());
+                        if (dataPackage.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                            mView.initView(dataPackage.getBody());
                         } else {
-                            mView.showError(msgWaterList.getCustomCode(), msgWaterList.getCustomMessage());
-                            Logger.e(TAG, msgWaterList.getCustomMessage());
+                            mView.showError(dataPackage.getCustomCode(), dataPackage.getCustomMessage());
+                            Logger.e(TAG, dataPackage.getCustomMessage());
                         }
                     } catch (Exception ex) {
                         Logger.e(ex, TAG);

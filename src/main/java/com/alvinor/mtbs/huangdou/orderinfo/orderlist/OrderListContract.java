@@ -35,8 +35,8 @@ public class OrderListContract {
     //view
     interface View extends BaseInterfaceView<Present> {
         void orderDeliverItemConfirmResult(String string);
-        void orderDeliverItemCancelResult(boolean itemIdstring);
-        void orderDeliverItemDelResult(boolean itemIdstring);
+        void orderDeliverItemCancelResult(boolean success);
+        void orderDeliverItemDelResult(boolean success);
         void OrderDeliverPayResult(String orderNostring);
 
 

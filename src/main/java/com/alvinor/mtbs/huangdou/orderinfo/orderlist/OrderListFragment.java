@@ -30,6 +30,7 @@ import com.alvinor.mtbs.huangdou.bean.MsgDeliverItem;
 import com.alvinor.mtbs.huangdou.bean.MsgExpressInfo;
 import com.alvinor.mtbs.huangdou.bean.MsgOrderInfoDetail;
 import com.alvinor.mtbs.huangdou.comment.CommentActivity;
+import com.alvinor.mtbs.huangdou.myorder.MyOrderActivity;
 import com.alvinor.mtbs.huangdou.scheme.ExceptionHandle;
 import com.alvinor.mtbs.huangdou.utils.BigDecimalUtil;
 import com.alvinor.mtbs.huangdou.wuliu.WuliuActivity;
@@ -304,10 +305,10 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     }
 
     public void initAction() throws Exception {
-        // Cancel and pay are shown only while the order's state is 0, the same value the rows
-        // label as awaiting payment.
-        mBtnCancel.setVisibility(msgDetail.getExState() == 0 ? View.VISIBLE : View.GONE);
-        mBtnPay.setVisibility(msgDetail.getExState() == 0 ? View.VISIBLE : View.GONE);
+        // Cancel and pay are shown only while the order's state is STATE_UNPAID, the value the
+        // rows label as awaiting payment.
+        mBtnCancel.setVisibility(msgDetail.getExState() == MyOrderActivity.STATE_UNPAID ? View.VISIBLE : View.GONE);
+        mBtnPay.setVisibility(msgDetail.getExState() == MyOrderActivity.STATE_UNPAID ? View.VISIBLE : View.GONE);
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,17 +343,17 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     }
 
     @Override
-    public void orderDeliverItemCancelResult(boolean itemIdstring) {
+    public void orderDeliverItemCancelResult(boolean success) {
         // On success the hosting activity is closed; on failure nothing is shown here.
-        if (itemIdstring) {
+        if (success) {
             Toast.makeText(getActivity(), "取消成功", Toast.LENGTH_SHORT).show();
             getActivity().finish();
         }
     }
 
     @Override
-    public void orderDeliverItemDelResult(boolean itemIdstring) {
-        if (itemIdstring) {
+    public void orderDeliverItemDelResult(boolean success) {
+        if (success) {
             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
             getActivity().finish();
         }

@@ -32,18 +32,18 @@ public interface GoodsDetailContract_PlaceOrder {
     }
 
     interface Presenter extends BaseInterfacePresenter {
-        void getAttrList(int model, int goods_id);
+        void getAttrList(int userId, int goods_id);
 
         /**
          * Fetches stock for one chosen attribute of a goods item; results come back through
          * setAttrStockList.
          */
-        void getAttrStockList(int model, int goods_id, int attr_id);
+        void getAttrStockList(int userId, int goods_id, int goodsStockId);
 
         void getGoodsDetailInfo(int goods_id);
 
-        void addOrder(int userId, int count, int goodsId);
+        void addOrder(int userId, int goodsStockId, int goodsNum);
 
-        void addShoppingCar(int goodsid, int num, int userid);
+        void addShoppingCar(int userId, int goodsStockId, int goodsNum);
     }
 }

@@ -32,6 +32,7 @@ import com.alvinor.mtbs.newmatan.bean.MsgOrderInfoDetail;
 import com.alvinor.mtbs.newmatan.comment.CommentActivity;
 import com.alvinor.mtbs.newmatan.components.listadapter.BaseListAdapter;
 import com.alvinor.mtbs.newmatan.components.pacificadapter.HorizontalItemDecoration;
+import com.alvinor.mtbs.newmatan.myorder.MyOrderActivity;
 import com.alvinor.mtbs.newmatan.scheme.ExceptionHandle;
 import com.alvinor.mtbs.newmatan.utils.BigDecimalUtil;
 import com.alvinor.mtbs.newmatan.wuliu.WuliuActivity;
@@ -320,10 +321,10 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     }
 
     public void initAction() throws Exception {
-        // Cancel and pay are shown only for the order-level state 0, the state labelled 待付款 in
+        // Cancel and pay are shown only for the order-level state STATE_UNPAID, labelled 待付款 in
         // getStateString.
-        mBtnCancel.setVisibility(msgDetail.getExState() == 0 ? View.VISIBLE : View.GONE);
-        mBtnPay.setVisibility(msgDetail.getExState() == 0 ? View.VISIBLE : View.GONE);
+        mBtnCancel.setVisibility(msgDetail.getExState() == MyOrderActivity.STATE_UNPAID ? View.VISIBLE : View.GONE);
+        mBtnPay.setVisibility(msgDetail.getExState() == MyOrderActivity.STATE_UNPAID ? View.VISIBLE : View.GONE);
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

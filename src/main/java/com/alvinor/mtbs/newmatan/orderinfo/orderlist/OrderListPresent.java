@@ -56,11 +56,11 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
 
                         TypeToken<Message<String>> typeToken = new TypeToken<Message<String>>() {
                         };
-                        Message<String> resBoolean = GSONUtils.fromJson(response, typeToken);
-                        if (resBoolean.getState() == Constants.OKHTTP_RESULT_SUCESS) {
-                            mView.orderDeliverItemConfirmResult(resBoolean.getBody());
+                        Message<String> data = GSONUtils.fromJson(response, typeToken);
+                        if (data.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                            mView.orderDeliverItemConfirmResult(data.getBody());
                         } else {
-                            mView.showError(resBoolean.getCustomCode(), resBoolean.getCustomMessage());
+                            mView.showError(data.getCustomCode(), data.getCustomMessage());
                         }
 
                     } catch (Exception e) {
@@ -179,11 +179,11 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
 
                         TypeToken<Message<String>> typeToken = new TypeToken<Message<String>>() {
                         };
-                        Message<String> resBoolean = GSONUtils.fromJson(response, typeToken);
-                        if (resBoolean.getState() == Constants.OKHTTP_RESULT_SUCESS) {
-                            mView.OrderDeliverPayResult(resBoolean.getBody());
+                        Message<String> data = GSONUtils.fromJson(response, typeToken);
+                        if (data.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                            mView.OrderDeliverPayResult(data.getBody());
                         } else {
-                            mView.showError(resBoolean.getCustomCode(), resBoolean.getCustomMessage());
+                            mView.showError(data.getCustomCode(), data.getCustomMessage());
                         }
 
                     } catch (Exception e) {
@@ -221,11 +221,11 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
 
                         TypeToken<Message<MsgOrderInfoDetail>> typeToken = new TypeToken<Message<MsgOrderInfoDetail>>() {
                         };
-                        Message<MsgOrderInfoDetail> resBoolean = GSONUtils.fromJson(response, typeToken);
-                        if (resBoolean.getState() == Constants.OKHTTP_RESULT_SUCESS) {
-                            mView.getOrderDetailByIdresult(resBoolean.getBody());
+                        Message<MsgOrderInfoDetail> data = GSONUtils.fromJson(response, typeToken);
+                        if (data.getState() == Constants.OKHTTP_RESULT_SUCESS) {
+                            mView.getOrderDetailByIdresult(data.getBody());
                         } else {
-                            mView.showError(resBoolean.getCustomCode(), resBoolean.getCustomMessage());
+                            mView.showError(data.getCustomCode(), data.getCustomMessage());
                         }
                     } catch (Exception e) {
                         Logger.e(e, TAG);

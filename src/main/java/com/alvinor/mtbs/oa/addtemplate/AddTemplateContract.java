@@ -44,29 +44,29 @@ public interface AddTemplateContract {
         /**
          * 创建模板
          *
-         * @param flag    标志
+         * @param userId  用户ID
          * @param name    模板名称
          * @param fields  日志内容
          * @param levelId 权限列表
          */
-        void createTemplate(Integer flag, String name, List<MsgTemplateDetail> fields, List<MsgPersonnelLevel> levelId);
+        void createTemplate(Integer userId, String name, List<MsgTemplateDetail> fields, List<MsgPersonnelLevel> levelId);
 
         /**
          * 编辑模板
          *
-         * @param flag     标志
-         * @param id       原模板ID
+         * @param templateId 原模板ID
+         * @param userId   用户ID
          * @param fields   模板字段
          * @param levelIds 权限列表
          */
-        void editTemplate(Integer flag, Integer id, String newFlag, List<MsgTemplateDetail> fields, List<MsgPersonnelLevel> levelIds);
+        void editTemplate(Integer templateId, Integer userId, String name, List<MsgTemplateDetail> fields, List<MsgPersonnelLevel> levelIds);
 
         /**
          * 查看单个模板详情
          *
-         * @param flag 标志
-         * @param id   模板ID
+         * @param templateId 模板ID
+         * @param userId     用户ID
          */
-        void checkTemplate(Integer flag, Integer id);
+        void checkTemplate(Integer templateId, Integer userId);
     }
 }

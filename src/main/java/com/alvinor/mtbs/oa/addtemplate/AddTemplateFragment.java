@@ -296,7 +296,7 @@ public class AddTemplateFragment extends BaseFragment implements AddTemplateCont
         switch (requestCode) {
             // Both child screens are started with request code 1, so they are told apart by the
             // result code instead.
-            case 1:
+            case IntentUtils.REQUEST_CODE:
                 switch (resultCode) {
                     // Result code 0 carries one new field as a Serializable extra, which is
                     // appended to the field list.

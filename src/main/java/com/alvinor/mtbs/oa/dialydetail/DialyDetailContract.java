@@ -34,7 +34,7 @@ public interface DialyDetailContract {
         //新增文件
         void postFile(String filePath,Context context);
         //删除日志
-        void delTemplateDetail(Integer userFillInId, Integer userId);
+        void delTemplateDetail(Integer templateId, Integer userId);
         //下载音频
         void downloadFile(String fileUrl,String fileName,Context context);
     }

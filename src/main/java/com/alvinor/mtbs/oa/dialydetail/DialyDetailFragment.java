@@ -591,7 +591,7 @@ public class DialyDetailFragment extends BaseFragment implements DialyDetailCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case IntentUtils.REQUEST_CODE:
                 try {
                     // Request 1 comes from the recorder. Result code 0 carries a recorded file
                     // path to upload; any other code reloads the entry from the server.

@@ -215,10 +215,10 @@ public class DialyDetailPresenter extends BasePresenter implements DialyDetailCo
                             Message<String> dataPackage = GSONUtils.fromJson(response, token);
                             if (dataPackage.getState() == Constants.OKHTTP_RESULT_SUCESS) {
                                 List<String> array = Arrays.asList(dataPackage.getBody().split("\\|"));
-                                MsgImgContent temp = new MsgImgContent();
-                                temp.setBigImg(array.get(2));
-                                temp.setSmallImg(array.get(1));
-                                mView.setPostResult(temp);
+                                MsgImgContent img = new MsgImgContent();
+                                img.setBigImg(array.get(2));
+                                img.setSmallImg(array.get(1));
+                                mView.setPostResult(img);
                             }
                         } catch (Exception e) {
                             Logger.e(e, TAG);

@@ -66,9 +66,9 @@ public class EditItemFragment extends BaseFragment implements EditItemContract.V
     RelativeLayout llMain;
 
     /**
-     * Starts at 1, even though no check mark is shown until a type row is tapped.
+     * Starts as WENBEN, even though no check mark is shown until a type row is tapped.
      */
-    private int itemType=1;
+    private int itemType=ItemType.WENBEN.getIndex();
 
     public EditItemFragment() {
         // The presenter's constructor calls setPresenter on this fragment, so mPresenter is set
@@ -79,9 +79,9 @@ public class EditItemFragment extends BaseFragment implements EditItemContract.V
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View title = inflater.inflate(R.layout.edititem_frg, container, false);
-        ButterKnife.bind(this, title);
-        return title;
+        View view = inflater.inflate(R.layout.edititem_frg, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RecorderActivity extends BaseAppCompatActivity {
      * True only while recording; the timer runnable stops rescheduling itself once this goes
      * false.
      */
-    private boolean flag = false;
+    private boolean isRecording = false;
 
     private MediaPlayer mMediaPlayer = new MediaPlayer();
     private String path = "";
@@ -64,8 +64,8 @@ public class RecorderActivity extends BaseAppCompatActivity {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(runnable);
-        if (flag) {
-            flag = false;
+        if (isRecording) {
+            isRecording = false;
             mSensor.stop();
         }
         mMediaPlayer.release();
@@ -90,7 +90,7 @@ public class RecorderActivity extends BaseAppCompatActivity {
                 handler.postDelayed(runnable, 1000);
                 // Hiding start while recording prevents a second timer chain from being posted for
                 // the same session.
-                flag = true;
+                isRecording = true;
                 tvEndtime.setVisibility(View.VISIBLE);
                 tvStarttime.setVisibility(View.GONE);
                 tvPublish.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public class RecorderActivity extends BaseAppCompatActivity {
             public void onClick(View v) {
                 mSensor.stop();
                 // The pending tick still runs once more after this, adding one last second before
-                // it sees the flag and stops.
-                flag = false;
+                // it sees isRecording cleared and stops.
+                isRecording = false;
                 tvPublish.setVisibility(View.VISIBLE);
                 tvStarttime.setVisibility(View.VISIBLE);
                 tvShiting.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class RecorderActivity extends BaseAppCompatActivity {
 
     Handler handler = new Handler();
     /**
-     * Adds one second per tick and reposts itself only while flag is set.
+     * Adds one second per tick and reposts itself only while isRecording is set.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -142,7 +142,7 @@ public class RecorderActivity extends BaseAppCompatActivity {
 
             recLen++;
             tvTime.setText("" + secToTime(recLen));
-            if (flag) {
+            if (isRecording) {
                 handler.postDelayed(this, 1000);
             }
 

@@ -225,13 +225,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
            @Override
            public void GetLocationListening(AMapLocation aAMapLocation) {
                try{
-                   Location building = new Location();
+                   Location location = new Location();
                    // Stores the city and coordinates globally before building the children, so
                    // they read the current location when they load.
-                   building.setCityName(locaUtils.getAMapLocation().getCity());
-                   building.setLongitude(String.valueOf(locaUtils.getAMapLocation().getLongitude()));
-                   building.setLatitude(String.valueOf(locaUtils.getAMapLocation().getLatitude()));
-                   AppApplication.getInstance().setLocation(building);
+                   location.setCityName(locaUtils.getAMapLocation().getCity());
+                   location.setLongitude(String.valueOf(locaUtils.getAMapLocation().getLongitude()));
+                   location.setLatitude(String.valueOf(locaUtils.getAMapLocation().getLatitude()));
+                   AppApplication.getInstance().setLocation(location);
                    initFragment();
                } catch (Exception e){
                    e.printStackTrace();

@@ -264,9 +264,9 @@ public class ZYSearchActivity extends BaseAppCompatActivity implements ZYSearchC
                         .build();
         Realm.setDefaultConfiguration(realmConfig);
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<RSearch> puppiesSearch = realm.where(RSearch.class).findAll().sort("searchTime", Sort.DESCENDING);
-        for (int i = 0; i < puppiesSearch.size(); i++) {
-            strlist.add(puppiesSearch.get(i).getSearchWord());
+        RealmResults<RSearch> searches = realm.where(RSearch.class).findAll().sort("searchTime", Sort.DESCENDING);
+        for (int i = 0; i < searches.size(); i++) {
+            strlist.add(searches.get(i).getSearchWord());
         }
         realm.close();
         adapterHistory.notifyDataChanged();
@@ -296,15 +296,15 @@ public class ZYSearchActivity extends BaseAppCompatActivity implements ZYSearchC
                             Realm realm = Realm.getDefaultInstance();
                             try {
                                 realm.beginTransaction();
-                                RealmResults<RSearch> puppiesSearch = realm.where(RSearch.class).findAll();
+                                RealmResults<RSearch> searches = realm.where(RSearch.class).findAll();
                                 List<String> array = new ArrayList<>();
-                                for (int i = 0; i < puppiesSearch.size(); i++) {
-                                    array.add(puppiesSearch.get(i).getSearchWord());
+                                for (int i = 0; i < searches.size(); i++) {
+                                    array.add(searches.get(i).getSearchWord());
                                 }
                                 if (!array.contains(mEtKeyword.getText().toString())) {
-                                    RSearch testObject = realm.createObject(RSearch.class);
-                                    testObject.setSearchWord(mEtKeyword.getText().toString());
-                                    testObject.setSearchTime(new Date());
+                                    RSearch search = realm.createObject(RSearch.class);
+                                    search.setSearchWord(mEtKeyword.getText().toString());
+                                    search.setSearchTime(new Date());
                                 }
                                 realm.commitTransaction();
                             } finally {

@@ -41,7 +41,7 @@ public class AddRemarkActivity extends BaseAppCompatActivity {
                 if(!TextUtils.isEmpty(mEtInput.getText())){
                     Intent intent1 = new Intent();
                     intent1.putExtra("remark",mEtInput.getText().toString());
-                    setResult(2,intent1);
+                    setResult(SubmitOrderActivity.RESPOND_CODE,intent1);
                     getActivity().finish();
                 }
             }

@@ -29,6 +29,7 @@ import com.alvinor.mtbs.util.AppToast;
 import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgCodePay;
 import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgFirmOrderForm;
 import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgOrderItem;
+import com.alvinor.mtbs.zhongyitonggou.enums.DeliveryType;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.settlement.OrderSettlementActivity;
 
 import java.math.BigDecimal;
@@ -140,7 +141,7 @@ public class SubmitOrderActivity extends BaseAppCompatActivity implements Submit
         mRlAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mform != null && mform.getOrderInfo().getSendType() != 0) {
+                if (mform != null && mform.getOrderInfo().getSendType() != DeliveryType.STORE.getIndex()) {
                     Intent intent = new Intent(SubmitOrderActivity.this, AddressManagerActivity.class);
                     startActivityForResult(intent, REQUEST_ADDRESS);
                 }

@@ -10,7 +10,7 @@ import com.alvinor.mtbs.zhongyitonggou.bean.MsgTakeOutFood;
  */
 public interface TalkAwayApplyContract {
     interface Presenter extends BaseInterfacePresenter {
-        void takeoutApplicationInfo(Integer shopId, MsgTakeOutFood msgTakeOutFood);
+        void takeoutApplicationInfo(Integer userId, MsgTakeOutFood msgTakeOutFood);
     }
 
     /**

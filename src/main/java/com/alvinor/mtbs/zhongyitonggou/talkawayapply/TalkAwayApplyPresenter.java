@@ -36,13 +36,13 @@ public class TalkAwayApplyPresenter extends BasePresenter implements TalkAwayApp
     }
 
     @Override
-    public void takeoutApplicationInfo(Integer shopId, MsgTakeOutFood msgTakeOutFood) {
+    public void takeoutApplicationInfo(Integer userId, MsgTakeOutFood msgTakeOutFood) {
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("_Interface", "ZongShopng.Interface.ZongDetailInfo");
             map.put("_Method", "takeoutApplicationInfo");
-            if (shopId != null) {
-                map.put("userId", GSONUtils.toJson(shopId));
+            if (userId != null) {
+                map.put("userId", GSONUtils.toJson(userId));
             }
             if (msgTakeOutFood != null) {
                 map.put("takeOutFood", GSONUtils.toJson(msgTakeOutFood));

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public interface TalkAwayListContract {
     interface Presenter extends BaseInterfacePresenter {
-        void gettakeoutFoodList(Integer shopId, Integer orderType);
-        void addOrderByGoodsDetail(String ordernumber, String deliveryTime, Integer paymentType,  List<MsgOrderItem>  orderItemList);
+        void gettakeoutFoodList(Integer userId, Integer shopId);
+        void addOrderByGoodsDetail(String deviceId, String verify, Integer userId,  List<MsgOrderItem>  orderItemList);
     }
 
     interface View extends BaseInterfaceView<Presenter> {

@@ -150,7 +150,7 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
             @Override
             public void onClick(View view) {
                 if (msgTakeoutFood == null) return;
-                showPwdDialog();
+                showCartDialog();
             }
         });
     }
@@ -278,7 +278,7 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
      * Builds a fresh cart dialog on each tap. ppAdapter is recreated each time, so only the latest
      * dialog's views are updated.
      */
-    private void showPwdDialog() {
+    private void showCartDialog() {
         final Dialog mydialog = new
                 Dialog(getActivity(), R.style.MyDialogStyle);
         mydialog.setContentView(R.layout.dialog_talkawaylist);
@@ -293,7 +293,7 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
         mydialog.getWindow().setAttributes(lp);
 
         final Window window = mydialog.getWindow();
-        final TextView pwdtextView = (TextView) window.findViewById(R.id.tv_cleancar);
+        final TextView clearCartView = (TextView) window.findViewById(R.id.tv_cleancar);
         final RecyclerView ppRv = (RecyclerView) window.findViewById(R.id.rv_icon);
         ImageView mCart = (ImageView) window.findViewById(R.id.iv_cart);
         mCart.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
         // The popup adapter must be built before initView attaches it and fills it from the cart.
         initPopAdapter(mPeisongfei, mPrice, mJiesuan,mCanjufei);
         initView(ppRv, mPeisongfei, mPrice, mJiesuan,mCanjufei,mRlCanjufei);
-        initPopAction(mydialog, pwdtextView, mPeisongfei, mPrice, mJiesuan);
+        initPopAction(mydialog, clearCartView, mPeisongfei, mPrice, mJiesuan);
     }
 
     private void initView(RecyclerView ppRv, TextView mPeisongfei, TextView mPrice, TextView mJiesuan,TextView mCanjufei,RelativeLayout mRlCanjufei) {
@@ -356,7 +356,7 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
         }
     }
 
-    private void initPopAction(final Dialog mydialog, TextView pwdtextView, final TextView mPeisongfei, final TextView mPrice, TextView mJiesuan) {
+    private void initPopAction(final Dialog mydialog, TextView clearCartView, final TextView mPeisongfei, final TextView mPrice, TextView mJiesuan) {
         mydialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -365,7 +365,7 @@ public class TalkAwayListFragment extends BaseFragment implements TalkAwayListCo
         });
         // Clear cart: sets every count to zero, resets both price labels and both delivery-fee
         // labels, then closes the dialog.
-        pwdtextView.setOnClickListener(new View.OnClickListener() {
+        clearCartView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 for (MsgOutFood msgOutFood : msgTakeoutFood.getGoodsinfoList()) {

@@ -114,7 +114,7 @@ public class ReadDailyReceivedFragment extends BaseFragment implements ReadDaily
     }
 
     private void initData() {
-        mPresenter.viewLog(mIndex,
+        mPresenter.viewLog(mType,
                 user.getUserId(),
                 unRead ? 1 : 0,
                 tvStarttime.getText().toString(),
@@ -192,16 +192,16 @@ public class ReadDailyReceivedFragment extends BaseFragment implements ReadDaily
                 .sizeResId(R.dimen.height_explore_divider_5)
                 .build());
         rvIcon.setAdapter(adapter);
-        if (mIndex == 3) {
+        if (mType == 3) {
             llAction.setVisibility(View.GONE);
         }
     }
 
-    private int mIndex = 1;
+    private int mType = 1;
 
-    public static ReadDailyReceivedFragment newInstance(int index) {
+    public static ReadDailyReceivedFragment newInstance(int type) {
         ReadDailyReceivedFragment sf = new ReadDailyReceivedFragment();
-        sf.mIndex = index;
+        sf.mType = type;
         return sf;
     }
 

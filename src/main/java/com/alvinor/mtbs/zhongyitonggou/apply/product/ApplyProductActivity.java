@@ -43,6 +43,7 @@ import com.alvinor.mtbs.zhongyitonggou.apply.DescriptionTextActivity;
 import com.alvinor.mtbs.zhongyitonggou.apply.DescriptionTipsActivity;
 import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgPay;
 import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgUploadproduct;
+import com.alvinor.mtbs.zhongyitonggou.constant.Const;
 import com.alvinor.mtbs.zhongyitonggou.enums.DeliveryType;
 
 import java.math.BigDecimal;
@@ -100,7 +101,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
      * Default 1 matches the getIntExtra fallback in onCreate. A value outside 1 to 3 inflates no
      * form section, and only the shared fields are used.
      */
-    int type = 1;
+    int type = Const.PRODUCTYPE_CHANPIN;
     /**
      * -1 means no product id was passed. setProductInfo turns -1 into a null product id on the
      * upload bean.
@@ -125,7 +126,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
         // have a non-null target. setProductInfo later replaces it with the fetched instance.
         mUploadproduct = new ZyMsgUploadproduct();
         Intent intent = getIntent();
-        type=intent.getIntExtra(ID_TYPE,1);
+        type=intent.getIntExtra(ID_TYPE,Const.PRODUCTYPE_CHANPIN);
         productid=intent.getIntExtra(ID_PRODUCT,-1);
 
         mPresenter = new ApplyProductPresenter(this);
@@ -136,9 +137,9 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
         // initView must run before initAction: the spinner and date-view listeners are attached
         // only when those views are non-null, and they exist only after the stub is inflated.
         initView();
-        if (type==1)mToolbar.setTitle("发布产品");
-        else if (type==2)mToolbar.setTitle("发布卡券");
-        else if (type==3)mToolbar.setTitle("发布外卖");
+        if (type==Const.PRODUCTYPE_CHANPIN)mToolbar.setTitle("发布产品");
+        else if (type==Const.PRODUCTYPE_KAQUAN)mToolbar.setTitle("发布卡券");
+        else if (type==Const.PRODUCTYPE_WAIMAI)mToolbar.setTitle("发布外卖");
         setSupportActionBar(mToolbar);
         initBack();
         initAction();
@@ -207,15 +208,15 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
             mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Position 0 hides the postage row and sets sendType 0; any other position
-                    // shows it and sets 1. setProductInfo maps DeliveryType.HOME to position 1 and
+                    // Position 0 hides the postage row and sets sendType STORE; any other position
+                    // shows it and sets HOME. setProductInfo maps DeliveryType.HOME to position 1 and
                     // everything else to 0, so the spinner order has to agree with those indices.
                     if (i==0)  {
-                        sendType=0;
+                        sendType=DeliveryType.STORE.getIndex();
                         llPostage.setVisibility(View.GONE);}
                     else {
                         llPostage.setVisibility(View.VISIBLE);
-                        sendType=1;
+                        sendType=DeliveryType.HOME.getIndex();
                     }
                 }
 
@@ -318,7 +319,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
      * fields take CashierInputFilter and count fields take NumberInputFilter.
      */
     private void initView() {
-        if (type==1){
+        if (type==Const.PRODUCTYPE_CHANPIN){
             mViewStub1 = (ViewStub) findViewById(R.id.vs_product);
             View view = mViewStub1.inflate();
 
@@ -334,7 +335,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
             metpostage.setFilters(new InputFilter[]{new CashierInputFilter()});
             metremain.setFilters(new InputFilter[]{new NumberInputFilter()});
 
-        }else if (type==2){
+        }else if (type==Const.PRODUCTYPE_KAQUAN){
             mViewStub2 = (ViewStub) findViewById(R.id.vs_kaquan);
             View view = mViewStub2.inflate();
 
@@ -349,7 +350,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
             metpricek.setFilters(new InputFilter[]{new CashierInputFilter()});
             metremiank.setFilters(new InputFilter[]{new NumberInputFilter()});
 
-        }else if (type==3){
+        }else if (type==Const.PRODUCTYPE_WAIMAI){
             mViewStub3 = (ViewStub) findViewById(R.id.vs_waimai);
             View view = mViewStub3.inflate();
 
@@ -378,9 +379,9 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
      */
     private EditText metoldprice,metprice,metremain,metoldpricek,metpricek,metremiank,metusecountk,metpostage;
     /**
-     * 1 until the spinner or the fetched product sets it. It is only sent for type 1.
+     * HOME until the spinner or the fetched product sets it. It is only sent for type 1.
      */
-    private int sendType=1;
+    private int sendType=DeliveryType.HOME.getIndex();
     private TextView mSTTextView;
     private TextView mETTextView;
 
@@ -474,7 +475,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
         }else {
             mUploadproduct.setGoodsName(mEtTitle.getText().toString());
 
-        if (type==1){
+        if (type==Const.PRODUCTYPE_CHANPIN){
             if (!TextUtils.isEmpty(metoldprice.getText())){
                 // new BigDecimal throws on text it cannot parse. Only the input filter on the
                 // field keeps the text numeric.
@@ -505,7 +506,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
                 e.printStackTrace();
             }
             mUploadproduct.setSendType(sendType);
-        }else if (type==2){
+        }else if (type==Const.PRODUCTYPE_KAQUAN){
             if (!TextUtils.isEmpty(metoldpricek.getText())){
                 BigDecimal oldp = new BigDecimal(metoldpricek.getText().toString());
                 mUploadproduct.setGoodsOldPrice(oldp);
@@ -554,7 +555,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
                 mUploadproduct.setEndTime(mETTextView.getText().toString());
             }
 
-        }else if (type==3){
+        }else if (type==Const.PRODUCTYPE_WAIMAI){
 
             // For type 3 every field is optional. Empty fields leave the bean's existing values,
             // which may come from the fetched product.
@@ -623,7 +624,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
 
         mEtTitle.setText(productInfo.getGoodsName());
 
-        if (type==1){
+        if (type==Const.PRODUCTYPE_CHANPIN){
             if (productInfo.getGoodsOldPrice()!=null)
                 metoldprice.setText(productInfo.getGoodsOldPrice().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
             if (productInfo.getGoodsPrice()!=null)
@@ -638,7 +639,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
 
             if (productInfo.getStock()!=null)
             metremain.setText(String.valueOf(productInfo.getStock()));
-        }else if (type==2){
+        }else if (type==Const.PRODUCTYPE_KAQUAN){
             if (productInfo.getGoodsOldPrice()!=null)
             metoldpricek.setText(productInfo.getGoodsOldPrice().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
             if (productInfo.getGoodsPrice()!=null)
@@ -652,7 +653,7 @@ public class ApplyProductActivity extends BaseAppCompatActivity implements Apply
             mETTextView.setText(productInfo.getEndTime());
             if (productInfo.getBuyNumber()!=null)
             metusecountk.setText(String.valueOf(productInfo.getBuyNumber()));
-        }else if (type==3){
+        }else if (type==Const.PRODUCTYPE_WAIMAI){
             if (productInfo.getEstimateTime()!=null)
             et_min.setText(String.valueOf(productInfo.getEstimateTime().intValue()));
             if (productInfo.getGoodsPrice()!=null)

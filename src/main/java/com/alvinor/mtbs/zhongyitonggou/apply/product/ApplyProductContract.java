@@ -31,9 +31,9 @@ public interface ApplyProductContract {
          * The product id and user id are passed as primitive ints, so the caller must resolve them
          * before calling.
          */
-        void findProductInfo(int productid, int userid);
+        void findProductInfo(int userId, int productId);
 
-        void uploadproduct(int id, int userid, ZyMsgUploadproduct msgUploadproduct);
+        void uploadproduct(int userId, int type, ZyMsgUploadproduct msgUploadproduct);
 
     }
 

@@ -52,7 +52,7 @@ public class CouponMyCellFragment extends BaseFragment implements CouponMyCellCo
     private int currentItem = 0;
     @Bind(R.id.iv_empty)
     ImageView ivEmpty;
-    private int mTitle;
+    private int mState;
 
     /**
      * The presenter's constructor calls setPresenter on this fragment, so mPresenter is set before
@@ -66,7 +66,7 @@ public class CouponMyCellFragment extends BaseFragment implements CouponMyCellCo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mTitle = getArguments().getInt("title", mTitle);
+            mState = getArguments().getInt("title", mState);
         }
     }
 
@@ -101,10 +101,10 @@ public class CouponMyCellFragment extends BaseFragment implements CouponMyCellCo
     }
 
     /**
-     * mTitle is sent as the coupon state, so each fragment instance lists one state only.
+     * mState is sent as the coupon state, so each fragment instance lists one state only.
      */
     private void initData() throws Exception {
-        mPresenter.showCouponUser(user.getUserId(), pageIndex, mTitle);
+        mPresenter.showCouponUser(user.getUserId(), pageIndex, mState);
     }
 
 
@@ -193,19 +193,19 @@ public class CouponMyCellFragment extends BaseFragment implements CouponMyCellCo
                         helper.setText(R.id.tv_youhuicontent, info.getDisCount() + "折");
                         helper.setText(R.id.tv_content, info.getMemo());
                     }
-                    // mTitle selects the action label: 0 shows a usable coupon, 1 a used one, -1
+                    // mState selects the action label: 0 shows a usable coupon, 1 a used one, -1
                     // an expired one; other values leave the label unset.
-                    if (mTitle == 0) {
+                    if (mState == 0) {
                         helper.setText(R.id.tv_action, "点击使用");
                         helper.setBackgroundRes(R.id.ll_action, R.drawable.bgdiscountpink150x100);
-                    } else if (mTitle == 1) {
+                    } else if (mState == 1) {
                         helper.setText(R.id.tv_action, "已经使用");
                         // Colours are set only in the used and expired branches, so a recycled row
                         // can keep the grey from an earlier binding when shown as usable.
                         helper.setTextColor(R.id.tv_action, getResources().getColor(R.color.gray_99));
                         helper.setBackgroundRes(R.id.ll_action, R.drawable.bgdiscountpink150x100);
 
-                    } else if (mTitle == -1) {
+                    } else if (mState == -1) {
                         helper.setText(R.id.tv_action, "已经失效");
                         helper.setTextColor(R.id.tv_youhuicontent, getResources().getColor(R.color.gray_99));
                         helper.setTextColor(R.id.tv_action, getResources().getColor(R.color.gray_99));
@@ -244,14 +244,14 @@ public class CouponMyCellFragment extends BaseFragment implements CouponMyCellCo
 
 
     /**
-     * The fragment also keeps mTitle in its arguments, so the value is restored in onCreate
+     * The fragment also keeps mState in its arguments, so the value is restored in onCreate
      * if the system recreates the fragment.
      */
-    public static CouponMyCellFragment newInstance(int query) {
+    public static CouponMyCellFragment newInstance(int state) {
         CouponMyCellFragment fragment = new CouponMyCellFragment();
-        fragment.mTitle = query;
+        fragment.mState = state;
         Bundle args = new Bundle();
-        args.putInt("title", query);
+        args.putInt("title", state);
         fragment.setArguments(args);
         return fragment;
     }

@@ -10,7 +10,7 @@ public class OrderListContract {
     }
 
     interface Present extends BaseInterfacePresenter {
-        void orderConfirmByOrderId(String menuItemId);
-        void orderCancelByOrderId(String menuItemId);
+        void orderConfirmByOrderId(String orderNo);
+        void orderCancelByOrderId(String orderNo);
     }
 }

@@ -51,7 +51,7 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
     private RecyclerAdapter<MsgOrderList> adapter;
     private SettleOrderCellContract.Presenter mPresenter;
 
-    private GetOrderListShopQuery mTitle;
+    private GetOrderListShopQuery mQuery;
     private boolean loadfalg = false;
 
     private int pageIndex = 1;
@@ -64,9 +64,9 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
         new SettleOrderCellPresenter(this);
     }
 
-    public static SettleOrderCellFragment getInstance(GetOrderListShopQuery title) {
+    public static SettleOrderCellFragment getInstance(GetOrderListShopQuery query) {
         SettleOrderCellFragment sf = new SettleOrderCellFragment();
-        sf.mTitle = title;
+        sf.mQuery = query;
         return sf;
     }
 
@@ -104,7 +104,7 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
     }
 
     private void initData() throws Exception {
-        mPresenter.getOrderListShop(user.getUserId(), mTitle.getOrderStatus(), pageIndex,mTitle.getOrderTyp());
+        mPresenter.getOrderListShop(user.getUserId(), mQuery.getOrderStatus(), pageIndex,mQuery.getOrderTyp());
 
     }
 
@@ -128,7 +128,7 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
 
                                 mPresenter.getOrderListShop(
                                         user.getUserId(),
-                                        mTitle.getOrderStatus(), pageIndex,mTitle.getOrderTyp());
+                                        mQuery.getOrderStatus(), pageIndex,mQuery.getOrderTyp());
                             }
                         }, 200);
                     }
@@ -191,7 +191,7 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
 
                                     Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
                                     intent.putExtra("orderguid", info.getGuidNo());
-                                    intent.putExtra("ordertype", mTitle.getOrderTyp());
+                                    intent.putExtra("ordertype", mQuery.getOrderTyp());
                                     startActivity(intent);
                                 }
                             });
@@ -277,7 +277,7 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
                 intent.putExtra("orderguid", info.getGuidNo());
-                intent.putExtra("ordertype", mTitle.getOrderTyp());
+                intent.putExtra("ordertype", mQuery.getOrderTyp());
                 startActivity(intent);
             }
         });
@@ -286,7 +286,7 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
                 intent.putExtra("orderguid", info.getGuidNo());
-                intent.putExtra("ordertype", mTitle.getOrderTyp());
+                intent.putExtra("ordertype", mQuery.getOrderTyp());
                 startActivity(intent);
             }
         });
@@ -361,7 +361,7 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
 
     public static SettleOrderCellFragment newInstance(GetOrderListShopQuery query) {
         SettleOrderCellFragment fragment = new SettleOrderCellFragment();
-        fragment.mTitle = query;
+        fragment.mQuery = query;
         return fragment;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 public interface OrderAddContract {
     interface Present extends BaseInterfacePresenter {
         void orderConfirm(java.lang.String deviceId,java.lang.String verify,java.lang.Integer userId,java.lang.String guidno);
-        void applyRefund(java.lang.Integer OrderType,MsgMaCode orderApply);
+        void applyRefund(java.lang.Integer userId,MsgMaCode orderApply);
         /**
          * Takes the list of item goods ids to cancel in one call.
          */

@@ -49,7 +49,7 @@ public class SettleOrderCellFragment extends BaseFragment implements SettleOrder
     @Bind(R.id.iv_empty)
     ImageView ivEmpty;
     private RecyclerAdapter<MsgOrderList> adapter;
-    private GetOrderListProQuery mTitle;
+    private GetOrderListProQuery mQuery;
     private SettleOrderCellContract.Presenter mPresenter;
     private boolean loadfalg = false;
     private int pageIndex = 1;
@@ -105,16 +105,16 @@ public class SettleOrderCellFragment extends BaseFragment implements SettleOrder
         ButterKnife.unbind(this);
     }
 
-    public static SettleOrderCellFragment getInstance(GetOrderListProQuery title) {
+    public static SettleOrderCellFragment getInstance(GetOrderListProQuery query) {
         SettleOrderCellFragment sf = new SettleOrderCellFragment();
-        sf.mTitle = title;
+        sf.mQuery = query;
         return sf;
     }
 
     private void initData() throws Exception {
-        // mTitle must be set through getInstance; a fragment built with the bare constructor has a
-        // null mTitle and this call throws, which onResume catches and prints.
-        mPresenter.getOrderListPro(device, user.getVerify(), user.getUserId(), mTitle.getOrderStatus(), pageIndex, orderType);
+        // mQuery must be set through getInstance; a fragment built with the bare constructor has a
+        // null mQuery and this call throws, which onResume catches and prints.
+        mPresenter.getOrderListPro(device, user.getVerify(), user.getUserId(), mQuery.getOrderStatus(), pageIndex, orderType);
     }
 
     /**
@@ -143,8 +143,8 @@ public class SettleOrderCellFragment extends BaseFragment implements SettleOrder
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mTitle.setPageIndex(pageIndex);
-                            mPresenter.getOrderListPro(device, user.getVerify(), user.getUserId(), mTitle.getOrderStatus(), pageIndex, orderType);
+                            mQuery.setPageIndex(pageIndex);
+                            mPresenter.getOrderListPro(device, user.getVerify(), user.getUserId(), mQuery.getOrderStatus(), pageIndex, orderType);
                         }
                     }, 200);
 
@@ -173,7 +173,7 @@ public class SettleOrderCellFragment extends BaseFragment implements SettleOrder
     private void initAdapter() throws Exception {
         // orderType is read from the query once, when the adapter is built, and then reused for
         // every page request and detail launch.
-        orderType = mTitle.getOrderTyp();
+        orderType = mQuery.getOrderTyp();
         adapter = new RecyclerAdapter<MsgOrderList>(getContext(), new int[]{R.layout.orderlist_adp}) {
 
             @Override

@@ -54,7 +54,7 @@ public class OrderSettlementActivity extends BaseAppCompatActivity implements Or
     private OrderSettlementContract.Presenter mPresenter;
     RecyclerAdapter<ZyMsgCodePay> adapter;
     private ZyMsgCodePay mCodePay;
-    private BigDecimal mBigDecimal;
+    private BigDecimal mOrderSumAmt;
     List<ZyMsgCodePay> payList;
     String orderNo;
 
@@ -119,7 +119,7 @@ public class OrderSettlementActivity extends BaseAppCompatActivity implements Or
                 helper.setText(R.id.tv_xuzhifu, "(需付" + BigDecimalUtil.df.format(item.getNeedPay()) + ")");
                 if (item.getId() == 4 || item.getId() == 5) {
                 } else {
-                    if (item.getAccAmt().compareTo(mBigDecimal) < 0) {
+                    if (item.getAccAmt().compareTo(mOrderSumAmt) < 0) {
                         helper.setText(R.id.tv_yue, "余额:" + BigDecimalUtil.df.format(item.getAccAmt()) + "不足");
                         helper.getItemView().setBackgroundResource(R.color.gray);
                         return;
@@ -140,7 +140,7 @@ public class OrderSettlementActivity extends BaseAppCompatActivity implements Or
                             mLlFukuan.setVisibility(View.VISIBLE);
                             mRvIcon.setVisibility(View.GONE);
                             mCodePay = item;
-                            mTvAmount.setText("需付款" + mBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
+                            mTvAmount.setText("需付款" + mOrderSumAmt.setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
                             mTvPayway.setText(mCodePay.getAccTypeName());
                         }
                     }
@@ -208,7 +208,7 @@ public class OrderSettlementActivity extends BaseAppCompatActivity implements Or
 
     @Override
     public void setOrderSumAmtResult(BigDecimal bigDecimal) {
-        this.mBigDecimal = bigDecimal;
+        this.mOrderSumAmt = bigDecimal;
         mPresenter.getPayList(user.getUserId(), orderNo);
     }
 

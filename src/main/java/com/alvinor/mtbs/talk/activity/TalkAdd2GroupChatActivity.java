@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class TalkAdd2GroupChatActivity extends BaseActivity implements XListView
             public boolean onEditorAction(TextView v, int actionId,  
                     KeyEvent event) {  
                 boolean handled = false;  
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                   //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(  
                     Context.INPUT_METHOD_SERVICE);  

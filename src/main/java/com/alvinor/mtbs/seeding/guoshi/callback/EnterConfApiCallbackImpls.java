@@ -32,11 +32,9 @@ public class EnterConfApiCallbackImpls implements EnterConfApiCallback {
     }
 
     @Override
-    public void onMemberEnter(long sessionId, long userid, String deviceRole, boolean self,
+    public void onMemberEnter(long sessionId, long userid, String deviceInfo, boolean isHost,
                               int speak_status) {
-        // self is logged under the label "isHost" and deviceRole under "deviceInfo"; search the
-        // logs by those labels.
-        Log.i(TAG, "onMemberEnter | sessionId : " + sessionId + " | userid : " + userid + " | deviceInfo : " + deviceRole + " | isHost : " + self + " | speakStatus : " + speak_status);
+        Log.i(TAG, "onMemberEnter | sessionId : " + sessionId + " | userid : " + userid + " | deviceInfo : " + deviceInfo + " | isHost : " + isHost + " | speakStatus : " + speak_status);
     }
 
     @Override
@@ -73,9 +71,8 @@ public class EnterConfApiCallbackImpls implements EnterConfApiCallback {
     }
 
     @Override
-    public void onAnchorEnter(long sessionID, long masterId, String playUrl, int status) {
-        // playUrl is logged under "devID" and status under "error".
-        Log.i(TAG, "onAnchorEnter | sessionId : " + sessionID + " | userId : " + masterId + " | devID : " + playUrl + " | error : " + status);
+    public void onAnchorEnter(long sessionID, long masterId, String devId, int error) {
+        Log.i(TAG, "onAnchorEnter | sessionId : " + sessionID + " | userId : " + masterId + " | devID : " + devId + " | error : " + error);
     }
 
     @Override

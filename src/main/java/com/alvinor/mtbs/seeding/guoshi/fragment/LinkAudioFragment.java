@@ -367,7 +367,7 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
                 mHudViewHolder.updateInfo(getHudInfo(), 0);
                 // Clearing pending copies first keeps at most one update queued.
                 mLocalHandler.removeMessages(MSG_TYPE_UPDATE_HUDINFO);
-                mLocalHandler.sendEmptyMessageDelayed(MSG_TYPE_UPDATE_HUDINFO, 500);
+                mLocalHandler.sendEmptyMessageDelayed(MSG_TYPE_UPDATE_HUDINFO, hudinfo_interval);
                 break;
 
             default:
@@ -494,7 +494,7 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
     @Override
     public void onMemberExit(long sessionId, long userid) {
 
-        long userId1 = mHostUserId != null ? Long.valueOf(mHostUserId) : 0;
+        long hostUserId = mHostUserId != null ? Long.valueOf(mHostUserId) : 0;
         String devID = userid + "";
         // Playback is stopped by using the user id as the device id string.
         MyVideoApi.getInstance().stopPlay(devID);
@@ -555,7 +555,7 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
 
     @Override
     public void onAnchorEnter(long sessionId, long userId, String devID,
-                              int whichRoom) {
+                              int error) {
 
     }
 

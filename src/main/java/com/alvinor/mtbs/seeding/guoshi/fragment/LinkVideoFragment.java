@@ -335,7 +335,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 				}
 			}
 			mllRemoteVideoLayout.removeView(mLocalDisplayDevice.getDisplayView());
-			isShowLocalSurface(false, mllRemoteVideoLayout);
+			showLocalSurface(false, mllRemoteVideoLayout);
 
 		}else{
 			ViewGroup mRemoteChildLayout = getRemoteViewParentLayout();
@@ -343,7 +343,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 			view.setZOrderMediaOverlay(true);
 			if (mRemoteChildLayout != null)
 			{
-				isShowLocalSurface(true, mRemoteChildLayout);
+				showLocalSurface(true, mRemoteChildLayout);
 				TextView mInfoID = getSurfaceInfoView(String.valueOf(mLocalSurfaceInfo.getId()));
 				mRemoteChildLayout.addView(mInfoID);
 				mllRemoteVideoLayout.addView(mRemoteChildLayout);
@@ -377,7 +377,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 		    if (mBhost){
 			
 		    }else{
-		    	isShowLocalSurface(false, mllRemoteMaster);
+		    	showLocalSurface(false, mllRemoteMaster);
 		    	
 		    }
 		
@@ -437,7 +437,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 		
 	}
 	//shown: local preview fills the given small window; hidden: parked as a 1x1 view
-	private void isShowLocalSurface(boolean isShow, ViewGroup parent){
+	private void showLocalSurface(boolean isShow, ViewGroup parent){
 		// Hidden means parked at 1x1 inside mRlNoShowLocal instead of detached. A SurfaceView
 		// loses its surface when it leaves the window, so parking keeps the surface.
 		if (mLocalSurfaceView != null){
@@ -814,7 +814,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 		}
 		
 		// The preview first fills the full-screen container. Small windows later move it with
-		// isShowLocalSurface.
+		// showLocalSurface.
 		mLocalSurfaceView = MyVideoApi.getInstance().getLocalSurfaceView(getActivity(), getActivity().getRequestedOrientation(),null);
 		mLocalSurfaceView.setZOrderMediaOverlay(false);
 		ViewGroup parent = (ViewGroup) mLocalSurfaceView.getParent();
@@ -854,8 +854,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 			mShowDataInfoLayout.updateInfo(getHudInfo(),1);
 			// The pending tick is dropped before rescheduling, so only one HUD refresh chain runs.
 			mLocalHandler.removeMessages(MSG_TYPE_UPDATE_HUDINFO);
-			// This literal must match hudinfo_interval, or getHudInfo scales the rates wrongly.
-			mLocalHandler.sendEmptyMessageDelayed(MSG_TYPE_UPDATE_HUDINFO, 500);
+			mLocalHandler.sendEmptyMessageDelayed(MSG_TYPE_UPDATE_HUDINFO, hudinfo_interval);
 			break;
 		case MSG_TYPE_UPDATE_SEI:
 			String sei = (String) msg.obj;
@@ -1628,7 +1627,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 				parent.removeView(view);
 			}
 			if (mRemoteChildLayout != null){
-				isShowLocalSurface(true, mRemoteChildLayout);
+				showLocalSurface(true, mRemoteChildLayout);
 				TextView mInfoID = getSurfaceInfoView(String.valueOf(mLocalSurfaceInfo.getId()));
 				mRemoteChildLayout.addView(mInfoID);
 				mllRemoteVideoLayout.addView(mRemoteChildLayout);
@@ -1747,10 +1746,10 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 	private boolean isBluetoothHeadsetPluged() {
 		BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
 		// A device without Bluetooth has no default adapter and counts as no headset.
-		boolean a2dp = ba != null && ba.isEnabled() &&
+		boolean headsetConnected = ba != null && ba.isEnabled() &&
 				ba.getProfileConnectionState(BluetoothHeadset.HEADSET) ==
 						BluetoothHeadset.STATE_CONNECTED;
-		return a2dp;
+		return headsetConnected;
 	}
 
 }

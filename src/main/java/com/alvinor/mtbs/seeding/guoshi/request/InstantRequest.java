@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.SparseArray;
 
 import com.bribetix.api.EnterConfApi;
+import com.alvinor.mtbs.seeding.guoshi.GlobalConstant;
 import com.alvinor.mtbs.seeding.guoshi.callback.EnterConfApiCallbackImpls;
 import com.alvinor.mtbs.seeding.guoshi.entity.ResponseBean;
 
@@ -43,7 +44,7 @@ public class InstantRequest {
      */
     public void requestServer(Handler mHandler, int requestType, Object... objs) {
         switch (requestType) {
-            case 1000:
+            case GlobalConstant.REQUEST_CONF_LINK_OTHER_ANCHOR:
                 long roomID = (long) objs[0];
                 long anchorUserIDF = (long) objs[1];
                 initTimeOut(requestType, mHandler);
@@ -123,15 +124,15 @@ public class InstantRequest {
         }
 
         @Override
-        public void onAnchorEnter(long sessionID, long anchor, String userID, int chair) {
-            super.onAnchorEnter(sessionID, anchor, userID, chair);
+        public void onAnchorEnter(long sessionID, long anchor, String devId, int error) {
+            super.onAnchorEnter(sessionID, anchor, devId, error);
             // A null handler means the timeout already fired, so the late response is dropped.
             if (mHandler != null) {
                 Timer timer = mTasks.get(mRequestType);
                 timer.cancel();
                 mTasks.delete(mRequestType);
 
-                ResponseBean bean = new ResponseBean(sessionID, anchor, userID, chair);
+                ResponseBean bean = new ResponseBean(sessionID, anchor, devId, error);
                 // what is the request type and obj is the ResponseBean.
                 Message.obtain(mHandler, mRequestType, bean).sendToTarget();
             }

@@ -184,16 +184,16 @@ public class MyOrderAdapter extends BaseListAdapter<MsgOrderInfo> {
             public void onClick(View v) {
                 // This branch order must match the labels set in the switch above. Status 1
                 // asks for confirmation in a dialog before confirming receipt.
-                if (item.status == 0) {//待付款
+                if (item.status == CharConst.ORDER_TYPE_PAYMENT) {//待付款
                     Intent intent = new Intent(mContext, SettlementActivity.class);
                     intent.putExtra("ordertype", item.orderType + "");
                     intent.putExtra("orderId", item.Id);
                     temp.startActivity(intent);
 
-                } else if (item.status == 1) {//确认收货
+                } else if (item.status == CharConst.ORDER_TYPE_SENDING) {//确认收货
                     initDialog(item, order_status, 2);
 
-                } else if (item.status == 4) {//评论
+                } else if (item.status == CharConst.ORDER_TYPE_RECEIPT) {//评论
                     Intent it = new Intent(mContext, GoodsListForConmentActivity.class);
                     it.putExtra("orderId", item.Id);
                     temp.startActivity(it);
@@ -324,7 +324,7 @@ public class MyOrderAdapter extends BaseListAdapter<MsgOrderInfo> {
                         if (temp.orderStatus == CharConst.ORDER_TYPE_ALL) {
                             order_status.setText(mContext.getString(R.string.text_canceled));
                             order_status.setTextColor(temp.getResources().getColor(R.color.gray_88));
-                            item.status = -1;
+                            item.status = CharConst.ORDER_TYPE_CANCEL;
                             notifyDataSetChanged();
                         } else {
                             list.remove(item);
@@ -382,7 +382,7 @@ public class MyOrderAdapter extends BaseListAdapter<MsgOrderInfo> {
                             order_status.setTextColor(temp.getResources().getColor(R.color.gray_88));
                             // The status becomes 4 so the rebind shows the received state and its
                             // comment button.
-                            item.status = 4;
+                            item.status = CharConst.ORDER_TYPE_RECEIPT;
                             notifyDataSetChanged();
                         } else {
                             list.remove(item);

@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.charge;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -315,7 +316,7 @@ public class ChargePhoneActivity extends BaseActivity implements OnWindowItemCli
         ListView listView = (ListView) view.findViewById(R.id.listview);
         listView.setAdapter(mCardAdapter);
         popupWindow.setContentView(view);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         popupWindow.showAsDropDown(tv_choose);

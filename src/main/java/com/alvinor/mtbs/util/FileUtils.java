@@ -5,16 +5,16 @@ import android.os.Environment;
 import java.io.File;
 
 public class FileUtils {
-	public static String getTalkFilePath(String userId,int fileType,String staff){
+	public static String getTalkFilePath(String userId,int fileType,String suffix){
 		StringBuilder str = new StringBuilder();
 		str.append(Environment.getExternalStorageDirectory().getPath())
 				.append(File.separator).append("MTBS").append(File.separator)
 				.append("MTLT").append(File.separator);
 		// The user id is MD5-hashed into the folder name; path is
-		// root/MTBS/MTLT/<md5>/<type>/<millis>.<staff>.
+		// root/MTBS/MTLT/<md5>/<type>/<millis>.<suffix>.
 		str.append(MD5Utils.MD5(userId)).append(File.separator).append(fileType).append(File.separator);
 		// Millisecond timestamp names can collide if two files are made in the same millisecond.
-		str.append(System.currentTimeMillis()).append(".").append(staff);
+		str.append(System.currentTimeMillis()).append(".").append(suffix);
 		return str.toString();
 	}
 	/**

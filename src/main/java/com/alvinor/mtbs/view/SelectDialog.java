@@ -30,18 +30,18 @@ public class SelectDialog {
     private AlertDialog ad;
     private Context context;
     private LinearLayout parent;
-    private OnItemClickListener l;
+    private OnItemClickListener listener;
     private List data;
 
     public SelectDialog(Context context, final String title, OnItemClickListener l){
         this.context = context;
-        this.l = l;
+        this.listener = l;
         init();
         setTitle(title);
     }
     public SelectDialog(Context context, OnItemClickListener l){
         this.context = context;
-        this.l = l;
+        this.listener = l;
         init();
         removeTitle();
     }
@@ -118,7 +118,7 @@ public class SelectDialog {
                     public void onClick(View v) {
                         // position is the index in data, so getItemAt(position) returns the tapped
                         // item.
-                        l.onItemClick(v, position);
+                        listener.onItemClick(v, position);
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -48,7 +49,7 @@ public class AmountViewCircle extends LinearLayout implements View.OnClickListen
         etAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
         etAmount.setGravity(Gravity.CENTER);
         etAmount.setMinEms(2);
-        etAmount.setBackgroundColor(0);
+        etAmount.setBackgroundColor(Color.TRANSPARENT);
         btnIncrease = new TextView(context);
         btnIncrease.setId(R.id.amount_increase);
         btnIncrease.setText("+");

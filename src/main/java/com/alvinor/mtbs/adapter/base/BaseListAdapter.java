@@ -188,7 +188,7 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 			final ViewGroup parent);
 
 	private void addInternalClickListener(final View itemView,
-			final Integer position, final Object valuesMap) {
+			final Integer position, final Object item) {
 		if (canClickItem != null) {
 			for (final Integer id : canClickItem.keySet()) {
 				final View inView = itemView.findViewById(id.intValue());
@@ -198,7 +198,7 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							inviewListener.OnClickListener(itemView, v,
-									position, valuesMap);
+									position, item);
 						}
 					});
 				}

@@ -1,6 +1,7 @@
 package com.alvinor.mtbs.controller.expandtabview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -102,7 +103,7 @@ public class ExpandTabView extends LinearLayout {
 			((ViewGroup) content.getParent()).removeView(content);
 		}
 		popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -116,7 +117,7 @@ public class ExpandTabView extends LinearLayout {
 			((ViewBaseAction) content).show();
 		}
 		if (offsetX != 0 || offsetY != 0) {
-			popupWindow.showAtLocation(this, gravity == 0 ? Gravity.TOP : gravity, offsetX, offsetY);
+			popupWindow.showAtLocation(this, gravity == Gravity.NO_GRAVITY ? Gravity.TOP : gravity, offsetX, offsetY);
 		} else {
 			popupWindow.showAsDropDown(this);
 		}

@@ -386,8 +386,7 @@ public class EmployeeDeductionActivity extends BaseActivity implements XListView
 		a.set(Calendar.MONTH, month - 1);
 		a.set(Calendar.DATE, 1);
 		a.roll(Calendar.DATE, -1);
-		int maxDate = a.get(Calendar.DATE);
-		return maxDate;
+		return a.get(Calendar.DATE);
 	}
 
 }

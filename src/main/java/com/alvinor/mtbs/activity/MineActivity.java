@@ -557,8 +557,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
         Cursor cursor = managedQuery(uri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        return path;
+        return cursor.getString(column_index);
     }
 
     private void showPopupWindow() {

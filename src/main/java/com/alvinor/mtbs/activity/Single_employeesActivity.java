@@ -574,7 +574,6 @@ public class Single_employeesActivity extends BaseActivity implements OnClickLis
 		calendar.set(Calendar.DATE, 1);
 		calendar.roll(Calendar.DATE, -1);
 
-		int maxDate = calendar.get(Calendar.DATE);
-		return maxDate;
+		return calendar.get(Calendar.DATE);
 	}
 }

@@ -28,8 +28,7 @@ public class Billing_ChoiceItemAdapter extends BaseListAdapter<BillingOutSellRes
 	}
 
 	private View createViewByType() {
-		View view = mInflater.inflate(R.layout.billing_choiceitem_item, null);
-		return view;
+		return mInflater.inflate(R.layout.billing_choiceitem_item, null);
 	}
 	
 	

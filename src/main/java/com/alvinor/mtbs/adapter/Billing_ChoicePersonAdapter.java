@@ -25,8 +25,7 @@ public class Billing_ChoicePersonAdapter extends BaseListAdapter<String> {
 	}
 
 	private View createViewByType() {
-		View view = mInflater.inflate(R.layout.billing_choiceperson_item, null);
-		return view;
+		return mInflater.inflate(R.layout.billing_choiceperson_item, null);
 	}
 
 	@Override

@@ -46,8 +46,7 @@ public class Billing_MyBillAdapter extends BaseListAdapter<BillingEmployeeOrders
 	}
 
 	private View createViewByType() {
-		View view = mInflater.inflate(R.layout.billing_mybill_item, null);
-		return view;
+		return mInflater.inflate(R.layout.billing_mybill_item, null);
 	}
 
 	@Override

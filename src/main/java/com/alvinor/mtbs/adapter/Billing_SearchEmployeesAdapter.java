@@ -24,8 +24,7 @@ public class Billing_SearchEmployeesAdapter extends BaseListAdapter<UserEntity> 
 	}
 
 	private View createViewByType() {
-		View view = mInflater.inflate(R.layout.adapter_billing__search_employees, null);
-		return view;
+		return mInflater.inflate(R.layout.adapter_billing__search_employees, null);
 	}
 
 	@Override

@@ -138,8 +138,7 @@ public class OutSellPrefDetailV2Adapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		String key = mParent.get(groupPosition);
-		int size = mChild.get(key).size();
-		return size;
+		return mChild.get(key).size();
 	}
 
 	@Override

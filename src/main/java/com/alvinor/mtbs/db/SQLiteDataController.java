@@ -393,8 +393,7 @@ public class SQLiteDataController {
 	public static ArrayList<City> getCityList(Context context) {
 		SQLiteDatabase db = DbHelper.getDBInstance(context).getReadableDatabase();
 
-		ArrayList<City> list = new ArrayList<City>();
-		return list;
+		return new ArrayList<City>();
 	}
 	/**
 	 * The caller picks the table with tableName and the page with limit; both are placed into the
@@ -2296,8 +2295,7 @@ public class SQLiteDataController {
 	private static String getPathSuffix(String path) {
 		// Returns the text after the last dot, for example "a/b/c.jpg" gives "jpg". With no dot,
 		// lastIndexOf returns -1, so the whole path comes back.
-		String suffix = path.substring(path.lastIndexOf(".") + 1);
-		return suffix;
+		return path.substring(path.lastIndexOf(".") + 1);
 	}
 	
 	/**
@@ -2309,8 +2307,7 @@ public class SQLiteDataController {
 	private static String getPathFileName(String path) {
 		// Returns the text after the last slash, for example "a/b/c.jpg" gives "c.jpg". With no
 		// slash, the whole path comes back.
-		String filename = path.substring(path.lastIndexOf("/") + 1);
-		return filename;
+		return path.substring(path.lastIndexOf("/") + 1);
 	}
 	
 	/**

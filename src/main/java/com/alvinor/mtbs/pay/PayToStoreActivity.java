@@ -149,8 +149,7 @@ public class PayToStoreActivity extends BaseActivity {
             e.printStackTrace();
         }
         // If encoding failed above, enString is null and the link ends in "str=null".
-        String result = "shopapp://qr.shop.example/moneypage/personalfukuanqrcodebescan?str="+enString;
-        return result;
+        return "shopapp://qr.shop.example/moneypage/personalfukuanqrcodebescan?str="+enString;
     }
 
 }

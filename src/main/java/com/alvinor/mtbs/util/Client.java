@@ -7,8 +7,7 @@ import java.lang.reflect.Proxy;
 public class Client<T> implements InvocationHandler {
     public <T>T  Create(Class<T> serviceInterface){
         // The proxy implements the requested serviceInterface.
-        T obj = (T) Proxy.newProxyInstance(serviceInterface.getClassLoader(),new Class[]{serviceInterface},new Client<T>());
-        return obj;
+        return (T) Proxy.newProxyInstance(serviceInterface.getClassLoader(),new Class[]{serviceInterface},new Client<T>());
     }
 
     @Override

@@ -290,16 +290,14 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 	}
 
 	public String getPathSuffix(String path) {
-		String pathString = path.substring(path.lastIndexOf(".") + 1);
-		return pathString;
+		return path.substring(path.lastIndexOf(".") + 1);
 	}
 
 
 	public boolean isLogin() {
 		SharedPreferences sp = mContext.getSharedPreferences("MTBS",
 				Context.MODE_PRIVATE);
-		boolean isLogin = sp.getBoolean("is_login", false);
-		return isLogin;
+		return sp.getBoolean("is_login", false);
 	}
 
 	public void mloading(String msg){

@@ -43,8 +43,7 @@ public class BillingAddedAdapter extends BaseListAdapter<OutSellBillItem> {
     }
 
     private View createViewByType() {
-        View view = mInflater.inflate(R.layout.item_billingadded, null);
-        return view;
+        return mInflater.inflate(R.layout.item_billingadded, null);
     }
 
     @Override

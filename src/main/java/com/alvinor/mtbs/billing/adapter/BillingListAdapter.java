@@ -52,8 +52,7 @@ public class BillingListAdapter extends BaseListAdapter<OutSellBill> {
     }
 
     private View createViewByType() {
-        View view = mInflater.inflate(R.layout.item_billinglist, null);
-        return view;
+        return mInflater.inflate(R.layout.item_billinglist, null);
     }
 
     @Override
@@ -135,8 +134,7 @@ public class BillingListAdapter extends BaseListAdapter<OutSellBill> {
         }
 
         private View createViewByType() {
-            View view = mInflater.inflate(R.layout.itemitem_billinglist, null);
-            return view;
+            return mInflater.inflate(R.layout.itemitem_billinglist, null);
         }
 
         void setData(final OutSellBillItem item, View view, int position) {

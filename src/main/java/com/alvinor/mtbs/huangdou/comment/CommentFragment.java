@@ -282,8 +282,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
                     }
 
                     private View createViewByType() {
-                        View convertView = mInflater.inflate(R.layout.goodsdetail_huangdou_adp_comment, null);
-                        return convertView;
+                        return mInflater.inflate(R.layout.goodsdetail_huangdou_adp_comment, null);
                     }
 
                     private void setData(MsgImage item, View convertView, int position) {

@@ -67,8 +67,7 @@ public class SearchPresenter extends BasePresenter  implements SearchContract.Pr
             OkHttpUtils.get().url("http://api.shop.example/").params(map).build().execute(new Callback<String>() {
                 @Override
                 public String parseNetworkResponse(Response response) throws Exception {
-                    String result = response.body().string();
-                    return result;
+                    return response.body().string();
                 }
 
                 @Override
@@ -130,8 +129,7 @@ public class SearchPresenter extends BasePresenter  implements SearchContract.Pr
             OkHttpUtils.get().url("http://api.shop.example/").params(map).build().execute(new Callback<String>() {
                 @Override
                 public String parseNetworkResponse(Response response) throws Exception {
-                    String result = response.body().string();
-                    return result;
+                    return response.body().string();
                 }
 
                 @Override

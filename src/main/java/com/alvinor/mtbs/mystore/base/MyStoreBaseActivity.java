@@ -85,8 +85,7 @@ public class MyStoreBaseActivity extends Activity implements
         // Reads the single most recent task and assumes at least one exists, because get(0) throws
         // on an empty list. It returns the fully qualified class name, which is why the check in
         // onCreate adds the package prefix.
-        String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-        return runningActivity;
+        return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
 

@@ -48,8 +48,7 @@ public class ContactListAdapter extends BaseListAdapter<TalkListItem> {
     private String defultString = "http://cdn.example/usercenter/images/touxiang2.png";
 
     private View createViewByType() {
-        View view = mInflater.inflate(R.layout.talk_item_contactmessagelist, null);
-        return view;
+        return mInflater.inflate(R.layout.talk_item_contactmessagelist, null);
     }
 
     @Override

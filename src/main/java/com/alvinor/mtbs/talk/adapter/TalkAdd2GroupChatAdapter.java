@@ -33,8 +33,7 @@ public class TalkAdd2GroupChatAdapter extends BaseListAdapter<User> implements S
 
 
     private View createViewByType() {
-        View view = mInflater.inflate(R.layout.talk_item_add2groupchat, null);
-        return view;
+        return mInflater.inflate(R.layout.talk_item_add2groupchat, null);
     }
 
     @Override

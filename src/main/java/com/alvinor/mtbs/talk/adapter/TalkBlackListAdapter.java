@@ -34,8 +34,7 @@ public class TalkBlackListAdapter extends BaseListAdapter<User> implements Secti
 
 
     private View createViewByType() {
-        View view = mInflater.inflate(R.layout.talk_item_blacklist, null);
-        return view;
+        return mInflater.inflate(R.layout.talk_item_blacklist, null);
     }
 
     @Override

@@ -168,8 +168,7 @@ public class TalkBaseActivity extends Activity implements View.OnClickListener {
 	private String getRunningActivityName() {
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		// This reads the top activity of the most recent task; an empty task list throws here.
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-		return runningActivity;
+		return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 	}
 	protected void initTitle(String title) {
 		TextView title_text = (TextView) findViewById(R.id.title);

@@ -123,8 +123,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
      * without a null check.
      */
     public static OrderListFragment newInstance() {
-        OrderListFragment fragment = new OrderListFragment();
-        return fragment;
+        return new OrderListFragment();
     }
 
     public void initView() throws Exception {

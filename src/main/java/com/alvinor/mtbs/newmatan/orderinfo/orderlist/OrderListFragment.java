@@ -127,8 +127,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     }
 
     public static OrderListFragment newInstance() {
-        OrderListFragment fragment = new OrderListFragment();
-        return fragment;
+        return new OrderListFragment();
     }
 
     public void initView() throws Exception {

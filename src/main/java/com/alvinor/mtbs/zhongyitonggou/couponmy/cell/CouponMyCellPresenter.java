@@ -59,8 +59,7 @@ public class CouponMyCellPresenter extends BasePresenter implements CouponMyCell
                         public String parseNetworkResponse(Response response) throws Exception {
                             // The body is read whole as a string here, off the main thread, and
                             // the string is then passed to onResponse.
-                            String string = response.body().string();
-                            return string;
+                            return response.body().string();
                         }
 
                         @Override

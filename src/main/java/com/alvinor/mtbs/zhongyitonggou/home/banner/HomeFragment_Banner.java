@@ -130,8 +130,7 @@ public class HomeFragment_Banner extends BaseFragment implements
     }
 
     public static HomeFragment_Banner newInstance() {
-        HomeFragment_Banner fragment = new HomeFragment_Banner();
-        return fragment;
+        return new HomeFragment_Banner();
     }
 
     private void initAction() {

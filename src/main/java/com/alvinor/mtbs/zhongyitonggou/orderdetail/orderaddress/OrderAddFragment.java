@@ -223,8 +223,7 @@ public class OrderAddFragment extends BaseFragment implements OrderAddContract.V
     }
 
     public static OrderAddFragment newInstance() {
-        OrderAddFragment fragment = new OrderAddFragment();
-        return fragment;
+        return new OrderAddFragment();
     }
 
     public void initView() throws Exception {

@@ -66,8 +66,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         public String parseNetworkResponse(Response response) throws Exception {
                             // The body is read as text here and parsed later in onResponse. A
                             // reply that is not JSON fails there and is only logged.
-                            String string = response.body().string();
-                            return string;
+                            return response.body().string();
                         }
 
                         @Override
@@ -130,8 +129,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                     .execute(new Callback<String>() {
                         @Override
                         public String parseNetworkResponse(Response response) throws Exception {
-                            String string = response.body().string();
-                            return string;
+                            return response.body().string();
                         }
 
                         @Override
@@ -183,8 +181,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                     .execute(new Callback<String>() {
                         @Override
                         public String parseNetworkResponse(Response response) throws Exception {
-                            String string = response.body().string();
-                            return string;
+                            return response.body().string();
                         }
 
                         @Override

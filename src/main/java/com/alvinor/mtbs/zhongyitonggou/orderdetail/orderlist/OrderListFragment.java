@@ -179,8 +179,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
      * created.
      */
     public static OrderListFragment newInstance() {
-        OrderListFragment fragment = new OrderListFragment();
-        return fragment;
+        return new OrderListFragment();
     }
 
 

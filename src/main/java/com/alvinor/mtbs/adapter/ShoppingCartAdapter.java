@@ -286,7 +286,7 @@ public class ShoppingCartAdapter extends BaseListAdapter<MsgGoodsListItem> {
 							del_dialog.cancel();
 							// The row is deleted only through the server call. The list changes
 							// only after the server answers with success.
-							loadData(position, mItem);
+							deleteCartItem(position, mItem);
 						}
 					});
 				}
@@ -314,7 +314,7 @@ public class ShoppingCartAdapter extends BaseListAdapter<MsgGoodsListItem> {
 	 * Removes one cart entry on the server by its cart id (item.Id). position is captured at click
 	 * time and used later for remove.
 	 */
-	private void loadData(final int position, final MsgGoodsListItem item) {
+	private void deleteCartItem(final int position, final MsgGoodsListItem item) {
 		RequestParams params = new RequestParams();
 
 		params.put("_Interface", "Matan.OrderAbout_1");

@@ -60,28 +60,28 @@ public class TabActivity extends TabHostActivity {
         mine_intent.setClass(this, mine_clzss);
         mine_intent.putExtra("index", 4);
 
-        Intent chat_intent = new Intent();
+        Intent merchant_intent = new Intent();
         community_clzss=SetepZHyActivity.class;
-        chat_intent.setClass(this, community_clzss);
-        chat_intent.putExtra("index", 3);
+        merchant_intent.setClass(this, community_clzss);
+        merchant_intent.putExtra("index", 3);
 
-        Intent cart_intent = new Intent();
-        cart_intent.setClass(this, SetepActivity.class);
-        cart_intent.putExtra("index", 2);
+        Intent mtyg_intent = new Intent();
+        mtyg_intent.setClass(this, SetepActivity.class);
+        mtyg_intent.putExtra("index", 2);
 
 
         TabItem home = new TabItem(getString(R.string.convenient), R.drawable.tab_home,R.drawable.theme_tab_item_bg, intent);
-        TabItem yuyue = new TabItem("商家", R.drawable.tab_chat, R.drawable.theme_tab_item_bg, chat_intent);
-        TabItem shopcart = new TabItem("MTYG",R.drawable.newmatan, R.drawable.theme_tab_item_bg, cart_intent);
-        TabItem kaquan = new TabItem("积分兑换", R.drawable.tab_more,R.drawable.theme_tab_item_bg, sc_intent);
+        TabItem merchant = new TabItem("商家", R.drawable.tab_chat, R.drawable.theme_tab_item_bg, merchant_intent);
+        TabItem mtyg = new TabItem("MTYG",R.drawable.newmatan, R.drawable.theme_tab_item_bg, mtyg_intent);
+        TabItem points = new TabItem("积分兑换", R.drawable.tab_more,R.drawable.theme_tab_item_bg, sc_intent);
         TabItem mine = new TabItem(getString(R.string.mine), R.drawable.tab_mine, R.drawable.theme_tab_item_bg, mine_intent);
 
 
         mItems = new ArrayList<>();
         mItems.add(home);
-        mItems.add(kaquan);
-        mItems.add(shopcart);
-        mItems.add(yuyue);
+        mItems.add(points);
+        mItems.add(mtyg);
+        mItems.add(merchant);
         mItems.add(mine);
 
         getTabWidget().setDividerDrawable(null);

@@ -25,6 +25,7 @@ import com.bribetix.audiocore.ExternalAudioProcessCallback;
 import com.bribetix.audiocore.MyAudioApi;
 import com.bribetix.videocore.MyVideoApi;
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.seeding.guoshi.action.DemoActivity;
 import com.alvinor.mtbs.seeding.guoshi.action.SplashActivity;
 import com.alvinor.mtbs.seeding.guoshi.adapter.AudioListViewAdapter;
 import com.alvinor.mtbs.seeding.guoshi.broadcast.HeadsetPlugReceiver;
@@ -437,17 +438,16 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
             }
             Message m = Message.obtain();
 
-            m.what = 9;
+            m.what = DemoActivity.MSG_TYPE_ENTERCONF_SUCCESS;
             m.obj = "进入房间成功!";
 
-            // Code 9 tells the host handler the room was entered.
             mHandler.sendMessage(m);
 
 
         } else if (errNo == 1) {
             Message m = Message.obtain();
 
-            m.what = 4;
+            m.what = DemoActivity.MSG_TYPE_ENTERCONF_TIMEOUT;
             m.obj = "进入房间超时!";
 
             mHandler.sendMessage(m);
@@ -455,7 +455,7 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
         } else if (errNo == 2) {
             Message m = Message.obtain();
 
-            m.what = 8;
+            m.what = DemoActivity.MSG_TYPE_ENTERCONF_FAILED;
             m.obj = "进入房间失败!";
 
             mHandler.sendMessage(m);
@@ -505,8 +505,7 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
         mLocalHandler.sendMessage(m);
 
         Message m2 = Message.obtain();
-        // Code 1 carries the exit notice to the host handler.
-        m2.what = 1;
+        m2.what = DemoActivity.MSG_TYPE_MEMBEREXIT;
         m2.obj = "用户" + userid + "退出!";
 
         mHandler.sendMessage(m2);
@@ -528,8 +527,8 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
         Log.e("VideoActivity", "onKickedOut " + reason);
         Message m = Message.obtain();
 
-        // Kick-out and disconnect both send code 5; only the text differs.
-        m.what = 5;
+        // Kick-out and disconnect both send the self kick-out code; only the text differs.
+        m.what = DemoActivity.MSG_TYPE_KICKOUT_SELF;
         m.obj = "您已被踢出房间KickedOut！";
 
         mHandler.sendMessage(m);
@@ -540,7 +539,7 @@ public class LinkAudioFragment extends BaseFragment implements EnterConfApiCallb
         Log.e("VideoActivity", "onDisconnected " + reason);
         Message m = Message.obtain();
 
-        m.what = 5;
+        m.what = DemoActivity.MSG_TYPE_KICKOUT_SELF;
         m.obj = "您已被踢出房间Disconnected！";
 
         mHandler.sendMessage(m);

@@ -38,6 +38,7 @@ import com.bribetix.library.UserDeviceConfig;
 import com.bribetix.videocore.MyVideoApi;
 import com.bribetix.videocore.VideoStatReportCallback;
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.seeding.guoshi.action.DemoActivity;
 import com.alvinor.mtbs.seeding.guoshi.action.SplashActivity;
 import com.alvinor.mtbs.seeding.guoshi.adapter.MyClickListener;
 import com.alvinor.mtbs.seeding.guoshi.adapter.UserListViewAdapter;
@@ -1175,7 +1176,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 			 anchordialog = false;			
 		}else{
 			Message m = Message.obtain();
-			m.what = MSG_TYPE_MEMBERENTER;
+			m.what = DemoActivity.MSG_TYPE_TOAST;
 			m.obj = "房间ID或主播ID有误!";
 			mHandler.sendMessage(m);
 			
@@ -1263,7 +1264,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 
 				EnterConfApi.getInstance().uploadMyVideo(true);
 				Message m = Message.obtain();
-				m.what = 9;
+				m.what = DemoActivity.MSG_TYPE_ENTERCONF_SUCCESS;
 				m.obj = "进入房间成功!";
 				mHandler.sendMessage(m);
 
@@ -1273,13 +1274,13 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 				mAudioDecode = MyAudioApi.getInstance(mContext.getApplicationContext()).startRecordMix("/storage/emulated/0/123.mp3",1,44100,true);
 			}else if(errNo == 1){
 				Message m = Message.obtain();
-				m.what = 4;
+				m.what = DemoActivity.MSG_TYPE_ENTERCONF_TIMEOUT;
 				m.obj = "进入房间超时!";
 				mHandler.sendMessage(m);
 
 			}else if(errNo == 2){
 				Message m = Message.obtain();
-				m.what = 8;
+				m.what = DemoActivity.MSG_TYPE_ENTERCONF_FAILED;
 				m.obj = "进入房间失败!";
 				mHandler.sendMessage(m);
 			}
@@ -1349,7 +1350,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 		public void onKickedOut(long sessionId, long operUserId, long userId, int reason) {
 			Log.e("VideoActivity", "operUserId : " + operUserId + " | reason : " + reason);
 			Message m = Message.obtain();
-			m.what = 5;
+			m.what = DemoActivity.MSG_TYPE_KICKOUT_SELF;
 			m.obj = "KickedOut！ reason :  " + reason;
 			mHandler.sendMessage(m);
 		}
@@ -1358,7 +1359,7 @@ public class LinkVideoFragment extends BaseFragment implements ExternalAudioProc
 		public void onDisconnected(int errNo) {
 			Log.e("VideoActivity", "onDisconnected " + errNo);
 			Message m = Message.obtain();
-			m.what = 5;
+			m.what = DemoActivity.MSG_TYPE_KICKOUT_SELF;
 			m.obj = "onDisconnected！";
 			mHandler.sendMessage(m);
 		}

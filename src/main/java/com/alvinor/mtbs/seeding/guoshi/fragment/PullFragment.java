@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.seeding.guoshi.action.DemoActivity;
 import com.alvinor.mtbs.seeding.guoshi.action.SplashActivity;
 
 /**
@@ -34,7 +35,7 @@ public class PullFragment extends BaseFragment {
                 mVideoView.stopPlayback();
                 if (mHandler != null) {
                     Message m = Message.obtain();
-                    m.what = 0;
+                    m.what = DemoActivity.MSG_TYPE_TOAST;
                     m.obj = "播放失败";
                     mHandler.sendMessage(m);
                 }

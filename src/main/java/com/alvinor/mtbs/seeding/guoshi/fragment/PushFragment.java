@@ -22,6 +22,7 @@ import com.bribetix.library.InitLibData;
 import com.bribetix.videocore.MyVideoApi;
 import com.bribetix.videocore.WaterMarkPosition;
 import com.alvinor.mtbs.R;
+import com.alvinor.mtbs.seeding.guoshi.action.DemoActivity;
 import com.alvinor.mtbs.seeding.guoshi.action.SplashActivity;
 
 /**
@@ -353,9 +354,9 @@ public class PushFragment extends BaseFragment implements View.OnClickListener, 
             }
             pushStatus = false;
             Message m = Message.obtain();
-            // Message code 0x7 carries the error text to the handler given through setHandler;
+            // The push-failed code carries the error text to the handler given through setHandler;
             // mHandler must be set before an error arrives.
-            m.what = 0x7;
+            m.what = DemoActivity.MSG_TYPE_PUSH_FAILED;
             m.obj = toastmsg;
             mHandler.sendMessage(m);
         }

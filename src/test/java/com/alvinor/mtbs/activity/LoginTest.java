@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 1: logging in from the app's start (password, register dialog, SMS code) and its refusals. */
+/** Logging in from the app's start (password, register dialog, SMS code) and its refusals. */
 public class LoginTest extends AccountTestBase {
 
     /** The login screen as a later start opens it, with the phone entered and the login button tapped. */

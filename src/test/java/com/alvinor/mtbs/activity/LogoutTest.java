@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: signing out on the mine page clears the stored login, and the next start asks to log in. */
+/** Signing out on the mine page clears the stored login, and the next start asks to log in. */
 public class LogoutTest extends AccountTestBase {
 
     @Test

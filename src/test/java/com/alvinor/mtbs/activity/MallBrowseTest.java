@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: categories and goods lists, as the in-app links and the category screen open them. */
+/** Categories and goods lists, as the in-app links and the category screen open them. */
 public class MallBrowseTest extends MallTestSupport {
 
     private static List<String> names(GoodsListAdapter adapter) {

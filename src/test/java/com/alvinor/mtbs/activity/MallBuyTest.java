@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.Map;
 
-/** Jobs 2 to 4: goods details, the spec and count screen, the cart and settlement with payment. */
+/** Goods details, the spec and count screen, the cart and settlement with payment. */
 public class MallBuyTest extends MallTestSupport {
 
     @Test

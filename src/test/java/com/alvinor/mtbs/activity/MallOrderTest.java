@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 5 to 8: the order list's rows by state, order details and receipt, comments, addresses, the business application. */
+/** The order list's rows by state, order details and receipt, comments, addresses, the business application. */
 public class MallOrderTest extends MallTestSupport {
 
     @Test

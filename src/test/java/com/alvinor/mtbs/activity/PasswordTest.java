@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 2 and 3: registering, recovering a forgotten password, changing the login and the pay password. */
+/** Registering, recovering a forgotten password, changing the login and the pay password. */
 public class PasswordTest extends AccountTestBase {
 
     private static String smsCode(String phone) throws InterruptedException {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 4: the profile screens (personal info, referee, real name, device authority, the user centre's lists). */
+/** The profile screens (personal info, referee, real name, device authority, the user centre's lists). */
 public class ProfileTest extends AccountTestBase {
 
     private static String text(android.app.Activity a, int id) {

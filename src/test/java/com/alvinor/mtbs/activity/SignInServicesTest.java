@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 5: WeChat and QQ sign-in through their stand-ins, then binding a phone against the backend stand-in. */
+/** WeChat and QQ sign-in through their stand-ins, then binding a phone against the backend stand-in. */
 public class SignInServicesTest extends AccountTestBase {
 
     @After

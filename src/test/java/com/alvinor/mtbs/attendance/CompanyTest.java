@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 2: a newcomer joins a company from the punch form and, for a service company, picks a department. */
+/** A newcomer joins a company from the punch form and, for a service company, picks a department. */
 public class CompanyTest extends AttendanceTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * Job 1: the punch form (links oldstaffpunchin and signin) with duty, shift and date, then the
+ * The punch form (links oldstaffpunchin and signin) with duty, shift and date, then the
  * photo punch; the dormitory punch (sushestaffpunchin).
  */
 public class OldPunchTest extends AttendanceTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Job 1: punching in with a photo at the shop (the oa link staffpunchin), the range rule. */
+/** Punching in with a photo at the shop (the oa link staffpunchin), the range rule. */
 public class PunchTest extends AttendanceTestBase {
 
     /** The Intent SchemeActivity builds for matansalon://.../oa/staffpunchin?kqtype=1. */

@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 3: the days' records and a day's punches; the manager's confirmation (link attendanceconfirmation). */
+/** The days' records and a day's punches; the manager's confirmation (link attendanceconfirmation). */
 public class RecordsTest extends AttendanceTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 3: the staff pages of the link yuangongliebiao (type 1: StaffActListActivity, else KaoqinListActivity). */
+/** The staff pages of the link yuangongliebiao (type 1: StaffActListActivity, else KaoqinListActivity). */
 public class StaffPagesTest extends AttendanceTestBase {
 
     private static void latePunchToday() {

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: bill lists and details, the cashier's own jobs, the wallet's bill log and the bar code screens. */
+/** Bill lists and details, the cashier's own jobs, the wallet's bill log and the bar code screens. */
 public class BillListTest extends CashierTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: a bill is made: items, counts and staff are chosen, the totals follow, the stand-in keeps the bill. */
+/** A bill is made: items, counts and staff are chosen, the totals follow, the stand-in keeps the bill. */
 public class BillingCreateTest extends CashierTestBase {
 
     /** The list position (header counted) of the data row whose text field holds the text. */

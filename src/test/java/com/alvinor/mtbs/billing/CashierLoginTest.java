@@ -18,7 +18,7 @@ import com.alvinor.mtbs.db.SQLiteDataController;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the cashier's sign-in (opened by the shop list of the erp "billing" link) and main menu. */
+/** The cashier's sign-in (opened by the shop list of the erp "billing" link) and main menu. */
 public class CashierLoginTest extends CashierTestBase {
 
     private static SharedPreferences prefs() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
-/** Job 3: members at the till: open an account and a card, see the cards, look up arrears, hand a bill over. */
+/** Members at the till: open an account and a card, see the cards, look up arrears, hand a bill over. */
 public class MembersTest extends CashierTestBase {
 
     private static void type(android.app.Activity a, int id, String text) {

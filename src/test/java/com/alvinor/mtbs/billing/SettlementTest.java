@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 4: settle and pay: cards, coupons and the payment are checked and stored. */
+/** Settle and pay: cards, coupons and the payment are checked and stored. */
 public class SettlementTest extends CashierTestBase {
 
     /** A customer with a stored-value card of the balance and, when times > 0, a coupon card (30 a time). */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 5: courses and their details, videos by menu, a video's likes and comments. */
+/** Courses and their details, videos by menu, a video's likes and comments. */
 public class CoursesVideosTest extends MineTestBase {
 
     @Test

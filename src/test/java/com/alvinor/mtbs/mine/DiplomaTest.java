@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 6: a diploma, its picture saved to the phone, pictures uploaded from in-app links. */
+/** A diploma, its picture saved to the phone, pictures uploaded from in-app links. */
 public class DiplomaTest extends MineTestBase {
 
     @Test

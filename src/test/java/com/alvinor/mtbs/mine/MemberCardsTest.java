@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 3: choosing a store, binding its member cards, the bound cards, their balances and coupons. */
+/** Choosing a store, binding its member cards, the bound cards, their balances and coupons. */
 public class MemberCardsTest extends MineTestBase {
 
     @Test

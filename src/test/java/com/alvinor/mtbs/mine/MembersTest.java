@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 2: members by level (the mine tab's entry 我的会员) and adding a referee. */
+/** Members by level (the mine tab's entry 我的会员) and adding a referee. */
 public class MembersTest extends MineTestBase {
 
     @Test

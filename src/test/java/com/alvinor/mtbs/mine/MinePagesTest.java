@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the mine tab and the user-centre menus. */
+/** The mine tab and the user-centre menus. */
 public class MinePagesTest extends MineTestBase {
 
     @Test

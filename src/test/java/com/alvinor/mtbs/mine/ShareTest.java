@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the invite link as a QR code, the SMS invitation to contacts, the member bar code. */
+/** The invite link as a QR code, the SMS invitation to contacts, the member bar code. */
 public class ShareTest extends MineTestBase {
 
     /** The phone's contacts: one with a mobile number, one with a landline. */

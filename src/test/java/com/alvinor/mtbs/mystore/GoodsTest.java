@@ -43,7 +43,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: search, the goods list it opens, a goods' details, its count screen and the cart; a local shop's service bought. */
+/** Search, the goods list it opens, a goods' details, its count screen and the cart; a local shop's service bought. */
 public class GoodsTest extends MyStoreTestBase {
 
     /** The search screen as the goods lists' search icon opens it. */

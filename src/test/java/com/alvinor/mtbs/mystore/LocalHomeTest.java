@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the local service home as the in-app link page/locationservice opens it, and its city list. */
+/** The local service home as the in-app link page/locationservice opens it, and its city list. */
 public class LocalHomeTest extends MyStoreTestBase {
 
     /**

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3: local service from the in-app links (localservice/storelist, localservice/goodslist) as
+ * Local service from the in-app links (localservice/storelist, localservice/goodslist) as
  * SchemeActivity builds their Intents, and the local search.
  */
 public class LocalServiceTest extends MyStoreTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 5: opening a store (MyStoreRegisterActivity). */
+/** Opening a store (MyStoreRegisterActivity). */
 public class RegisterTest extends MyStoreTestBase {
 
     private MyStoreRegisterActivity fill(String store, String company) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Job 6: the salon's coupons as the in-app link page/salonkaquanlist opens them. */
+/** The salon's coupons as the in-app link page/salonkaquanlist opens them. */
 public class SalonCouponsTest extends MyStoreTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Job 6: the salon home as the in-app link page/saloncardlist opens it: the member cards as folding cells. */
+/** The salon home as the in-app link page/saloncardlist opens it: the member cards as folding cells. */
 public class SalonHomeTest extends MyStoreTestBase {
 
     private BeautySalonHomeActivity open() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the beauty salon's store choice as the salon home opens it (fromFlag 1, for a result). */
+/** The beauty salon's store choice as the salon home opens it (fromFlag 1, for a result). */
 public class SalonTest extends MyStoreTestBase {
 
     private BeautyStoreChooseActivity choose(int fromFlag) {

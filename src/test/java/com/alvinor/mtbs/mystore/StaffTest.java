@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 4: the staff pages: staff spirit, and its star staff list (kept as the user's address entries). */
+/** The staff pages: staff spirit, and its star staff list (kept as the user's address entries). */
 public class StaffTest extends MyStoreTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 1: my store's home as the home screen's icon opens it (new Intent(activity, MyStoreHomeActivity.class)). */
+/** My store's home as the home screen's icon opens it (new Intent(activity, MyStoreHomeActivity.class)). */
 public class StoreHomeTest extends MyStoreTestBase {
 
     private MyStoreHomeActivity open() {

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** Job 5: the recharge bill of the "erp/billrecharge" link: amount and kind, scheme, the customer's card and staff, its payment. */
+/** The recharge bill of the "erp/billrecharge" link: amount and kind, scheme, the customer's card and staff, its payment. */
 public class ChargeTest extends StaffTestBase {
     /** 王收银, gh 1001, store S001 (seed-cashier.json). */
     private static final String CASHIER = "13800000000";

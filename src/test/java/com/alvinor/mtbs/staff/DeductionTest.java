@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: the erp "workercutpayment?gh=" link: a staff member's deductions by month. */
+/** The erp "workercutpayment?gh=" link: a staff member's deductions by month. */
 public class DeductionTest extends StaffTestBase {
 
     @Test

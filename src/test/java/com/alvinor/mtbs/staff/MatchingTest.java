@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 3: the matching home of the "erp/tastmatchinghomepage" link, the task search of the "page/tastmatchingsearchkey" link (keywords, kind, order) and the staff audit list. */
+/** The matching home of the "erp/tastmatchinghomepage" link, the task search of the "page/tastmatchingsearchkey" link (keywords, kind, order) and the staff audit list. */
 public class MatchingTest extends StaffTestBase {
 
     @After

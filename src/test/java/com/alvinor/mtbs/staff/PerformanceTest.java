@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: a stylist's performance (the erp "workerclient" link and the cashier's menu): by store, its lines, a question on one. */
+/** A stylist's performance (the erp "workerclient" link and the cashier's menu): by store, its lines, a question on one. */
 public class PerformanceTest extends StaffTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Job 1: the erp "storelist" link: the manager's stores by pinyin, a store's daily totals, one day's figures. */
+/** The erp "storelist" link: the manager's stores by pinyin, a store's daily totals, one day's figures. */
 public class ShopReportsTest extends StaffTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 5: the erp links "workerapplyforchangestore?gh=" (a stylist asks to move to another store's
+ * The erp links "workerapplyforchangestore?gh=" (a stylist asks to move to another store's
  * department) and "bossmanagerapplyofworker?gh=" (the manager of those stores reviews it).
  */
 public class TransferTest extends StaffTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 2: a private chat; what one user says reaches the other through the server and the poll. */
+/** A private chat; what one user says reaches the other through the server and the poll. */
 public class ChatTest extends TalkTestBase {
 
     @Test

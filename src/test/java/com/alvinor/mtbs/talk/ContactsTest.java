@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 1: contacts and friends, from the chat's address tab. */
+/** Contacts and friends, from the chat's address tab. */
 public class ContactsTest extends TalkTestBase {
 
     /** The way in: the mine tab's served 玛聊 entry opens the chat tabs, signed in, on the chat list. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 5: the discovery tab's moments, nearby users (where the location service puts the phone) and chat room. */
+/** The discovery tab's moments, nearby users (where the location service puts the phone) and chat room. */
 public class DiscoveryTest extends TalkTestBase {
 
     @After

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 3: groups made from the message list's menu, members added, joining that needs approval, silencing. */
+/** Groups made from the message list's menu, members added, joining that needs approval, silencing. */
 public class GroupTest extends TalkTestBase {
 
     @Test

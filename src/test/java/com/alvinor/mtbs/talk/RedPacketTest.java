@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 4: red packets paid from the wallet, sent in a chat and opened by the others. */
+/** Red packets paid from the wallet, sent in a chat and opened by the others. */
 public class RedPacketTest extends TalkTestBase {
 
     @Before

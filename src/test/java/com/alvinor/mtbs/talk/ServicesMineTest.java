@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 6: service accounts (search, subscribe, their messages, unsubscribe) and the mine tab. */
+/** Service accounts (search, subscribe, their messages, unsubscribe) and the mine tab. */
 public class ServicesMineTest extends TalkTestBase {
 
     @Test

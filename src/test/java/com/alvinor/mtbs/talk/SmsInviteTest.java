@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 7: the phone's contacts, marked by whether they use the app: add those who do, invite the others. */
+/** The phone's contacts, marked by whether they use the app: add those who do, invite the others. */
 public class SmsInviteTest extends TalkTestBase {
 
     /** The phone's contacts: one registered, one not, one landline. */

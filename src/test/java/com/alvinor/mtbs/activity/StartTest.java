@@ -120,7 +120,7 @@ public class StartTest extends AppTestBase {
         Map<String, Object> stored = offerVersion2("package of version 2.0\n".repeat(10000));
         try {
             IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-            AlertDialog dialog = (AlertDialog) await(ShadowAlertDialog::getLatestAlertDialog);
+            AlertDialog dialog = await(ShadowAlertDialog::getLatestAlertDialog);
             String message = shadowOf(dialog).getMessage().toString();
             assertTrue(message, message.contains("2.0"));
             assertEquals("软件更新", shadowOf(dialog).getTitle().toString());

@@ -85,8 +85,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Any change to the conference id rewrites both URLs as the fixed prefix plus
-                    // the trimmed id, replacing manual edits. The URL fields are assigned below,
-                    // at line 416.
+                    // the trimmed id, replacing manual edits. The URL fields are assigned below.
                     mEtRtmpurl.setText("rtmp://push.sdktest.dnion.com/sdk/" + s.toString().trim());
                     mEtPullurl.setText("rtmp://pull0.sdktest.dnion.com/sdk/" + s.toString().trim());
                 }

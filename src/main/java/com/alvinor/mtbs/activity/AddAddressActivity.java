@@ -135,13 +135,13 @@ public class AddAddressActivity extends BaseActivity {
 			if (type == 1) {
 				params.put("AddrId", GSONUtils.toJson(addr_info.Id));
 			}
-			HttpUtil.post("http://api.shop.example/", params,
+			HttpUtil.post("https://api.shop.example/", params,
 					new TextHttpResponseHandler() {
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
-							LogUtil.e(TAG, "http://api.shop.example/", throwable);
+							LogUtil.e(TAG, "https://api.shop.example/", throwable);
 							AppToast.toastLongMessage(mContext,
 									getString(R.string.wrong_network));
 						}

@@ -226,12 +226,12 @@ public class MoblieStorePayActivity extends BaseActivity implements
         rp.put("PayMenberCard",GSONUtils.toJson(payMenberCard));
 
 
-        HttpUtil.post("http://api.example/", rp,
+        HttpUtil.post("https://api.example/", rp,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
-                        LogUtil.e(TAG, "http://api.example/", throwable);
+                        LogUtil.e(TAG, "https://api.example/", throwable);
 
                     }
 

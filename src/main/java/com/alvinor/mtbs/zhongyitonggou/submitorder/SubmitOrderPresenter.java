@@ -126,7 +126,7 @@ public class SubmitOrderPresenter implements SubmitOrderContract.Presenter {
             map.put("paypass", GSONUtils.toJson(paypass));
             map.put("paytype", GSONUtils.toJson(paytype));
             map.put("orderMemo", GSONUtils.toJson(orderMemo));
-            OkHttpUtils.get().url("http://api.shop.example/").params(map).build().execute(new Callback<String>() {
+            OkHttpUtils.post().url("https://api.shop.example/").params(map).build().execute(new Callback<String>() {
                 @Override
                 public String parseNetworkResponse(Response response) throws Exception {
                     return response.body().string();

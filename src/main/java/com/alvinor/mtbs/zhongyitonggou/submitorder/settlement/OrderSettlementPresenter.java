@@ -46,7 +46,7 @@ public class OrderSettlementPresenter implements OrderSettlementContract.Present
             maps.put("guidOrderNo", GSONUtils.toJson(guidOrderNo));
             maps.put("paypass", GSONUtils.toJson(paypass));
             maps.put("paytype", GSONUtils.toJson(paytype));
-            OkHttpUtils.get().url("http://shop-api.example/").params(maps).build().execute(new Callback<String>() {
+            OkHttpUtils.post().url("http://shop-api.example/").params(maps).build().execute(new Callback<String>() {
                 @Override
                 public String parseNetworkResponse(Response response) throws Exception {
                     return response.body().string();

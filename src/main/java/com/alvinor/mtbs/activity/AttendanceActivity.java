@@ -455,7 +455,9 @@ public class AttendanceActivity extends BaseActivity implements
 								Result_Boolean.class);
 						if (dataPackage.State == 1) {
 							AppToast.toastShortMessage(mContext, "操作成功");
-							load();
+							page_num = 1;
+							adapter.removeAll();
+							loadData();
 						} else {
 							AppToast.toastShortMessageWithNoticfi(mContext,
 									dataPackage.CustomMessage);

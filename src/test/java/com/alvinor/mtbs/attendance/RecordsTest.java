@@ -169,14 +169,15 @@ public class RecordsTest extends AttendanceTestBase {
         AttendanceActivity activity = openConfirmation();
         ListView list = (ListView) activity.findViewById(R.id.attendancelistView);
         List<View> rows = await(() -> rows(list).size() == 1 ? rows(list) : null);
+        rows.get(0).findViewById(R.id.checkBox).performClick();
         list.performItemClick(rows.get(0), 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> (today() + " 09:05").equals(late.get("ClockTime")));
-        // the screen then reloads through the confirmation call, which confirms nothing unchecked
-        await(() -> rows(list).size() == 1 && shows(activity) == 3);
+        // the screen then reloads the list; the checked punch is left for the manager to confirm
+        await(() -> rows(list).size() == 1 && shows(activity) == 2 && !activity.dialog.isShowing());
         assertEquals(0L, late.get("state"));
     }
 

@@ -2,7 +2,8 @@ package com.alvinor.mtbs.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.activity.GoodsDetailsActivity;
 import com.alvinor.mtbs.adapter.GoodsListAdapter;
@@ -20,7 +23,6 @@ import com.alvinor.mtbs.bean.MsgAdvBlock;
 import com.alvinor.mtbs.bean.SaleInfo;
 import com.alvinor.mtbs.view.MyGridView;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,11 +93,12 @@ public class HomeCommonFragment extends BaseFragment implements View.OnClickList
 		
 		if(mBlock.getTitleImage() != null && mBlock.getTitleImage().getImageUrl() != null)
 		{
-			// This opens the URL on the thread that calls onCreateView, which is the main thread.
-			// A network error here is caught by the try block in onCreateView.
-			URL url = new URL(mBlock.getTitleImage().getImageUrl());
-			Drawable d = Drawable.createFromStream(url.openStream(), null);
-			recommend_layout.setBackgroundDrawable(d);
+			ImageLoader.getInstance().loadImage(mBlock.getTitleImage().getImageUrl(), new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					recommend_layout.setBackgroundDrawable(new BitmapDrawable(recommend_layout.getResources(), loadedImage));
+				}
+			});
 		}
 	}
 

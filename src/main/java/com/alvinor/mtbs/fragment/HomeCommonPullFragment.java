@@ -2,7 +2,8 @@ package com.alvinor.mtbs.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alvinor.mtbs.R;
 import com.alvinor.mtbs.activity.GoodsDetailsActivity;
 import com.alvinor.mtbs.adapter.SpecialGoodsAdapter;
@@ -24,7 +26,6 @@ import com.alvinor.mtbs.util.AppToast;
 import com.alvinor.mtbs.view.MyGridView;
 import com.alvinor.mtbs.view.xlist.XListView;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,9 +113,12 @@ public class HomeCommonPullFragment extends BaseFragment implements View.OnClick
 		special_text.setText(mBlock.getTitle());
 
 		if (mBlock.getTitleImage() != null && mBlock.getTitleImage().getImageUrl() != null) {
-			URL url = new URL(mBlock.getTitleImage().getImageUrl());
-			Drawable d = Drawable.createFromStream(url.openStream(), null);
-			recommend_layout.setBackgroundDrawable(d);
+			ImageLoader.getInstance().loadImage(mBlock.getTitleImage().getImageUrl(), new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					recommend_layout.setBackgroundDrawable(new BitmapDrawable(recommend_layout.getResources(), loadedImage));
+				}
+			});
 		}
 	}
 

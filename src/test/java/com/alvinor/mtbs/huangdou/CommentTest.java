@@ -14,6 +14,9 @@ import com.alvinor.mtbs.newmatan.MallTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 /** Commenting on a received order of the points mall, as its order's 评价 opens it. */
 public class CommentTest extends MallTestBase {
 
@@ -45,9 +48,12 @@ public class CommentTest extends MallTestBase {
 
         // corrected on the same screen: only the form as it now is goes out
         fill(rows.getChildAt(1), 4, "颜色很正");
+        attachPicture(activity, rows.getChildAt(1));
         activity.findViewById(R.id.btn_comment).performClick();
         await(activity::isFinishing);
         assertEquals(50L, state());
-        assertEquals(4L, ((Number) record("mallComments", "commentContent", "颜色很正").get("starNum")).longValue());
+        Map<String, Object> comment = record("mallComments", "commentContent", "颜色很正");
+        assertEquals(4L, ((Number) comment.get("starNum")).longValue());
+        assertEquals(List.of(lastUpload()), comment.get("images"));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** Commenting on a received order (the mall's comment link) and browsing pictures. */
@@ -48,12 +49,14 @@ public class CommentTest extends MallTestBase {
 
         // corrected on the same screen: only the form as it now is goes out
         fill(rows.getChildAt(1), 4, "颜色很正");
+        attachPicture(activity, rows.getChildAt(1));
         activity.findViewById(R.id.btn_comment).performClick();
         await(activity::isFinishing);
         assertEquals(50L, ((Number) record("mallOrders", "Id", 2L).get("exState")).longValue());
         Map<String, Object> comment = record("mallComments", "commentContent", "颜色很正");
         assertEquals(103L, ((Number) comment.get("goodsId")).longValue());
         assertEquals(4L, ((Number) comment.get("starNum")).longValue());
+        assertEquals(List.of(lastUpload()), comment.get("images"));
     }
 
     @Test

@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.AppTestBase;
+import com.alvinor.mtbs.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +77,25 @@ public abstract class MallTestBase extends AppTestBase {
             }
         }
         throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** A picture put on a comment row as a user does (its camera icon, 本地图片, the picked file), once shown. */
+    protected static void attachPicture(Activity activity, View row) throws Exception {
+        row.findViewById(R.id.iv_takephoto).performClick();
+        View choices = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        rows((RecyclerView) choices.findViewById(R.id.album), 3).getChildAt(0).performClick();
+        File picture = new File(context().getCacheDir(), "goods.jpg");
+        javax.imageio.ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        AdapterView<?> photos = row.findViewById(R.id.gv_photos);
+        await(() -> photos.getAdapter().getCount() == 1);
+    }
+
+    /** The address that the last upload answered. */
+    protected static Object lastUpload() {
+        List<Map<String, Object>> uploads = server.store().list("uploadedImages");
+        return uploads.get(uploads.size() - 1).get("url");
     }
 
     protected static Map<String, Object> record(String collection, String field, Object value) {

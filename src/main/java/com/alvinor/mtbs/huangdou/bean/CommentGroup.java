@@ -3,6 +3,7 @@ package com.alvinor.mtbs.huangdou.bean;
 import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,8 @@ public class CommentGroup implements Serializable {
     private int starnum;
     @Expose
     private List<MsgImage> imagelist;
+    /** What the uploads answered for the photos, as the comment sends them. */
+    private List<String> imgGuidList = new ArrayList<String>();
 
     public int getId() {
         return id;
@@ -61,5 +64,9 @@ public class CommentGroup implements Serializable {
 
     public void setImagelist(List<MsgImage> imagelist) {
         this.imagelist = imagelist;
+    }
+
+    public List<String> getImgGuidList() {
+        return imgGuidList;
     }
 }

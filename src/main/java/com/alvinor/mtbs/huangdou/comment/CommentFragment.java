@@ -151,9 +151,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
             comm.setDeliverItemId(commentlist.get(i).getId());
             comm.setCommentContent(commentlist.get(i).getContent());
             comm.setStarNum(commentlist.get(i).getStarnum());
-            // This copies the list from the new object back onto itself, so it carries no images
-            // from the group.
-            comm.setImgGuidList(comm.getImgGuidList());
+            comm.setImgGuidList(commentlist.get(i).getImgGuidList());
             msgAfferentCwommList.add(comm);
         }
         mPresenter.AddCommOrderItemEvaluate(user.getUserId(), orderId, ExpressSn, msgAfferentCwommList);
@@ -446,6 +444,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
         // The new image is attached to the row at commentposition and tempPath is cleared, so each
         // upload result consumes exactly one picked path.
         commentlist.get(commentposition).getImagelist().add(new MsgImage(tempPath));
+        commentlist.get(commentposition).getImgGuidList().add(result);
         tempPath="";
         // This assumes the row at commentposition has been bound, so its adapter exists in the
         // map.

@@ -137,7 +137,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
             msgAfferentComm.setDeliverItemId(commentlist.get(i).getId());
             msgAfferentComm.setCommentContent(commentlist.get(i).getContent());
             msgAfferentComm.setStarNum(commentlist.get(i).getStarnum());
-            msgAfferentComm.setImgGuidList(msgAfferentComm.getImgGuidList());
+            msgAfferentComm.setImgGuidList(commentlist.get(i).getImgGuidList());
             msgAfferentCwommList.add(msgAfferentComm);
         }
         mPresenter.AddCommOrderItemEvaluate(user.getUserId(), orderId, ExpressSn, msgAfferentCwommList);
@@ -402,6 +402,7 @@ public class CommentFragment extends BaseFragment implements CommentContract.Vie
     @Override
     public void UploadImageByAPIResult(String guid) {
         commentlist.get(commentposition).getImagelist().add(new MsgImage(tempPath));//上传完成后把图片加入当前产品的图片列表
+        commentlist.get(commentposition).getImgGuidList().add(guid);
         tempPath = "";
         mAdapterMap.get(commentposition).notifyDataSetChanged();
     }

@@ -134,6 +134,9 @@ public class MyStoreLocalHomeTwoFragment extends BaseFragment implements
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String data) {
 				LogUtil.i(TAG, data);
+				if (getActivity() == null) {
+					return;
+				}
 				TypeToken<Message<Page<MsgShopMenber>>> token = new TypeToken<Message<Page<MsgShopMenber>>>() {
 				};
 				Message<Page<MsgShopMenber>> dataPackage = GSONUtils

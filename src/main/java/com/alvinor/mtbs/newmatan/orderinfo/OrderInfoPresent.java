@@ -44,6 +44,7 @@ public class OrderInfoPresent extends BasePresenter implements OrderInfoContract
             @Override
             public void onError(Call call, Exception e) {
                 Logger.e(e, "something happend");
+                mView.showError(null, e.getMessage());
             }
 
             @Override

@@ -77,9 +77,8 @@ public class OrderInfoPresent extends BasePresenter implements OrderInfoContract
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            // Network failures are only logged; the view gets no callback and
-                            // stays empty.
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

@@ -51,7 +51,7 @@ public class OrderInfoPresent extends BasePresenter implements OrderInfoContract
                 requestParams.put("orderTyp", GSONUtils.toJson(orderTyp));
             }
             // The request is asynchronous; only the outer try catches errors in building it, while
-            // network failures reach onError and are only logged.
+            // network failures reach onError, which shows them.
             OkHttpUtils
                     .post()
                     .url("https://api.example/")
@@ -62,6 +62,7 @@ public class OrderInfoPresent extends BasePresenter implements OrderInfoContract
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

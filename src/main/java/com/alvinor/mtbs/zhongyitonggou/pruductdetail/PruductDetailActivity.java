@@ -174,7 +174,7 @@ public class PruductDetailActivity extends BaseAppCompatActivity implements Prud
 
     @Override
     public void showError(String errorCode, String errorMessage) {
-
+        super.showError(errorCode, errorMessage);
     }
 
 

@@ -71,9 +71,8 @@ public class  SimpleCardPresenter extends BasePresenter implements SimpleCardCon
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            // A network failure is only logged; the view gets neither a result nor
-                            // an error.
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

@@ -60,6 +60,7 @@ public class SimpleCardPresenter extends BasePresenter implements SimpleCardCont
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

@@ -60,6 +60,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -111,6 +112,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -158,6 +160,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -205,6 +208,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -252,6 +256,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -299,6 +304,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

@@ -61,6 +61,7 @@ public class SettleOrderCellPresenter extends BasePresenter implements SettleOrd
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override
@@ -124,6 +125,7 @@ public class SettleOrderCellPresenter extends BasePresenter implements SettleOrd
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override

@@ -71,9 +71,8 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            // On a network failure the error is logged only and the view hears
-                            // nothing, so any progress state in the view is left as it is.
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -135,6 +134,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -187,6 +187,7 @@ public class OrderAddPresent extends BasePresenter implements OrderAddContract.P
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

@@ -78,9 +78,8 @@ public class SettleOrderCellPresenter extends BasePresenter implements SettleOrd
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            // Network failures are only logged; the view is not told, so it gets
-                            // neither a result nor an error.
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -145,6 +144,7 @@ public class SettleOrderCellPresenter extends BasePresenter implements SettleOrd
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override
@@ -204,6 +204,7 @@ public class SettleOrderCellPresenter extends BasePresenter implements SettleOrd
                         @Override
                         public void onError(Call call, Exception e) {
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

@@ -54,6 +54,7 @@ public class PruductDetailPresenter extends BasePresenter implements PruductDeta
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e,"something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override
@@ -105,6 +106,7 @@ public class PruductDetailPresenter extends BasePresenter implements PruductDeta
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e,"something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override

@@ -473,18 +473,25 @@ public class AttendanceActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("ValidFragment")
-	public class TimePickerFragment extends DialogFragment implements
+	public static class TimePickerFragment extends DialogFragment implements
 			TimePickerDialog.OnTimeSetListener {
 		private String time;
 		private int id;
 
+		public TimePickerFragment() {
+		}
+
 		public TimePickerFragment(String time, int id) {
-			this.time = time;
-			this.id = id;
+			Bundle args = new Bundle();
+			args.putString("time", time);
+			args.putInt("id", id);
+			setArguments(args);
 		}
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			time = getArguments().getString("time");
+			id = getArguments().getInt("id");
 			Date date = TimeUtil.stringToDate(time, "yyyy-MM-dd HH:mm");
 
 			// Create a new instance of TimePickerDialog and return it
@@ -497,7 +504,7 @@ public class AttendanceActivity extends BaseActivity implements
 			Date date = TimeUtil.stringToDate(time, "yyyy-MM-dd HH:mm");
 			date.setHours(hourOfDay);
 			date.setMinutes(minute);
-			change(id, TimeUtil.dateToString(date, "yyyy-MM-dd HH:mm:ss"));
+			((AttendanceActivity) getActivity()).change(id, TimeUtil.dateToString(date, "yyyy-MM-dd HH:mm:ss"));
 		}
 	}
 

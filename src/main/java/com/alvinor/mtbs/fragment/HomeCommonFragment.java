@@ -40,17 +40,22 @@ public class HomeCommonFragment extends BaseFragment implements View.OnClickList
 	
 	private MsgAdvBlock mBlock;
 
+	public HomeCommonFragment() {
+	}
+
 	/**
-	 * The block is passed only through the constructor and not through arguments, so it is lost
-	 * when the system recreates the fragment. That is why ValidFragment is suppressed.
+	 * The block goes into the arguments, so a fragment that the system recreates keeps it.
 	 */
 	public HomeCommonFragment(MsgAdvBlock block) {
-		mBlock = block;
+		Bundle args = new Bundle();
+		args.putSerializable("block", block);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mBlock = (MsgAdvBlock) getArguments().getSerializable("block");
 	}
 
 	@Override

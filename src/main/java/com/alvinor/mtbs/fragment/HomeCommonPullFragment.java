@@ -44,13 +44,19 @@ public class HomeCommonPullFragment extends BaseFragment implements View.OnClick
 
 	private MsgAdvBlock mBlock;
 
+	public HomeCommonPullFragment() {
+	}
+
 	public HomeCommonPullFragment(MsgAdvBlock block) {
-		mBlock = block;
+		Bundle args = new Bundle();
+		args.putSerializable("block", block);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mBlock = (MsgAdvBlock) getArguments().getSerializable("block");
 	}
 
 	@Override

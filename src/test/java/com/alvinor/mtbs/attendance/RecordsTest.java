@@ -21,6 +21,7 @@ import com.alvinor.mtbs.activity.stafflist.StaffActListActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -179,6 +180,22 @@ public class RecordsTest extends AttendanceTestBase {
         // the screen then reloads the list; the checked punch is left for the manager to confirm
         await(() -> rows(list).size() == 1 && shows(activity) == 2 && !activity.dialog.isShowing());
         assertEquals(0L, late.get("state"));
+    }
+
+    /** The time picker, turned sideways while open, still corrects the punch. */
+    @Test
+    public void punchTimePickerTurnedSidewaysStillCorrects() throws Exception {
+        Map<String, Object> late = unconfirmed(106, 1, "10:40");
+        signIn(18001);
+        ActivityController<AttendanceActivity> screen = Robolectric.buildActivity(AttendanceActivity.class, new Intent(context(), AttendanceActivity.class)).setup();
+        ListView list = (ListView) screen.get().findViewById(R.id.attendancelistView);
+        list.performItemClick(await(() -> rows(list).size() == 1 ? rows(list) : null).get(0), 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        TimePickerDialog picker = (TimePickerDialog) ((android.app.DialogFragment) screen.get().getFragmentManager().findFragmentByTag("timePicker")).getDialog();
+        picker.updateTime(9, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> (today() + " 09:05").equals(late.get("ClockTime")));
     }
 
     @Test

@@ -41,14 +41,20 @@ public class HomeCommonFragment extends BaseFragment implements
 	private MsgAdvBlock mBlock;
 	private RelativeLayout recommend_layout;
 
+	public HomeCommonFragment() {
+	}
+
 	public HomeCommonFragment(MsgAdvBlock mBlock) {
 		super();
-		this.mBlock = mBlock;
+		Bundle args = new Bundle();
+		args.putSerializable("block", mBlock);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mBlock = (MsgAdvBlock) getArguments().getSerializable("block");
 	}
 
 	@Override

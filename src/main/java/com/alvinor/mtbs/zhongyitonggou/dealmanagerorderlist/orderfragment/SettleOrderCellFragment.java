@@ -66,13 +66,16 @@ public  class SettleOrderCellFragment extends BaseFragment implements SettleOrde
 
     public static SettleOrderCellFragment getInstance(GetOrderListShopQuery query) {
         SettleOrderCellFragment sf = new SettleOrderCellFragment();
-        sf.mQuery = query;
+        Bundle args = new Bundle();
+        args.putSerializable("query", query);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mQuery = (GetOrderListShopQuery) getArguments().getSerializable("query");
     }
 
     @Override

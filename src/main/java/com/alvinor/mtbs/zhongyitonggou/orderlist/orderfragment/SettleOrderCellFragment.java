@@ -67,6 +67,7 @@ public class SettleOrderCellFragment extends BaseFragment implements SettleOrder
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mQuery = (GetOrderListProQuery) getArguments().getSerializable("query");
     }
 
     @Override
@@ -107,13 +108,14 @@ public class SettleOrderCellFragment extends BaseFragment implements SettleOrder
 
     public static SettleOrderCellFragment getInstance(GetOrderListProQuery query) {
         SettleOrderCellFragment sf = new SettleOrderCellFragment();
-        sf.mQuery = query;
+        Bundle args = new Bundle();
+        args.putSerializable("query", query);
+        sf.setArguments(args);
         return sf;
     }
 
     private void initData() throws Exception {
-        // mQuery must be set through getInstance; a fragment built with the bare constructor has a
-        // null mQuery and this call throws, which onResume catches and prints.
+        // mQuery comes from the arguments that getInstance sets, which a re-created fragment keeps.
         mPresenter.getOrderListPro(device, user.getVerify(), user.getUserId(), mQuery.getOrderStatus(), pageIndex, orderType);
     }
 

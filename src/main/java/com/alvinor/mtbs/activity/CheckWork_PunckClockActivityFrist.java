@@ -124,8 +124,8 @@ public class CheckWork_PunckClockActivityFrist extends BaseActivity {
     private String storeId;
 
     /**
-     * The shangban and banci flags become 1 as soon as their row is tapped, before any value is
-     * picked. riqi becomes 1 once a date is set. Submit checks only for non-zero.
+     * The shangban flag becomes 1 as soon as its row is tapped, before any value is picked; banci
+     * once a shift is picked. riqi becomes 1 once a date is set. Submit checks only for non-zero.
      */
     private int shangban = 0;
 
@@ -468,8 +468,6 @@ public class CheckWork_PunckClockActivityFrist extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                banci = 1;
-
                 del_dialog = new Dialog(mContext, R.style.MyDialogStyleTheme);
                 del_dialog.setContentView(R.layout.prompt_listview);
                 if (del_dialog != null) {
@@ -490,6 +488,7 @@ public class CheckWork_PunckClockActivityFrist extends BaseActivity {
                         // Reads the item from the adapter's list so the id and label match the
                         // tapped row.
                         classesId = adapter.getList().get(arg2).getId();
+                        banci = 1;
                         punchclock_tv_classesvalue.setText(adapter.getList().get(arg2).getClasses());
                         punchclock_tv_classesvalue.setTextColor(Color.BLACK);
                         del_dialog.dismiss();

@@ -147,6 +147,7 @@ public class GoodsListSnapActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent();
 		intent.setClass(mContext, GoodsDetailsActivity.class);
+		intent.putExtra("goodsId", adapter.list.get(arg2).GoodsId);
 		startActivity(intent);
 
 	}
@@ -158,7 +159,7 @@ public class GoodsListSnapActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore(int id) {
-		adapter.addAll(list);
+		loadData();
 	}
 
 }

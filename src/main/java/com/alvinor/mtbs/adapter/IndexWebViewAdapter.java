@@ -40,7 +40,7 @@ public class IndexWebViewAdapter extends BaseListAdapter<IconInfo> {
 	private void setData(final IconInfo item, View convertView, int position) {
 		MyWebView event_webview = ViewHolder.get(convertView, R.id.event_webview);
 		event_webview.requestDisallowInterceptTouchEvent(false);
-		event_webview.loadUrl("http://h5.shop.example/goods/MiniDetail?id=1990");
+		event_webview.loadUrl(item.Url);
 
 		event_webview.setWebViewClient(new WebViewClient() {
 

@@ -88,6 +88,11 @@ public class OldPunchTest extends AttendanceTestBase {
         form.findViewById(R.id.punchclock_rl_classes).performClick();
         ShadowDialog.getLatestDialog().dismiss();
         form.findViewById(R.id.button).performClick();
+        assertEquals("请先选择班次。", toast());
+        form.findViewById(R.id.punchclock_rl_classes).performClick();
+        ListView shifts = (ListView) dialogWith(R.id.listview).findViewById(R.id.listview);
+        shifts.performItemClick(rows(shifts).get(0), 0, 0);
+        form.findViewById(R.id.button).performClick();
         assertEquals("请先选择日期。", toast());
     }
 

@@ -87,13 +87,15 @@ public class BuyerTest extends ZytgTestBase {
         assertEquals(30L, ((Number) record("zyOrders", "guidNo", "g-sent").get("status")).longValue());
     }
 
-    /** 我的订单 turned sideways keeps one set of tabs. */
+    /** 我的订单 turned sideways keeps one set of tabs, and its pages list the orders again. */
     @Test
     public void orderListTurnedSidewaysKeepsItsTabs() throws Exception {
+        paidOrder("g-unpaid", 101, 1, 1).put("status", 1L);
         ActivityController<SettleOrderActivity> orders = Robolectric.buildActivity(SettleOrderActivity.class, myOrdersLink()).setup();
         int tabs = ((android.support.v4.view.ViewPager) orders.get().findViewById(R.id.vp)).getAdapter().getCount();
         orders.recreate();
         assertEquals(tabs, ((android.support.v4.view.ViewPager) orders.get().findViewById(R.id.vp)).getAdapter().getCount());
+        listShowing(orders.get().getWindow().getDecorView(), "ZYg-unpaid");
     }
 
     /** A shop's page turned sideways shows the shop's goods again. */
@@ -105,6 +107,20 @@ public class BuyerTest extends ZytgTestBase {
         onScreen(shop.get(), R.id.rl_main, "玫瑰精油");
         shop.recreate();
         onScreen(shop.get(), R.id.rl_main, "玫瑰精油");
+    }
+
+    /** 提交 on a product's page while the server can't be reached tells the buyer so. */
+    @Test
+    public void orderWithoutServerSaysSo() throws Exception {
+        PruductDetailActivity detail = productPage("玫瑰精油", "￥88.00");
+        int toasts = ShadowToast.shownToastCount();
+        server.stop();
+        try {
+            tapOnScreen(detail.findViewById(R.id.tv_commit));
+            await(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            startBackend();
+        }
     }
 
     /** Takeout: a cart emptied from its sheet turns 结算 off again, so no empty order can be sent. */
@@ -190,6 +206,7 @@ public class BuyerTest extends ZytgTestBase {
         tapOnScreen(row((RecyclerView) onScreen(pay, R.id.rv_icon, "微信支付"), "微信支付"));
         Intent page = nextStarted(pay);
         assertTrue(page.getDataString().startsWith("http://pay.example/"));
+        assertFalse("支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1L, ((Number) record("zyOrders", "guidNo", pay.getIntent().getStringExtra("guid")).get("status")).longValue());
     }
 
@@ -263,11 +280,19 @@ public class BuyerTest extends ZytgTestBase {
         return names;
     }
 
-    /**
-     * From the app's start (the login screen, then the 商家 tab's home) by taps: the first shop, its product (whose
-     * name and price show on its page), one more of it, 提交; the order form it opens, loaded.
-     */
+    /** The product's page (productPage), one more of it, 提交; the order form it opens, loaded. */
     private static SubmitOrderActivity orderForm(String product, String price) throws Exception {
+        PruductDetailActivity detail = productPage(product, price);
+        tapOnScreen(detail.findViewById(R.id.amount_increase));
+        assertEquals(1, ((com.alvinor.mtbs.widget.AmountViewCircle) detail.findViewById(R.id.ac_count)).getCount());
+        tapOnScreen(detail.findViewById(R.id.tv_commit));
+        SubmitOrderActivity form = open(SubmitOrderActivity.class, nextStarted(detail));
+        await(() -> ((TextView) form.findViewById(R.id.totalprice)).getText().length() > 0);
+        return form;
+    }
+
+    /** From the app's start (the login screen, then the 商家 tab's home) by taps: the first shop, its product, whose name and price show on its page. */
+    private static PruductDetailActivity productPage(String product, String price) throws Exception {
         Intent tab = tabFromStart("商家", "13800000000", "123456");
         MainActivity main = open(MainActivity.class, nextStarted(open(com.alvinor.mtbs.activity.SetepZHyActivity.class, tab)));
         tapOnScreen(onScreen(main, R.id.rl_parent, "丽人美容院"));
@@ -277,12 +302,7 @@ public class BuyerTest extends ZytgTestBase {
         for (View shown : new View[] {onScreen(detail, R.id.tv_productname, product), onScreen(detail, R.id.tv_presentprice, price)}) {
             assertTrue(shown.isShown() && shown.getGlobalVisibleRect(new android.graphics.Rect()));
         }
-        tapOnScreen(detail.findViewById(R.id.amount_increase));
-        assertEquals(1, ((com.alvinor.mtbs.widget.AmountViewCircle) detail.findViewById(R.id.ac_count)).getCount());
-        tapOnScreen(detail.findViewById(R.id.tv_commit));
-        SubmitOrderActivity form = open(SubmitOrderActivity.class, nextStarted(detail));
-        await(() -> ((TextView) form.findViewById(R.id.totalprice)).getText().length() > 0);
-        return form;
+        return detail;
     }
 
     /** Submits the order form; the pay screen it opens. */

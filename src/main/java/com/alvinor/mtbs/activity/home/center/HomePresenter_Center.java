@@ -47,6 +47,8 @@ public class HomePresenter_Center extends BasePresenter implements HomeContract_
                 map.put("userId", GSONUtils.toJson(userId));
             }
             map.put("typeId", GSONUtils.toJson(typeId));
+            map.put("deviceId", GSONUtils.toJson(deviceId));
+            map.put("verify", GSONUtils.toJson(verify));
             OkHttpUtils
                     .get()
                     .url("http://api.example/")

@@ -43,6 +43,8 @@ public class HomePresenter_Icon extends BasePresenter implements HomeContract_Ic
                 map.put("userId", GSONUtils.toJson(userId));
             }
             map.put("typeId", GSONUtils.toJson(typeId));
+            map.put("deviceId", GSONUtils.toJson(serialNumber));
+            map.put("verify", GSONUtils.toJson(apiVerify));
             OkHttpUtils
                     .get().url("http://api-service.example/")
                     .params(map)

@@ -165,8 +165,8 @@ public class OrderSettlementActivity extends BaseAppCompatActivity implements Or
     @Override
     public void orderpayresult(String result) {
         try {
-            AppToast.toastShortMessage(OrderSettlementActivity.this, "支付成功");
             if (result.equals("true") || result.equals("")) {
+                AppToast.toastShortMessage(OrderSettlementActivity.this, "支付成功");
                 setResult(0);
                 finish();
             } else {

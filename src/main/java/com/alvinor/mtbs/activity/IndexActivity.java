@@ -99,6 +99,7 @@ public class IndexActivity extends BaseActivity {
 			this.initLoadAsny();
 		} else {
 			AppToast.toastShortMessage(mContext, getString(R.string.connect_net));
+			initJump();
 		}
 	}
 

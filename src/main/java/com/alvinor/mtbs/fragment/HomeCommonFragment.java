@@ -111,10 +111,11 @@ public class HomeCommonFragment extends BaseFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.recommend_layout:
+			if (mBlock.getMoreLink() == null) {
+				break;
+			}
 			Intent i = new Intent();        
 			i.setAction(Intent.ACTION_VIEW);            
-			// The more-link is parsed without a null check. If it is missing, nothing can handle
-			// the intent.
 			Uri content_url = Uri.parse(mBlock.getMoreLink());        
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			i.setData(content_url);        

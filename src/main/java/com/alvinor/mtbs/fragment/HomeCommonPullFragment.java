@@ -132,6 +132,9 @@ public class HomeCommonPullFragment extends BaseFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.recommend_layout:
+			if (mBlock.getMoreLink() == null) {
+				break;
+			}
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(mBlock.getMoreLink());

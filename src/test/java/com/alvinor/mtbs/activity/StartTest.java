@@ -2,7 +2,6 @@ package com.alvinor.mtbs.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,12 +93,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void withoutNetworkSaysSoAndStays() throws Exception {
+    public void withoutNetworkSaysSoAndGoesOn() throws Exception {
+        notFirstStart();
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         assertEquals("网络连接不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(index).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), nextStarted(index).getComponent().getClassName());
     }
 
     /** The update server's version 2.0, whose package holds the given text. */

@@ -44,4 +44,24 @@ public class HomeTest extends MallTestBase {
         main.findViewById(R.id.searchBarFrame).findViewById(R.id.tv_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A page of recommended goods that fails (no server) leaves the next scroll to the bottom free to ask again. */
+    @Test
+    public void recommendedGoodsAskAgainAfterAFailedPage() throws Exception {
+        SetepDHActivity tab = open(SetepDHActivity.class, intent(SetepDHActivity.class));
+        MainActivity main = open(MainActivity.class, nextStarted(tab));
+        rows((RecyclerView) main.findViewById(R.id.recommendGoodsFrame).findViewById(R.id.rv_icon), 3);
+        android.view.ViewGroup home = (android.view.ViewGroup) main.findViewById(R.id.ns_home);
+        idle();
+        server.stop();
+        try {
+            home.scrollTo(0, home.getChildAt(0).getMeasuredHeight());
+            await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            startBackend();
+        }
+        home.scrollTo(0, 0);
+        home.scrollTo(0, home.getChildAt(0).getMeasuredHeight());
+        await(() -> texts(main.getWindow().getDecorView()).contains("没有更多记录了"));
+    }
 }

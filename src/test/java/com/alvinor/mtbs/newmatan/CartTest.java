@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvinor.mtbs.R;
@@ -77,5 +78,13 @@ public class CartTest extends MallTestBase {
         rose.findViewById(R.id.iv_delete).performClick();
         await(() -> record("mallCarts", "shopCartId", 9) == null);
         await(() -> !texts(stores).contains("玫瑰爽肤水"));
+        // without the server the user is told
+        server.stop();
+        try {
+            ((ViewGroup) row(stores, "海外直邮店").findViewById(R.id.ll_goods)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+            await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            startBackend();
+        }
     }
 }

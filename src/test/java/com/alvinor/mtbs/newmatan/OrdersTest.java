@@ -54,6 +54,15 @@ public class OrdersTest extends MallTestBase {
         assertEquals("承运公司:顺丰速运", ((TextView) wuliu.findViewById(R.id.company)).getText().toString());
         assertTrue(texts(steps).contains("【广州市】快件已发出"));
 
+        // without the server the receipt is refused with a message
+        ShadowToast.reset();
+        server.stop();
+        try {
+            parcel.findViewById(R.id.btn_receive).performClick();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            startBackend();
+        }
         parcel.findViewById(R.id.btn_receive).performClick();
         await(() -> state(1) == 40);
         await(() -> "待评价".equals(shownState(detail)));

@@ -22,6 +22,7 @@ import com.alvinor.mtbs.talk.activity.TalkContactMessageListActivity;
 import com.alvinor.mtbs.talk.activity.TalkFindGroupActivity;
 import com.alvinor.mtbs.talk.activity.TalkGroupApplyListActivity;
 import com.alvinor.mtbs.talk.activity.TalkGroupManageActivity;
+import com.alvinor.mtbs.talk.activity.TalkGroupShareActivity;
 import com.alvinor.mtbs.talk.activity.TalkStartTalkingActivity;
 
 import org.junit.Test;
@@ -121,6 +122,32 @@ public class GroupTest extends TalkTestBase {
         await(() -> "陈晓".equals(((TextView) owner.findViewById(R.id.talk_tv_name)).getText().toString()));
         assertEquals(View.GONE, owner.findViewById(R.id.banned).getVisibility());
         assertNotNull(record("talkMembers", "UserId", 16002));
+    }
+
+    /** 陈晓 sends, in his chat with the user, a door into his group that approves members; the user's tap applies as the user. */
+    @Test
+    public void doorTappedByTheReaderAppliesForTheReader() throws Exception {
+        signInAs(16001, "13900160001", "陈晓");
+        TalkContactMessageActivity group = open(TalkContactMessageActivity.class,
+                intent(TalkContactMessageActivity.class).putExtra("processId", "102"));
+        ((EditText) group.findViewById(R.id.et_sendmessage)).setText("大家好");
+        group.findViewById(R.id.btn_send).performClick();
+        row((ListView) group.findViewById(R.id.talk_contactmessage_listview), "大家好");
+        TalkContactMessageActivity chat = open(TalkContactMessageActivity.class,
+                intent(TalkContactMessageActivity.class).putExtra("processId", "103"));
+        chat.findViewById(R.id.talk_btn_door).performClick();
+        TalkGroupShareActivity share = follow(chat, TalkGroupShareActivity.class);
+        tap((ListView) share.findViewById(R.id.shoplistview), 1);
+        await(share::isFinishing);
+
+        com.alvinor.mtbs.db.SQLiteDataController.queryTalkListDataThenDelete(context());
+        signInAs(10001, "13800000000", "测试用户");
+        TalkContactMessageActivity mine = open(TalkContactMessageActivity.class,
+                intent(TalkContactMessageActivity.class).putExtra("processId", "103"));
+        row((ListView) mine.findViewById(R.id.talk_contactmessage_listview), "陈晓") // the door, 陈晓's only message there
+                .findViewById(R.id.tv_chatcontent).performClick();
+        await(() -> "已提交入群申请，请等待群主审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(record("talkApplies", "UserId", 10001));
     }
 
     /** The membership of the user in the room, as the stand-in keeps it. */

@@ -189,6 +189,37 @@ public class BuyerTest extends ZytgTestBase {
         await(() -> true);
     }
 
+    /** A buyer with no address yet: the form comes with no receiver; one added from its address book is sent with the order. */
+    @Test
+    public void addressAddedOnTheOrderFormIsSent() throws Exception {
+        server.store().list("mallAddresses").clear(); // a buyer with none; the seed comes back at the end
+        try {
+            SubmitOrderActivity form = orderForm("玫瑰精油", "￥88.00");
+            tapOnScreen(form.findViewById(R.id.rl_address));
+            Intent toAddress = nextStarted(form);
+            org.robolectric.android.controller.ActivityController<AddressManagerActivity> book =
+                    org.robolectric.Robolectric.buildActivity(AddressManagerActivity.class, toAddress).setup();
+            tapOnScreen(book.get().findViewById(R.id.btn_add));
+            com.alvinor.mtbs.newmatan.address.address_new.AddressNewActivity add = open(
+                    com.alvinor.mtbs.newmatan.address.address_new.AddressNewActivity.class, nextStarted(book.get()));
+            String[] fields = {"李四", "13900000000", "北京市", "北京市", "朝阳区", "建国路2号"};
+            int[] ids = {R.id.et_name, R.id.et_phone, R.id.et_province, R.id.et_city, R.id.et_district, R.id.et_street};
+            for (int i = 0; i < ids.length; i++) {
+                ((TextView) add.findViewById(ids[i])).setText(fields[i]);
+            }
+            tapOnScreen(add.findViewById(R.id.btn_save));
+            await(add::isFinishing);
+            book.pause().resume();
+            tapOnScreen(row((RecyclerView) onScreen(book.get(), R.id.rv, "李四"), "李四"));
+            returnTo(form, toAddress, book.get());
+            String guid = submit(form).getIntent().getStringExtra("guid");
+            assertEquals("李四", ((Map<?, ?>) record("zyOrders", "guidNo", guid).get("receive")).get("receiveName"));
+        } finally {
+            server.stop();
+            startBackend();
+        }
+    }
+
     /** A wrong pay password leaves the order unpaid and the money where it was. */
     @Test
     public void wrongPayPasswordIsRefused() throws Exception {

@@ -144,6 +144,14 @@ public class MerchantTest extends ZytgTestBase {
         assertNull(findCoupon("30"));
         tapOnScreen(make.findViewById(R.id.et_jutishuliang));
         ((EditText) make.findViewById(R.id.et_jutishuliang)).setText("5");
+        server.stop();
+        try {
+            tapOnScreen(make.findViewById(R.id.tv_commit));
+            await(() -> !"请输入生成数量".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(make.isFinishing());
+        } finally {
+            startBackend();
+        }
         tapOnScreen(make.findViewById(R.id.tv_commit));
         await(make::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

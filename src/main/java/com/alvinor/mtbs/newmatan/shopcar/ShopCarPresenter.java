@@ -57,6 +57,7 @@ public class ShopCarPresenter extends BasePresenter implements ShopCarContract.P
         @Override
         public void onError(Call call, Exception e) {
             Logger.e(e, "something happend");
+            mView.showError(null, e.getMessage());
         }
     }
 

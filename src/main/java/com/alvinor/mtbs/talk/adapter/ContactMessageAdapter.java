@@ -431,7 +431,7 @@ public class ContactMessageAdapter extends BaseListAdapter<Fayan> {
 				}
 				break;
 			case 301:
-				// The click joins the room named in the message on behalf of the message's sender.
+				// The click joins the room named in the message on behalf of the user reading it.
 				final ChatRoomDoor door03 = GSONUtils.fromJson(item.getContent(), ChatRoomDoor.class);
 				content.setText(door03.getMemo());
 				if(door03 != null && door03.getMemo() != null)
@@ -440,7 +440,7 @@ public class ContactMessageAdapter extends BaseListAdapter<Fayan> {
 					content.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							gotoDoor(door03.getRoom().getId(), item.getUser().getUserId());
+							gotoDoor(door03.getRoom().getId(), getUser().userId);
 						}
 					});
 				}

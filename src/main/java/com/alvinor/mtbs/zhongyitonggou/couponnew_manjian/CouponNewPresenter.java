@@ -71,9 +71,8 @@ public class CouponNewPresenter  extends BasePresenter implements CouponNewContr
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            // Network failures are only logged; the view receives no callback, so
-                            // the form stays open with no message.
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
                         }
 
                         @Override

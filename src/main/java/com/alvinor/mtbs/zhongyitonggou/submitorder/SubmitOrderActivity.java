@@ -29,6 +29,7 @@ import com.alvinor.mtbs.util.AppToast;
 import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgCodePay;
 import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgFirmOrderForm;
 import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgOrderItem;
+import com.alvinor.mtbs.zhongyitonggou.bean.ZyMsgReceiveInfo;
 import com.alvinor.mtbs.zhongyitonggou.enums.DeliveryType;
 import com.alvinor.mtbs.zhongyitonggou.submitorder.settlement.OrderSettlementActivity;
 
@@ -212,6 +213,9 @@ public class SubmitOrderActivity extends BaseAppCompatActivity implements Submit
                 name.setText(addressname);
                 address.setText(addresstext);
                 if (id != -1) {
+                    if (mform.getReceiveInfo() == null) {
+                        mform.setReceiveInfo(new ZyMsgReceiveInfo());
+                    }
                     mform.getReceiveInfo().setReceiveId(id);
                     mform.getReceiveInfo().setReceiveAddress(addresstext);
                     mform.getReceiveInfo().setReceiveName(addressname);

@@ -80,9 +80,8 @@ public class HomePresenter_RecommendGoods extends BasePresenter implements HomeC
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            // Network failures are only logged; the view gets neither data nor an
-                            // error.
                             Logger.e(e, "something happend");
+                            mView.showError(null, e.getMessage());
 
                         }
 

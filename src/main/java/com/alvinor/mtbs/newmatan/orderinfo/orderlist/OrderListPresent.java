@@ -48,6 +48,7 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override
@@ -90,6 +91,7 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override
@@ -131,6 +133,7 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override
@@ -171,6 +174,7 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override
@@ -213,6 +217,7 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override

@@ -56,6 +56,7 @@ public class HomePresenter_RecommendGoods extends BasePresenter implements HomeC
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override

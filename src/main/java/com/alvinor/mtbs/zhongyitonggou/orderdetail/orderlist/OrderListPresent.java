@@ -61,6 +61,7 @@ public class OrderListPresent extends BasePresenter implements OrderListContract
                 @Override
                 public void onError(Call call, Exception e) {
                     Logger.e(e, "something happend");
+                    mView.showError(null, e.getMessage());
                 }
 
                 @Override
